@@ -1,0 +1,16 @@
+package cn.telvozo.quadalio.activity.Chat;
+
+import android.app.ProgressDialog;
+
+import network.ApiClient;
+
+public final class DialogRequest {
+    /**
+     * Shows the dialog before building the service, so the caller has to dismiss it when the
+     * request ends.
+     */
+    public static Object request(ProgressDialog dialog, Class service) {
+        dialog.show();
+        return ApiClient.getInstance().create(service);
+    }
+}

@@ -1,0 +1,11 @@
+package cn.telvozo.quadalio.activity.My;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class DateFormatter {
+
+    public static String formatNow(SimpleDateFormat simpleDateFormat) {
+       return simpleDateFormat.format(new Date());
+    }
+}

@@ -1,0 +1,60 @@
+package cn.telvozo.quadalio.activity.My;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.wedgit.PagerSlidingTabStrip;
+
+import com.cyrofen.qfui.rlayout.RTextView;
+
+/**
+ * Binds the red packet screen's toolbar, tabs, pager and tip bar views by id.
+ */
+public class RedPacketListActivity_ViewBinding implements Unbinder {
+  public RedPacketListActivity target;
+
+  @UiThread
+  public RedPacketListActivity_ViewBinding(RedPacketListActivity target) {
+    // Uses the decor view as root, so setContentView must run first, as init does.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RedPacketListActivity_ViewBinding(RedPacketListActivity target, View source) {
+    this.target = target;
+
+    // Each view is required; a missing id or wrong type fails here rather than later.
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", PagerSlidingTabStrip.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
+    target.rl_tip = Utils.findRequiredViewAsType(source, R.id.rl_tip, "field 'rl_tip'", RelativeLayout.class);
+    target.tv_button = Utils.findRequiredViewAsType(source, R.id.tv_button, "field 'tv_button'", RTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RedPacketListActivity target = this.target;
+    // Unbinding twice throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvTitle = null;
+    target.tabLayout = null;
+    target.vpContent = null;
+    target.rl_tip = null;
+    target.tv_button = null;
+  }
+}

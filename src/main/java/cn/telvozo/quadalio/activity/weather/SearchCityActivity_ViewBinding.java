@@ -1,0 +1,50 @@
+package cn.telvozo.quadalio.activity.weather;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.telvozo.quadalio.R;
+
+public class SearchCityActivity_ViewBinding implements Unbinder {
+    public SearchCityActivity target;
+
+    @UiThread
+    public SearchCityActivity_ViewBinding(SearchCityActivity target) {
+        // Looks up views from the window's decor view, so setContentView must already have run.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public SearchCityActivity_ViewBinding(SearchCityActivity target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing or the view has a different type.
+        target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+        target.et_input_city = Utils.findRequiredViewAsType(source, R.id.et_input_city, "field 'et_input_city'", EditText.class);
+        target.rv_city = Utils.findRequiredViewAsType(source, R.id.rv_city, "field 'rv_city'", RecyclerView.class);
+        target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        SearchCityActivity target = this.target;
+        // A second unbind call is an error, not a no-op.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rv_content = null;
+        target.et_input_city = null;
+        target.rv_city = null;
+        target.tv_cancel = null;
+    }
+}
