@@ -16,7 +16,7 @@ class GifMessageSync : BaseMessageSync() {
         val qfMessage = super.createBaseMessage(emMessage)
 
         // The size is read from the file name, e.g. "{120, 80}.GIF" becomes "120, 80".
-        val fileName = emMessage.getBody().getString("filename").replace("{", "").replace("}.GIF", "")
+        val fileName = emMessage.getBody().getString("filename").replace("{", "").replace("}.GIF", "", ignoreCase = true)
         var width = 0f
         var height = 0f
         try{

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.squareup.picasso.Transformation;
 
 import java.util.Arrays;
@@ -18,7 +19,7 @@ import java.util.Arrays;
  */
 public final class RoundedCornerBuilder {
     /**
-     * Four corner radii, passed to RoundedBitmap.setCornerRadii in index order 0..3. An index
+     * Four corner radii, passed to RoundedDrawable.setCornerRadius in index order 0..3. An index
      * outside 0..3 in setRadiusAt or setRadiusDpAt throws ArrayIndexOutOfBoundsException.
      */
     public float[] radii = new float[]{0, 0, 0, 0};
@@ -102,9 +103,9 @@ public final class RoundedCornerBuilder {
 
             @Override
             public Bitmap transform(Bitmap source) {
-                Bitmap output = RoundedBitmap.from(source)
+                Bitmap output = RoundedDrawable.fromBitmap(source)
                         .setScaleType(scaleType)
-                        .setCornerRadii(radii[0], radii[1], radii[2], radii[3])
+                        .setCornerRadius(radii[0], radii[1], radii[2], radii[3])
                         .setBorderWidth(borderWidth)
                         .setBorderColor(borderColor)
                         .setOval(oval)

@@ -1,0 +1,73 @@
+#!/usr/bin/env bash
+# The Android side of the Maven build (generate-sources):
+#  1. unpacks every AAR dependency and puts its classes into target/classes (test AARs: target/test-classes);
+#  2. stages target/included-src, the source tree that kotlinc and javac compile: src/main/java less the
+#     files that the pom's outside.build property lists (given here in $OUTSIDE_BUILD);
+#  3. runs aapt v1 on the app's and the AARs' resources, making R for the app's package and for each
+#     package in $2, and the resource APK that Robolectric reads.
+# Usage: android-build.sh <project dir> <extra packages, colon-separated>
+set -euo pipefail
+base=$1
+extra_packages=$2
+target=$base/target
+framework=/usr/share/android-framework-res/framework-res.apk
+
+unpack() { # <aar dir> <classes dir>
+    local aar name dir
+    for aar in "$1"/*.aar; do
+        [ -e "$aar" ] || continue
+        name=$(basename "$aar" .aar)
+        dir=$target/aar/unpacked/$name
+        if [ ! -d "$dir" ]; then
+            mkdir -p "$dir"
+            (cd "$dir" && jar xf "$aar")
+        fi
+        mkdir -p "$2"
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            [ -e "$jar" ] && (cd "$2" && jar xf "$jar")
+        done
+        # aapt reads the resources of the main AARs only.
+        if [ "$2" = "$target/classes" ]; then
+            if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+                res_args+=(-S "$dir/res")
+            fi
+            package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+            [ -n "$package" ] && extra_packages="$extra_packages:$package"
+        fi
+    done
+    return 0
+}
+
+res_args=(-S "$base/src/main/res")
+unpack "$target/aar/main" "$target/classes"
+unpack "$target/aar/test" "$target/test-classes"
+rm -rf "$target/classes/META-INF" "$target/test-classes/META-INF"
+
+# The sources in the build: links to src/main/java, less the files still outside it.
+rm -rf "$target/included-src"
+mkdir -p "$target"
+cp -rs "$base/src/main/java" "$target/included-src"
+for path in ${OUTSIDE_BUILD:-}; do
+    if [ ! -e "$base/src/main/java/$path" ]; then
+        echo "android-build.sh: outside.build names $path, which is not under src/main/java" >&2
+        exit 1
+    fi
+    rm -f "$target/included-src/$path"
+done
+
+gen=$target/generated-sources/aapt
+mkdir -p "$gen" "$target/android"
+asset_args=()
+[ -d "$base/src/main/assets" ] && asset_args=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M "$base/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" "${asset_args[@]}" \
+    --extra-packages "$extra_packages" -J "$gen" -F "$target/android/resources.ap_"
+
+# Where Robolectric finds the manifest and the resource APK.
+config=$target/test-classes/com/android/tools
+mkdir -p "$config"
+cat > "$config/test_config.properties" <<EOF
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$target/android/resources.ap_
+android_custom_package=cn.telvozo.quadalio
+EOF
