@@ -5,11 +5,11 @@
 #     files that the pom's outside.build property lists (given here in $OUTSIDE_BUILD);
 #  3. runs aapt v1 on the app's and the AARs' resources, making R for the app's package and for each
 #     package in $2, and the resource APK that Robolectric reads.
-# Usage: android-build.sh <project dir> <extra packages, colon-separated>
+# Usage: android-build.sh <project dir> <build dir> <extra packages, colon-separated>
 set -euo pipefail
 base=$1
-extra_packages=$2
-target=$base/target
+target=$2
+extra_packages=$3
 framework=/usr/share/android-framework-res/framework-res.apk
 
 unpack() { # <aar dir> <classes dir>
