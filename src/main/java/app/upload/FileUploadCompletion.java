@@ -13,7 +13,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.wangjing.utilslibrary.LogUtils;
 
-import net.ApiClient;
+import app.network.ApiClient;
 
 import stat.UploadTracker;
 

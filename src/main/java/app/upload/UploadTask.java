@@ -32,10 +32,10 @@ import com.wangjing.utilslibrary.handler.MainThreadExecutor;
 
 import compress.ImageCompressor;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
-import media.ImageSize;
-import media.ImageSizeReader;
+import image.ImageSize;
+import image.ImageSizeReader;
 import media.MediaUtils;
 
 import stat.UploadTracker;

@@ -2,7 +2,7 @@ package app.upload;
 
 import account.UserSession;
 
-import api.ApiCallback;
+import callback.ApiCallback;
 
 import cn.telvozo.quadalio.activity.My.DateFormatter;
 

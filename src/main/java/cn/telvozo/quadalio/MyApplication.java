@@ -23,10 +23,10 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
-import appconfig.AppConstants;
-import appconfig.AppState;
+import app.config.AppConstants;
+import config.AppState;
 
 import boot.ContextAttacher;
 
@@ -245,7 +245,7 @@ import prefs.PreferenceManager;
 import router.ActionRouter;
 import router.PageCacheRegistry;
 
-import session.UserSession;
+import account.UserSession;
 
 import statusbar.StatusBarUtils;
 

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import network.ApiClient
+import app.network.ApiClient
 import cn.telvozo.quadalio.MyApplication
 import cn.telvozo.quadalio.R
 import cn.telvozo.quadalio.activity.Chat.ChatActivity
@@ -43,7 +43,7 @@ import callback.ApiCallback
 
 import account.UserSession
 
-import display.StatusBarUtils
+import statusbar.StatusBarUtils
 
 import retrofit2.Call
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import network.ApiClient
+import app.network.ApiClient
 
 import cn.telvozo.quadalio.activity.adapter.MeetBlackListAdapter
 import cn.telvozo.quadalio.databinding.ActivityMeetblacklistBinding

@@ -16,13 +16,13 @@ import com.cyrofen.base.util.AvatarImageLoader
 import com.cyrofen.base.util.basesetting.BaseSettingUtils
 import com.wangjing.utilslibrary.ClickFilter
 
-import network.ApiClient
+import app.network.ApiClient
 
 import callback.ApiCallback
 
 import image.ImageSizeReader
 
-import user.UserSession
+import account.UserSession
 
 import retrofit2.Call
 

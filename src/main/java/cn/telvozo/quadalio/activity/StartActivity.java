@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
 import callback.ApiCallback;
 import callback.DownloadCallback;
@@ -90,7 +90,7 @@ import com.wangjing.utilslibrary.RootChecker;
 import com.wangjing.utilslibrary.ScreenUtils;
 import com.wangjing.utilslibrary.StringUtils;
 
-import config.AppConstants;
+import app.config.AppConstants;
 import config.AppState;
 
 import d4.p_2;
@@ -115,7 +115,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 
 import okhttp3.Request;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 import retrofit2.Call;
 

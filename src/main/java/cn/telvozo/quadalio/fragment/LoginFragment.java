@@ -74,7 +74,7 @@ import com.wangjing.utilslibrary.FeatureConfig;
 
 import collect.CollectApi;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,12 +87,12 @@ import api.ThirdLoginService;
 import app.dialog.DialogFactory;
 import app.dialog.MessageDialog;
 
-import network.ApiClient;
+import app.network.ApiClient;
 import callback.ApiCallback;
 import device.BlackBoxUtils;
 import prefs.PreferenceManager;
-import session.UserSession;
-import db.ReadHistoryDb;
+import account.UserSession;
+import database.ReadHistoryDb;
 import maps.MapUtils;
 
 import retrofit2.Call;

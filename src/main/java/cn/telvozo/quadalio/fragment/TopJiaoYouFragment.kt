@@ -24,7 +24,7 @@ import cn.telvozo.quadalio.util.DatingHiUtil
 import cn.telvozo.quadalio.wedgit.dialog.DisclaimerDialog
 import cn.telvozo.quadalio.wedgit.dialog.MeetFilterDialog
 
-import network.ApiClient
+import app.network.ApiClient
 
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.cyrofen.base.apiservice.HomeService
@@ -47,7 +47,7 @@ import com.wangjing.utilslibrary.StringUtils
 
 import callback.ApiCallback
 
-import preference.PreferenceManager
+import prefs.PreferenceManager
 
 import retrofit2.Call
 

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.ApiClient;
+import app.network.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,7 +49,7 @@ import com.cyrofen.base.entity.event.webview.QfH5_InitMapEvent;
 import com.cyrofen.base.map.LocationListener;
 import com.cyrofen.base.util.basesetting.BaseSettingUtils;
 import com.cyrofen.base.util.DebugLogUtil;
-import com.cyrofen.base.util.SharePosterDialog;
+import com.cyrofen.base.wedgit.SharePosterDialog;
 import com.cyrofen.base.util.WebViewConfigUtil;
 import com.cyrofen.base.wedgit.LoadingView;
 import com.cyrofen.base.wedgit.dialog.Custom2btnDialog;
@@ -68,16 +68,16 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ud.IWebView;
-import ud.WebViewBuilder;
+import webview.IWebView;
+import webcore.WebViewBuilder;
 import ud.WebViewStrategy;
 
-import v9.JsCallbackSender;
+import jsbridge.JsCallbackSender;
 import v9.WebviewTypeUtil;
 
 import j9.HeaderProvider;
 
-import x9.LocationManager;
+import location.LocationManager;
 
 import ib.SingleClickListener;
 

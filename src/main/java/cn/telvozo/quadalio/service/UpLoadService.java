@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import be.ApiClient;
+import app.network.ApiClient;
 
 import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.R;
@@ -41,7 +41,7 @@ import com.wangjing.utilslibrary.LogUtils;
 import com.wangjing.utilslibrary.ResourceUtils;
 import com.wangjing.utilslibrary.StringUtils;
 
-import g0.BasicInfoSaveEvent;
+import event.BasicInfoSaveEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,27 +54,27 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import v.ApiService;
+import api.ApiService;
 
-import da.ApiCallback;
+import callback.ApiCallback;
 
-import fe.ImageSizeReader;
+import image.ImageSizeReader;
 import fe.ImageUtils;
 
 import ie.PrefsHelper;
 
-import j9.AppConstants;
+import app.config.AppConstants;
 
-import k0.FileUploadEvent;
-import k0.UploadAvatarFailedEvent;
+import upload.FileUploadEvent;
+import avatarevent.UploadAvatarFailedEvent;
 
-import pd.ReadHistoryDb;
+import database.ReadHistoryDb;
 
-import rd.UserSession;
+import account.UserSession;
 
-import ee.FileUtils;
+import com.cyrofen.base.util.FileUtils;
 
-import ka.ImageCompressor;
+import compress.ImageCompressor;
 
 import o7.Logger;
 

@@ -10,7 +10,7 @@ import com.wangjing.utilslibrary.video.VideoUtils;
 
 import compress.ImageCompressor;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 /**
  * 文件上传发射器类

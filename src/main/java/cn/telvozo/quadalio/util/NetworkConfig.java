@@ -10,7 +10,7 @@ import com.quadalio.qfim.http.converter.FastJsonConverterFactory;
 
 import config.BuildFlags;
 
-import httpclient.ApiClient;
+import app.network.ApiClient;
 import httpclient.HttpConfig;
 
 import java.util.Arrays;

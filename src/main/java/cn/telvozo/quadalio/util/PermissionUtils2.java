@@ -23,8 +23,8 @@ import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.LogUtils;
 
 import prefs.PreferenceManager;
-import permissionrequest.PermissionListener;
-import permissionrequest.PermissionRequest2;
+import permission.PermissionListener;
+import permission.PermissionRequest2;
 import analytics.AnalyticsHelper;
 
 import java.util.List;

@@ -9,9 +9,9 @@ import com.cyrofen.base.util.basesetting.BaseSettingUtils;
 import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.ResUtils;
 
-import dialog.TipDialog;
+import cn.telvozo.quadalio.wedgit.TipDialog;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 public class RedPacketHintUtils {
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.dialog.DialogFactory;
-import http.ApiClient;
+import app.network.ApiClient;
 import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.activity.Forum.AppLogger;
@@ -33,8 +33,8 @@ import com.wangjing.utilslibrary.LogUtils;
 import com.wangjing.utilslibrary.ResourcesUtils;
 import com.wangjing.utilslibrary.StringUtils;
 import callback.ApiCallback;
-import collection.MapUtils;
-import session.UserSession;
+import maps.MapUtils;
+import account.UserSession;
 import api.ThirdLoginService;
 
 import java.util.HashMap;

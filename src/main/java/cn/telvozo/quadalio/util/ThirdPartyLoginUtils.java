@@ -21,12 +21,12 @@ import com.wangjing.utilslibrary.AppUtils;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import network.ApiClient;
-import netcallback.ApiCallback;
+import app.network.ApiClient;
+import callback.ApiCallback;
 import maps.MapUtils;
 import retrofit2.Call;
 import loginapi.LoginApiClient;
-import service.ThirdLoginService;
+import api.ThirdLoginService;
 import annotations.ActivityNullable;
 
 /**

@@ -29,7 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import apiclient.ApiClient;
+import app.network.ApiClient;
 import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.RxLifecycleHelper;
@@ -108,7 +108,7 @@ import com.cyrofen.base.util.CloudAdUtils;
 import com.cyrofen.base.util.FaceAuthLimitUtil;
 import com.cyrofen.base.util.SaveImageUtils;
 import com.cyrofen.base.util.ShareHelper;
-import com.cyrofen.base.util.SharePosterDialog;
+import com.cyrofen.base.wedgit.SharePosterDialog;
 import com.cyrofen.base.util.ShareUtils;
 import com.cyrofen.base.util.WebViewSettingsUtil;
 import com.cyrofen.base.util.basesetting.BaseSettingObserver;
@@ -146,7 +146,7 @@ import com.wangjing.utilslibrary.StringUtils;
 
 import account.UserSession;
 import analytics.AnalyticsHelper;
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 import buildconfig.AppConfig;
 import channelevent.ChannelAuthEvent;
 import debuglog.DebugLog;
@@ -166,7 +166,7 @@ import webcallback.ChromeCallback;
 import webcallback.FileChooserCallback;
 import webcallback.InterceptCallback;
 import webcallback.UrlLoadingCallback;
-import webcore.IWebView;
+import webview.IWebView;
 import webcore.OnScrollChangedListener;
 import webcore.WebViewBuilder;
 import webcore.WebViewHolder;

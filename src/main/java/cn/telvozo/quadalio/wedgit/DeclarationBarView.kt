@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import network.ApiClient
+import app.network.ApiClient
 import cn.telvozo.quadalio.R
 import cn.telvozo.quadalio.wedgit.dialog.DeclarationSelectDialog
 import com.cyrofen.base.apiservice.ToolService

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import cn.telvozo.quadalio.R
 import com.cyrofen.base.util.ActionReporter
-import preferences.PreferenceManager
+import prefs.PreferenceManager
 
 class GuidePushLine @JvmOverloads constructor(
     context: Context?,

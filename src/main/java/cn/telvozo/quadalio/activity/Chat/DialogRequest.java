@@ -2,7 +2,7 @@ package cn.telvozo.quadalio.activity.Chat;
 
 import android.app.ProgressDialog;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 public final class DialogRequest {
     /**

@@ -30,7 +30,7 @@ import com.cyrofen.base.wedgit.LoadingView;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiClient;
+import app.network.ApiClient;
 import retrofit2.Call;
 
 /**

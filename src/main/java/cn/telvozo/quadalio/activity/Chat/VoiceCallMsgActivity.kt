@@ -22,7 +22,7 @@ import db.MessageDao
 import target.ResourceTarget
 import timer.TimerCallback
 import timer.TimerUtils
-import transform.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import transition.ResourceTransition
 import java.util.Timer
 

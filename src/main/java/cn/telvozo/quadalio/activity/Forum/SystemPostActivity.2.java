@@ -18,7 +18,7 @@ import com.cyrofen.base.wedgit.share.ShareCallBack;
 import com.cyrofen.skinlibrary.helper.ConfigHelper;
 import com.wangjing.utilslibrary.LogUtils;
 import app.dialog.ShareDialog;
-import user.UserSession;
+import account.UserSession;
 import webview.IWebView;
 
 public class SystemPostActivity extends BaseActivity {

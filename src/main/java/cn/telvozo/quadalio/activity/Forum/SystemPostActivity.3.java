@@ -41,8 +41,8 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.wangjing.utilslibrary.LogUtils;
 import com.wangjing.utilslibrary.StringUtils;
 import config.AppUrlConfig;
-import constants.AppConstants;
-import http.ApiClient;
+import app.config.AppConstants;
+import app.network.ApiClient;
 import java.util.HashMap;
 
 import like.LikeClickHelper;

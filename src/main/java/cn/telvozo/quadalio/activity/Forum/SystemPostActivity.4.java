@@ -41,10 +41,10 @@ import com.wangjing.utilslibrary.StringUtils;
 import debug.DebugFunction;
 import like.LikeClickHelper;
 import prefs.PreferenceManager;
-import session.UserSession;
+import account.UserSession;
 import app.dialog.ShareDialog;
 import webview.IWebView;
-import webview.WebviewStrategy;
+import webcore.WebviewStrategy;
 
 public class SystemPostActivity extends BaseActivity {
     public CommentDialog dialog;

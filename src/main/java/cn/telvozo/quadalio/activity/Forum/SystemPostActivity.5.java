@@ -49,14 +49,14 @@ import com.wangjing.utilslibrary.LogUtils;
 import com.wangjing.utilslibrary.ResourceUtils;
 import com.wangjing.utilslibrary.ScreenUtils;
 
-import config.AppConstants;
+import app.config.AppConstants;
 import config.AppSettings;
 import log.Logger;
 import sysclient.SystemChromeClient;
 import sysclient.SystemFileChooserCallback;
 import sysclient.SystemRequestInterceptor;
 import sysclient.SystemUrlLoadingClient;
-import webcore.IWebView;
+import webview.IWebView;
 import webcore.OnScrollChangedListener;
 import webcore.WebviewBuilder;
 import x5check.X5Checker;

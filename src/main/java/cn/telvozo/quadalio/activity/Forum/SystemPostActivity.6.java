@@ -56,15 +56,15 @@ import java.net.URL;
 
 import app.dialog.DialogFactory;
 import app.dialog.ShareDialog;
-import history.ReadHistoryDb;
+import database.ReadHistoryDb;
 import jsbridge.JsCallbackSender;
 import like.LikeClicker;
 import media.RongMediaHelper;
-import network.ApiClient;
+import app.network.ApiClient;
 import retrofit2.Call;
-import user.UserSession;
+import account.UserSession;
 import viewstate.ForumViewStateHelper;
-import web.IWebView;
+import webview.IWebView;
 
 public class SystemPostActivity extends BaseActivity {
 

@@ -26,7 +26,7 @@ import capture.PosterCallback;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import network.ApiClient;
+import app.network.ApiClient;
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.wedgit.cropscreenshare.CropScreenShareDialog;
 import cn.telvozo.quadalio.wedgit.dialog.LoadingDialog;
@@ -55,15 +55,15 @@ import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.LogUtils;
 import com.wangjing.utilslibrary.StringUtils;
-import debug.DebugLog;
+import debuglog.DebugLog;
 import stats.StatsTracker;
-import request.ApiCallback;
+import callback.ApiCallback;
 import config.UrlConfig;
 import java.util.HashMap;
 import java.util.Map;
 import database.ReadHistoryDb;
 import account.UserSession;
-import screenshot.ShareHelper;
+import com.cyrofen.base.util.ShareHelper;
 import jsbridge.JsCallbackSender;
 
 public class SystemPostActivity extends BaseActivity {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import account.AccountCleaner;
 import adevent.AdEvent;
-import api.ApiClient;
+import app.network.ApiClient;
 import asset.AssetBitmapLoader;
 import butterknife.BindView;
 import callback.ApiCallback;
@@ -35,11 +35,11 @@ import cn.telvozo.quadalio.wedgit.dialog.CommentDialog;
 import cn.telvozo.quadalio.wedgit.dialog.LoadingDialog;
 import collect.CollectApi;
 import config.UrlConfig;
-import download.SaveImageEvent;
-import events.CaptureEvent;
-import events.LoginStateEvent;
+import imageevent.SaveImageEvent;
+import webevent.CaptureEvent;
+import event.LoginStateEvent;
 import events.RewardEvent;
-import events.WebviewLoginEvent;
+import webevent.WebviewLoginEvent;
 import imaging.BitmapEncoder;
 import jsbridge.JsCallbackSender;
 import jsbridge.WebviewTypeHelper;
@@ -90,7 +90,7 @@ import java.util.regex.Pattern;
 import retrofit2.Call;
 import screenshot.ScreenShotListenManager;
 import app.dialog.ShareDialog;
-import user.UserSession;
+import account.UserSession;
 import webcore.WebController;
 
 public class SystemPostActivity extends BaseActivity {

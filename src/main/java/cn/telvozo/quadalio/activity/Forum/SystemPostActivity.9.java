@@ -65,14 +65,14 @@ import reply.JsReplyEvent;
 import reward.RedPacketResultEvent;
 import script.ScriptBuilder;
 import app.dialog.ShareDialog;
-import task.AccountCleaner;
+import account.AccountCleaner;
 import task.TaskProgressEvent;
 import task.TaskStopEvent;
-import upload.UploadForumFailedEvent;
-import upload.UploadPaiFailedEvent;
-import upload.UploadPaiSuccessEvent;
-import upload.UploadPublishForumSuccessEvent;
-import user.UserSession;
+import uploadevent.UploadForumFailedEvent;
+import uploadevent.UploadPaiFailedEvent;
+import uploadevent.UploadPaiSuccessEvent;
+import uploadevent.UploadPublishForumSuccessEvent;
+import account.UserSession;
 import webview.IWebView;
 
 public class SystemPostActivity extends BaseActivity {

@@ -48,17 +48,17 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.wangjing.utilslibrary.LogUtils;
 
-import api.CollectApi;
+import collect.CollectApi;
 import debugtools.DebugSwitch;
 import jsbridge.JsCallbackSender;
 import jsbridge.WebViewKind;
 import like.LikeClicker;
 import logging.JsLogger;
 import postmenu.PostMenuHelper;
-import share.ShareHelper;
-import task.AccountCleaner;
-import user.UserSession;
-import webview.WebController;
+import com.cyrofen.base.util.ShareHelper;
+import account.AccountCleaner;
+import account.UserSession;
+import webcore.WebController;
 
 public class SystemPostActivity extends BaseActivity {
     public static final int ACTION_REFRESH = 1;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiClient
+import app.network.ApiClient
 import callback.ApiCallback
 import cn.telvozo.quadalio.activity.adapter.OrganGroupAdapter
 import cn.telvozo.quadalio.databinding.ActivityAccountinfoBinding
@@ -21,7 +21,7 @@ import com.wangjing.utilslibrary.RecyclerViewUtils
 import com.wangjing.utilslibrary.ScreenUtils
 import com.wangjing.utilslibrary.StringUtils
 import retrofit2.Call
-import session.UserSession
+import account.UserSession
 
 /**
  * Shows account details: an organisation group list when user_type is 1, otherwise a personal

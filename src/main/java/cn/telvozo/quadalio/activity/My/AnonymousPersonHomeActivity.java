@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import account.UserSession;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,13 +81,13 @@ import dialogs.ConfirmDialog;
 import dialogs.ProgressDialogFactory;
 
 import events.ProfileSavedEvent;
-import events.UserInfoRefreshEvent;
-import events.UsernameChangedEvent;
+import userevent.UserInfoRefreshEvent;
+import userevent.UsernameChangedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import relation.BlacklistService;
 
@@ -95,7 +95,7 @@ import remark.BakNameEvent;
 
 import retrofit2.Call;
 
-import service.PaiService;
+import com.cyrofen.base.apiservice.PaiService;
 
 import statusbar.StatusBarUtil;
 

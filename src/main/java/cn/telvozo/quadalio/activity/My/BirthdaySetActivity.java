@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import event.UserInfoRefreshEvent;
+import userevent.UserInfoRefreshEvent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
 import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.R;
@@ -40,11 +40,11 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import util.DateUtils;
+import date.DateUtils;
 
-import db.ReadHistoryDb;
+import database.ReadHistoryDb;
 
-import session.UserSession;
+import account.UserSession;
 
 import retrofit2.d_2;
 

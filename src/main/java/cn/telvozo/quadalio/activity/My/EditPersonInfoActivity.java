@@ -31,8 +31,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import events.BirthdayChangedEvent;
-import events.GenderChangedEvent;
+import userevent.BirthdayChangedEvent;
+import userevent.GenderChangedEvent;
 import events.ProfileSavedEvent;
 
 import butterknife.BindView;
@@ -101,7 +101,7 @@ import helper.ImageTypeChecker;
 import helper.ImageUrlUtils;
 import helper.NumberParser;
 
-import basicinfo.BasicInfoSaveEvent;
+import event.BasicInfoSaveEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,17 +120,17 @@ import app.dialog.CommonDialog;
 
 import callback.ApiCallback;
 import callback.FileCallback;
-import session.UserSession;
+import account.UserSession;
 import network.Api;
-import datetime.DateUtils;
+import date.DateUtils;
 import prefs.PreferenceManager;
 import constants.Constants;
 import storage.StoragePaths;
-import logging.DebugLog;
+import debuglog.DebugLog;
 import database.ReadHistoryDb;
 import cache.ObjectStore;
 import compress.ImageCompressor;
-import upload.AvatarUpdatedEvent;
+import event.AvatarUpdatedEvent;
 import upload.FileUploadEvent;
 
 public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchCallback.DragFinishListener  {

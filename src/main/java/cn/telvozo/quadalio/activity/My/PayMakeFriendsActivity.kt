@@ -43,11 +43,11 @@ import image.ImageOptions
 
 import date.DateUtils
 
-import user.UserSession
+import account.UserSession
 
 import service.AppConfig
 
-import api.ApiClient
+import app.network.ApiClient
 
 import retrofit2.Call
 

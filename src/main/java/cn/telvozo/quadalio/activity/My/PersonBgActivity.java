@@ -39,7 +39,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 /**
  * Lists preset profile backgrounds in a three-column grid; the last cell picks and uploads a

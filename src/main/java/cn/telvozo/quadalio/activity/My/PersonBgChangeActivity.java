@@ -38,7 +38,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 /**
  * Pages through the preset backgrounds starting at the tapped index and submits the shown one.

@@ -44,7 +44,7 @@ import cn.telvozo.quadalio.js.system.SystemCookieUtil;
 import cn.telvozo.quadalio.util.AccountUtils;
 import cn.telvozo.quadalio.util.WebLinkUtils;
 import cn.telvozo.quadalio.util.WebNavigator;
-import cn.telvozo.quadalio.wedgit.ConfirmDialog;
+import dialogs.ConfirmDialog;
 import cn.telvozo.quadalio.wedgit.PhotoChoiceDialog;
 
 import com.quadalio.qfim.qiniu.uploadtoken.Position;
@@ -73,19 +73,19 @@ import com.wangjing.utilslibrary.LogUtils;
 
 import callback.ApiCallback;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
-import urlconfig.AppUrlConfig;
+import config.AppUrlConfig;
 
-import profileevent.BasicInfoSaveEvent;
-import profileevent.FaceAuthChangedEvent;
+import event.BasicInfoSaveEvent;
+import event.FaceAuthChangedEvent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import dateutil.DateUtils;
+import date.DateUtils;
 
 import retrofit2.Call;
 

@@ -28,8 +28,8 @@ import bus.FollowResultEvent;
 import bus.FollowUpdateEvent;
 import bus.HeaderRefreshEvent;
 import bus.ActiveFollowEvent;
-import bus.UserInfoRefreshEvent;
-import bus.UsernameChangedEvent;
+import userevent.UserInfoRefreshEvent;
+import userevent.UsernameChangedEvent;
 import bus.ZanActiveEvent;
 
 import butterknife.BindView;
@@ -99,33 +99,33 @@ import com.wangjing.utilslibrary.ScreenUtils;
 import com.wangjing.utilslibrary.StringUtils;
 import com.wangjing.utilslibrary.LogUtils;
 
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
+import image.ImageLoader;
+import image.ImageOptions;
 
-import urlconfig.AppUrlConfig;
+import config.AppUrlConfig;
 
 import remark.BakNameEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import constants.AppConstants;
+import app.config.AppConstants;
 
-import avatar.AvatarRefreshEvent;
+import avatarevent.AvatarRefreshEvent;
 
 import blacklist.BlacklistPresenter;
 
 import statusbar.StatusBarUtils;
 
-import session.UserSession;
+import account.UserSession;
 
 import retrofit2.Call;
 
 import paiapi.PaiApiService;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import callback.ApiCallback;
 

@@ -31,7 +31,7 @@ import image.ImageLoader;
 import event.PageSelectedEvent;
 import event.PopularityInfoEvent;
 
-import user.UserSession;
+import account.UserSession;
 
 /**
  * Shows a user's popularity gift lists in tabs, with a bottom support bar for other users' lists

@@ -43,7 +43,7 @@ import java.io.IOException;
 
 import prefs.PreferenceManager;
 
-import user.UserSession;
+import account.UserSession;
 
 import app.dialog.CommonDialog;
 

@@ -32,7 +32,7 @@ import com.cyrofen.qfui.rlayout.RTextView;
 import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.StringUtils;
 
-import listener.SingleClickListener;
+import ib.SingleClickListener;
 
 /**
  * 红包页面

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.R;

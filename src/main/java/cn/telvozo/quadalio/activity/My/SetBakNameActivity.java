@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.R;
@@ -29,9 +29,9 @@ import com.wangjing.utilslibrary.StringUtils;
 
 import callback.ApiCallback;
 
-import event.BakNameEvent;
+import remark.BakNameEvent;
 
-import storage.PreferenceManager;
+import prefs.PreferenceManager;
 
 import retrofit2.Call;
 

@@ -35,7 +35,7 @@ import callback.ApiCallback;
 
 import database.ReadHistoryDb;
 
-import session.UserSession;
+import account.UserSession;
 
 import retrofit2.Call;
 

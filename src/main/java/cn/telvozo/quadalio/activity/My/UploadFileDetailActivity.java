@@ -24,7 +24,7 @@ import com.cyrofen.base.base.BaseActivity;
 import com.cyrofen.base.entity.photo.FileEntity;
 import com.cyrofen.qfui.recycleview.adapter.BaseQuickAdapter;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import fileutil.FileSizeUtil;
 
@@ -38,7 +38,7 @@ import java.util.List;
 import uploadevent.UploadCancelEvent;
 import uploadevent.UploadFinishEvent;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class UploadFileDetailActivity extends BaseActivity {
 

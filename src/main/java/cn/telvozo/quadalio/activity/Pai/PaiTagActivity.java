@@ -82,16 +82,16 @@ import com.cyrofen.skinlibrary.helper.ConfigHelper;
 import com.wangjing.utilslibrary.ClickFilter;
 import com.wangjing.utilslibrary.StringUtils;
 
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
+import image.ImageLoader;
+import image.ImageOptions;
 
-import network.ApiClient;
-import request.ApiCallback;
+import app.network.ApiClient;
+import callback.ApiCallback;
 import account.UserSession;
 import config.UrlConfig;
 import app.dialog.DialogFactory;
 import app.dialog.ShareDialog;
-import log.LogUtil;
+import logging.LogUtil;
 
 import retrofit2.d_2;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.activity.LoginActivity;

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import event.LoginStateEvent;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import com.cyrofen.base.util.AccountDataUtil;
 
 import callback.ApiCallback;
 
-import cleanup.AccountCleaner;
+import account.AccountCleaner;
 
 import retrofit2.Call;
 

@@ -27,10 +27,10 @@ import com.cyrofen.base.wedgit.button.VariableStateButton;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 import com.wangjing.utilslibrary.StringUtils;
 
-import da.ApiCallback;
-import j9.AppConstants;
-import pd.ReadHistoryDb;
-import rd.UserSession;
+import callback.ApiCallback;
+import app.config.AppConstants;
+import database.ReadHistoryDb;
+import account.UserSession;
 import retrofit2.Call;
 import v.AppConfig;
 import app.dialog.CommonDialog;

@@ -16,7 +16,7 @@ import com.cyrofen.base.util.basesetting.BaseSettingUtils;
 
 import text.StringConcat;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 /**
  * Settings screen that links to the user agreement, privacy policy, credentials, permission notes

@@ -10,7 +10,7 @@ import cn.telvozo.quadalio.R;
 import com.cyrofen.base.BaseView;
 import com.cyrofen.qfui.recycleview.adapter.BaseQuickAdapter;
 
-import e9.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 

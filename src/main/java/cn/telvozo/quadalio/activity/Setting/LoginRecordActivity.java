@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.activity.LoginActivity;
@@ -25,7 +25,7 @@ import callback.ApiCallback;
 
 import java.util.List;
 
-import session.UserSession;
+import account.UserSession;
 
 import retrofit2.Call;
 

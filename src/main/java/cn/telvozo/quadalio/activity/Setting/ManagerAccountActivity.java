@@ -42,11 +42,11 @@ import swipemenu.SwipeMenuCreator;
 import swipemenu.SwipeMenuItem;
 import swipemenu.SwipeMenuItemClickListener;
 
-import db.ReadHistoryDb;
+import database.ReadHistoryDb;
 
 import app.dialog.DialogFactory;
 
-import session.UserSession;
+import account.UserSession;
 
 /**
  * 管理账户

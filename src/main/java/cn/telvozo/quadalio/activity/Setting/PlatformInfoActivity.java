@@ -11,7 +11,7 @@ import com.cyrofen.base.base.BaseActivity;
 import com.cyrofen.base.util.DeviceUtils;
 import com.wangjing.utilslibrary.StringUtils;
 
-import session.UserSession;
+import account.UserSession;
 
 /**
  * 平台信息：展示当前用户ID与设备标识。

@@ -12,10 +12,10 @@ import cn.telvozo.quadalio.MainTabActivity;
 import cn.telvozo.quadalio.R;
 
 import com.cyrofen.base.base.BaseActivity;
-import com.cyrofen.base.util.SharePosterDialog;
+import com.cyrofen.base.wedgit.SharePosterDialog;
 import com.cyrofen.base.wedgit.slideback.SwipePanel;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 /**
  * Lets the user pick standard or older mode; the choice is only held in memory until the screen is

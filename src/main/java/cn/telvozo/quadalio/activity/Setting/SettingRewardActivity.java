@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

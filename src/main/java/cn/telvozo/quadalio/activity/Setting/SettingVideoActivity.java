@@ -16,7 +16,7 @@ import cn.telvozo.quadalio.wedgit.ToggleButton;
 import com.cyrofen.base.base.BaseActivity;
 import com.cyrofen.base.entity.event.pai.AutoPlayVideoEvent;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 /**
  * Turns auto-play of videos on or off; the choice is stored under "wifi_video" and announced on

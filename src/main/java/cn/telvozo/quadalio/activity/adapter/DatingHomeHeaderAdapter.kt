@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import network.ApiClient
+import app.network.ApiClient
 
 import cn.telvozo.quadalio.MyApplication
 import cn.telvozo.quadalio.R
@@ -48,12 +48,12 @@ import callback.ApiCallback
 import java.io.IOException
 import java.io.Serializable
 
-import session.UserSession
+import account.UserSession
 
 import retrofit2.Call
 
 import api.LikeApi
-import api.SharePosterDialog
+import com.cyrofen.base.wedgit.SharePosterDialog
 
 class DatingHomeHeaderAdapter(
     private val context: Context,

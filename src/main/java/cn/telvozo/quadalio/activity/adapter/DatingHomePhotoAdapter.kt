@@ -17,8 +17,8 @@ import cn.telvozo.quadalio.activity.VideoFullScreenActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.cyrofen.base.entity.my.PhotoInfoEntity
-import imageloader.ImageLoader
-import imageloader.ImageOptions
+import image.ImageLoader
+import image.ImageOptions
 import transform.RoundedCorners
 import java.io.Serializable
 

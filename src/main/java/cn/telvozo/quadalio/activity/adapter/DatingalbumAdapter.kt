@@ -16,8 +16,8 @@ import com.cyrofen.base.entity.my.PhotoInfoEntity
 import com.cyrofen.base.wedgit.dialog.Custom2btnDialog
 import com.cyrofen.qfui.rlayout.RRelativeLayout
 import com.wangjing.utilslibrary.StringUtils
-import imageloader.ImageLoader
-import imageloader.ImageOptions
+import image.ImageLoader
+import image.ImageOptions
 import transform.RoundedCorners
 
 class DatingalbumAdapter(

@@ -12,7 +12,7 @@ import com.cyrofen.base.entity.follow.InfoFollowEntity
 import com.cyrofen.base.module.ProxyAdapterDelegate
 import com.cyrofen.base.module.base.QfModuleAdapter
 import com.cyrofen.base.wedgit.dialog.PaiItemManagerDialog
-import com.wangjing.utilslibrary.NumberUtils
+import com.cyrofen.base.util.NumberUtils
 
 /**
  * Adapter that always shows exactly one follow card, built from a single InfoFollowEntity that may

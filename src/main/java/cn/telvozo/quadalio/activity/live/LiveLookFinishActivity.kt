@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import butterknife.ButterKnife
 import butterknife.OnClick
-import network.ApiClient
+import app.network.ApiClient
 import cn.telvozo.quadalio.R
 import cn.telvozo.quadalio.activity.LoginActivity
 import cn.telvozo.quadalio.activity.My.PersonHomeActivity

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,11 +40,11 @@ import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.LogUtils;
 import com.wangjing.utilslibrary.StringUtils;
 
-import lib.common.util.text.codec.StringFormatter;
+import textutil.StringFormatter;
 
 import callback.ApiCallback;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ import account.UserSession;
 
 import retrofit2.d_2;
 
-import apiservice.ThirdLoginService;
+import api.ThirdLoginService;
 
 /**
  * Links a third-party login (open id, union id, type from the intent) to an existing account by

@@ -10,9 +10,9 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import b0.PhoneChangedEvent
+import userevent.PhoneChangedEvent
 import b0.ThirdBindEvent
-import be.ApiClient
+import app.network.ApiClient
 import cn.telvozo.quadalio.MyApplication
 import cn.telvozo.quadalio.R
 import cn.telvozo.quadalio.activity.LoginActivity
@@ -29,13 +29,13 @@ import com.cyrofen.base.util.basesetting.BaseSettingUtils
 import com.wangjing.utilslibrary.ScreenUtils
 import com.wangjing.utilslibrary.StringUtils
 import com.wangjing.utilslibrary.ViewUtils
-import da.ApiCallback
-import e9.ImageLoader
-import e9.ImageOptions
-import pd.ReadHistoryDb
-import rd.UserSession
-import u.LoginApiClient
-import v.ThirdLoginService
+import callback.ApiCallback
+import image.ImageLoader
+import image.ImageOptions
+import database.ReadHistoryDb
+import account.UserSession
+import loginapi.LoginApiClient
+import api.ThirdLoginService
 import app.dialog.DialogFactory
 
 /**

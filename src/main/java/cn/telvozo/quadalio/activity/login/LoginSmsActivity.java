@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,9 +81,9 @@ import kotlin.jvm.functions.Function0;
 
 import retrofit2.d_2;
 
-import service.ThirdLoginService;
+import api.ThirdLoginService;
 
-import session.UserSession;
+import account.UserSession;
 
 import stat.LoginStatReporter;
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import account.AvatarUpdatedEvent;
+import event.AvatarUpdatedEvent;
 
 import api.ThirdLoginService;
 
@@ -51,7 +51,7 @@ import cn.telvozo.quadalio.wedgit.WarningView;
 import cn.telvozo.quadalio.wedgit.dialog.PrivacyDialog;
 import cn.telvozo.quadalio.wedgit.TipDialog;
 
-import collection.MapUtils;
+import maps.MapUtils;
 
 import com.cyrofen.base.apiservice.InitService;
 import com.cyrofen.base.base.BaseActivity;
@@ -72,11 +72,11 @@ import event.RefreshEvent;
 
 import java.util.HashMap;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import retrofit2.Call;
 
-import storage.PreferenceManager;
+import prefs.PreferenceManager;
 
 /**
  * Screen where a user arriving from a third-party login binds a phone number, by SMS code alone or

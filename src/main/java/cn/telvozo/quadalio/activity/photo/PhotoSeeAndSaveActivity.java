@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -48,7 +48,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
 
 import of.b_2;
 
-import user.UserSession;
+import account.UserSession;
 
 public class RewardRedPackDetailActivity extends BaseActivity implements View.OnClickListener, CustomAdapt {
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import event.RefreshDataEvent;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,7 +49,7 @@ import callback.ApiCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 import database.ReadHistoryDb;
 

@@ -3,7 +3,7 @@ package cn.telvozo.quadalio.activity.weather;
 import android.os.Bundle;
 import android.view.View;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

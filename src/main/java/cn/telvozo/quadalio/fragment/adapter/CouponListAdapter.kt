@@ -18,8 +18,8 @@ import cn.telvozo.quadalio.util.CouponDialogHelper
 import cn.telvozo.quadalio.util.WebLinkUtils
 import com.cyrofen.base.entity.CouponBean
 import com.wangjing.utilslibrary.ClickFilter
-import imageloader.ImageLoader
-import imageloader.ImageOptions
+import image.ImageLoader
+import image.ImageOptions
 
 /**
  * Coupon list with one trailing footer row for paging; clickCheck receives the new selection count

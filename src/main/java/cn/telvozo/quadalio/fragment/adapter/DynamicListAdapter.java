@@ -1,6 +1,6 @@
 package cn.telvozo.quadalio.fragment.adapter;
 
-import app.common.text.util.format.StringFormatter;
+import textutil.StringFormatter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -38,8 +38,8 @@ import com.wangjing.utilslibrary.StringUtils;
 import app.dialog.EnvelopeDialog;
 import image.ImageOptions;
 import image.ImageLoader;
-import network.ApiClient;
-import session.UserSession;
+import app.network.ApiClient;
+import account.UserSession;
 
 import java.util.List;
 

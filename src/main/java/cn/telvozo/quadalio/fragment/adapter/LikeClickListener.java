@@ -10,7 +10,7 @@ import cn.telvozo.quadalio.activity.LoginActivity;
 
 import com.cyrofen.base.entity.my.ResultUserDynamicEntity;
 
-import session.UserSession;
+import account.UserSession;
 
 /**
  * Captures the entity, holder and position of the row as it was when bound, and starts the like

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import events.ProfileSavedEvent;
 import events.ReviewStatusEvent;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,7 +43,7 @@ import cn.telvozo.quadalio.entity.pai.PaiFriendChooseEntity;
 import cn.telvozo.quadalio.fragment.adapter.HorizontalPhotoAdapter;
 import cn.telvozo.quadalio.fragment.adapter.LikerAdapter;
 import cn.telvozo.quadalio.wedgit.AutoLineFeedLayoutManager;
-import cn.telvozo.quadalio.wedgit.ConfirmDialog;
+import dialogs.ConfirmDialog;
 import cn.telvozo.quadalio.wedgit.labelLayout.LabelLayout;
 
 import com.cyrofen.base.apiservice.UserService;

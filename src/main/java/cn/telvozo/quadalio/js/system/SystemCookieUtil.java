@@ -21,9 +21,9 @@ import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.LogUtils;
 import com.wangjing.utilslibrary.StringUtils;
 
-import config.AppConstants;
+import app.config.AppConstants;
 import config.DeviceInfo;
-import session.UserSession;
+import account.UserSession;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -14,7 +14,7 @@ import com.cyrofen.base.wedgit.button.VariableStateButton
 import com.wangjing.utilslibrary.ResourceUtils
 import com.wangjing.utilslibrary.ScreenUtils
 import com.wangjing.utilslibrary.StringUtils
-import user.UserSession
+import account.UserSession
 
 /**
  * The constructor context must be an Activity, because it is cast eagerly and used for the display

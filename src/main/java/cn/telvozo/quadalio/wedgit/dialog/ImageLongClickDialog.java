@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import scan.ZxingResultText;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.activity.Chat.JoinGroupConfirmActivity;
@@ -56,7 +56,7 @@ import permission.PermissionRequest2;
 import image.ImageSize;
 import image.ImageSizeReader;
 
-import listener.SingleClickListener;
+import ib.SingleClickListener;
 
 import io.reactivex.BackpressureStrategy;
 

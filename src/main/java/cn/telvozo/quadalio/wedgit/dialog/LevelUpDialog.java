@@ -19,7 +19,7 @@ import butterknife.BindView;
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.util.WebNavigator;
 import app.core.text.format.concat.numbers.NumberFormatter;
-import app.core.text.format.concat.StringFormatter;
+import textutil.StringFormatter;
 
 import base.BaseDialog;
 

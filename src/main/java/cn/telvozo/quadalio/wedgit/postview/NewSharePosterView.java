@@ -58,9 +58,9 @@ import com.wangjing.utilslibrary.ThreadUtils;
 
 import imaging.ImageSaver;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import listener.SingleClickListener;
+import ib.SingleClickListener;
 
 import io.reactivex.BackpressureStrategy;
 

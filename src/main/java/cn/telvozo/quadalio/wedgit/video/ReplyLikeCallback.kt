@@ -3,7 +3,7 @@ package cn.telvozo.quadalio.wedgit.video
 import com.cyrofen.base.entity.BaseEntity
 import com.cyrofen.base.entity.pai.newpai.ReplyLike
 
-import da.ApiCallback
+import callback.ApiCallback
 
 import retrofit2.Call
 

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import be.ApiClient
+import app.network.ApiClient
 
 import cn.telvozo.quadalio.MyApplication
 import cn.telvozo.quadalio.R
@@ -48,18 +48,18 @@ import com.cyrofen.skinlibrary.helper.ConfigHelper
 import com.wangjing.utilslibrary.ColorUtils
 import com.wangjing.utilslibrary.ScreenUtils
 
-import da.ApiCallback
+import callback.ApiCallback
 
-import e9.ImageLoader
-import e9.ImageOptions
+import image.ImageLoader
+import image.ImageOptions
 
-import ea.UrlConfig
+import config.UrlConfig
 
-import ga.ActionRouter
+import router.ActionRouter
 
 import ib.SingleClickListener
 
-import rd.UserSession
+import account.UserSession
 
 import retrofit2.Call
 

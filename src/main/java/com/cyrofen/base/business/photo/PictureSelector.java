@@ -20,7 +20,7 @@ import com.cyrofen.base.entity.common.FileResponse;
 import com.cyrofen.base.entity.js.JsUploadOptions;
 import com.cyrofen.base.entity.photo.FileEntity;
 import com.cyrofen.base.router.QfRouterClass;
-import com.cyrofen.base.util.AppLogger;
+import cn.telvozo.quadalio.activity.Forum.AppLogger;
 import com.cyrofen.base.util.UploadManagerProvider;
 import com.cyrofen.base.util.basesetting.BaseSettingUtils;
 import com.cyrofen.base.wedgit.dialog.Custom2btnDialog;
@@ -42,17 +42,17 @@ import com.wangjing.utilslibrary.ThreadManager;
 import com.wangjing.utilslibrary.video.VideoUtils;
 
 import permission.PermissionRequest2;
-import permission.SharePosterDialog;
+import com.cyrofen.base.wedgit.SharePosterDialog;
 
 import imageutil.BitmapSaver;
 import imageutil.FileExtUtils;
-import imageutil.ImageSize;
-import imageutil.ImageSizeReader;
+import image.ImageSize;
+import image.ImageSizeReader;
 
 import router.ActionRouter;
 import router.ForumDataLoader;
 
-import constants.AppConstants;
+import app.config.AppConstants;
 
 import compress.ImageCompressor;
 

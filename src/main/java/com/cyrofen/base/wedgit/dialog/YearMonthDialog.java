@@ -15,7 +15,7 @@ import com.cyrofen.base.wedgit.date.CustomDatePicker;
 import com.wangjing.base.R;
 import com.wangjing.utilslibrary.ScreenUtils;
 
-import datetime.DateUtils;
+import date.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.time.YearMonth;

@@ -9,8 +9,8 @@ import com.cyrofen.base.apiservice.UserService;
 import com.cyrofen.base.entity.chat.service.ServiceDetailEntity.DataEntity;
 import com.cyrofen.qfui.recycleview.adapter.BaseViewHolder;
 
-import network.ApiClient;
-import session.UserSession;
+import app.network.ApiClient;
+import account.UserSession;
 
 /**
  * Bound to a single header binding; it keeps the views to hide and the holder to rebind once the

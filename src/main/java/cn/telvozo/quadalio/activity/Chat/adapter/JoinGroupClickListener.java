@@ -10,7 +10,7 @@ import cn.telvozo.quadalio.entity.chat.GroupsEntity;
 import com.cyrofen.base.util.DrawableUtils;
 import com.cyrofen.base.util.GroupUtils;
 
-import rd.UserSession;
+import account.UserSession;
 
 /**
  * Handles a tap on a group's join icon. It captures the row data and the holder that were bound at

@@ -9,7 +9,7 @@ import com.cyrofen.base.entity.chat.service.ServiceMenuEntity;
 
 import java.util.ArrayList;
 
-import session.UserSession;
+import account.UserSession;
 
 /**
  * description: 菜单点击监听

@@ -40,7 +40,7 @@ import com.wangjing.utilslibrary.StringUtils;
 import app.dialog.DialogFactory;
 import image.ImageLoader;
 import image.ImageOptions;
-import session.UserSession;
+import account.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,8 +18,8 @@ import com.cyrofen.base.business.photo.PictureSelector;
 import com.cyrofen.base.entity.photo.FileEntity;
 import com.cyrofen.qfui.rlayout.RImageView;
 
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
+import image.ImageLoader;
+import image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;

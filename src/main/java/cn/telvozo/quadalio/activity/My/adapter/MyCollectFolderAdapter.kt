@@ -8,7 +8,7 @@ import android.widget.TextView
 import cn.telvozo.quadalio.R
 
 import com.cyrofen.base.entity.my.CollectFolderEntity
-import com.cyrofen.base.wedgit.BaseRecyclerViewAdapterHelper.BaseQuickAdapter
+import com.cyrofen.qfui.recycleview.adapter.BaseQuickAdapter
 import com.cyrofen.qfui.recycleview.adapter.BaseViewHolder
 
 class MyCollectFolderAdapter :

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import be.ApiClient;
+import app.network.ApiClient;
 
 import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.R;
@@ -48,7 +48,7 @@ import com.wangjing.utilslibrary.ClickFilter;
 import com.wangjing.utilslibrary.StringUtils;
 import com.wangjing.utilslibrary.LogUtils;
 
-import da.ApiCallback;
+import callback.ApiCallback;
 
 import g0.PayResultRefreshEvent;
 
@@ -56,7 +56,7 @@ import retrofit2.d_2;
 
 import v.AppConfig;
 
-import rd.UserSession;
+import account.UserSession;
 
 public class MyWalletDetailActivity extends BaseActivity implements View.OnClickListener, BaseSettingObserver_MyWalletDetailActivity {
     public static final String TAG = MyWalletDetailActivity.class.getSimpleName();
@@ -210,7 +210,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void getData() {
-        be.ApiClient.getInstance().createService(AppConfig.class).getWalletDetail().b(new ApiCallback<BaseEntity<MyWalletDetailEntity.MyWalletDetailData>>() {
+        app.network.ApiClient.getInstance().createService(AppConfig.class).getWalletDetail().b(new ApiCallback<BaseEntity<MyWalletDetailEntity.MyWalletDetailData>>() {
 
             @Override
             public void onSuc(BaseEntity<MyWalletDetailEntity.MyWalletDetailData> data) {

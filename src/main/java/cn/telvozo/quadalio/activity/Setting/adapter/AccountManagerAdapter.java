@@ -32,7 +32,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import app.dialog.DialogFactory;
 import account.AccountCleaner;
 import database.DatabaseManager;
-import user.UserSession;
+import account.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

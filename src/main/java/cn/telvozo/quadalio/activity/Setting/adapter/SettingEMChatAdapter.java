@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

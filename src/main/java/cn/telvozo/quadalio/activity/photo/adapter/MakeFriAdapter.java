@@ -1,6 +1,6 @@
 package cn.telvozo.quadalio.activity.photo.adapter;
 
-import helper.text.StringFormatter;
+import textutil.StringFormatter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ import com.wangjing.utilslibrary.StringUtils;
 import image.ImageLoader;
 import image.ImageOptions;
 
-import transformation.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.List;
 

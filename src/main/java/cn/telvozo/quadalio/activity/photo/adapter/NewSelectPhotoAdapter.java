@@ -16,9 +16,9 @@ import cn.telvozo.quadalio.photoview.PhotoImageView.PhotoImageView;
 
 import com.cyrofen.base.entity.photo.FileEntity;
 
-import click.SingleClickListener;
+import ib.SingleClickListener;
 
-import gesture.OnTapListener;
+import listener.OnTapListener;
 
 import java.util.List;
 

@@ -41,12 +41,12 @@ import ke.UriHelper;
 
 import l5.OnOutsidePhotoTapListener;
 
-import o7.DebugLog;
+import debuglog.DebugLog;
 
 import okhttp3.Call;
 
-import p0.OnFileReadyListener;
-import p0.OnTapListener;
+import listener.OnFileReadyListener;
+import listener.OnTapListener;
 
 /**
  * Pager adapter that shows each attachment as a zoomable photo page or, when it has a video URL,

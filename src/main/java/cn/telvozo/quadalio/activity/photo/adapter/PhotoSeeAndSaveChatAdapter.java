@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import http.ApiClient;
+import app.network.ApiClient;
 
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.activity.Chat.FileUtil;
@@ -28,7 +28,7 @@ import com.wangjing.utilslibrary.LogUtils;
 import com.wangjing.utilslibrary.StringUtils;
 import com.wangjing.utilslibrary.TaskExecutor;
 
-import debug.DebugLog;
+import debuglog.DebugLog;
 
 import downloader.PicDownloader;
 
@@ -44,7 +44,7 @@ import storage.PathConfig;
 import listener.OnFileReadyListener;
 import listener.OnTapListener;
 
-import phototap.OnOutsidePhotoTapListener;
+import l5.OnOutsidePhotoTapListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import cn.telvozo.quadalio.R;
 
-import e9.ImageLoader;
-import e9.ImageOptions;
+import image.ImageLoader;
+import image.ImageOptions;
 
 /**
  * Runs on the UI thread after a video stops: shows the cover again and turns the play button into

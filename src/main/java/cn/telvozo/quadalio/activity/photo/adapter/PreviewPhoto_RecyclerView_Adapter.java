@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.entity.photo.SelectImageEntity;
 
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
+import image.ImageLoader;
+import image.ImageOptions;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,9 +33,9 @@ import com.cyrofen.base.util.AvatarImageLoader;
 import com.cyrofen.base.util.RichTextUtils;
 import com.wangjing.utilslibrary.ScreenUtils;
 
-import http.ApiClient;
+import app.network.ApiClient;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
 import image.ImageOptions;
 import image.ImageLoader;

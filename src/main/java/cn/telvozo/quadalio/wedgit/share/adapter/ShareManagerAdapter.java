@@ -52,21 +52,21 @@ import com.wangjing.utilslibrary.StringUtils;
 import callback.ApiCallback;
 import callback.ResultCallback;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
-import user.UserSession;
+import account.UserSession;
 
 import collect.CollectApi;
 
-import helper.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 
 import config.AppUrlConfig;
 import config.UrlConfig;
 
-import permissions.PermissionListener;
-import permissions.PermissionRequest2;
+import permission.PermissionListener;
+import permission.PermissionRequest2;
 
 import java.util.List;
 
