@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # The Android side of the Maven build (generate-sources):
-#  1. unpacks every AAR dependency and puts its classes into target/classes (test AARs: target/test-classes);
+#  1. jetifies the main AARs that are not AndroidX (old support-library bytecode), unpacks every AAR
+#     dependency and puts its classes into target/classes (test AARs: target/test-classes);
 #  2. stages target/included-src, the source tree that kotlinc and javac compile: src/main/java less the
 #     files that the pom's outside.build property lists (given here in $OUTSIDE_BUILD);
 #  3. runs aapt v1 on the app's and the AARs' resources, making R for the app's package and for each
@@ -21,6 +22,9 @@ unpack() { # <aar dir> <classes dir>
         if [ ! -d "$dir" ]; then
             mkdir -p "$dir"
             (cd "$dir" && jar xf "$aar")
+            # aapt v1 refuses a format on a framework attribute inside declare-styleable.
+            [ -d "$dir/res" ] && find "$dir/res" -path '*/values*/*.xml' -exec \
+                sed -i -E 's/<attr format="[^"]*" (name="android:[^"]*")/<attr \1/g; s/(<attr name="android:[^"]*") format="[^"]*"/\1/g' {} +
         fi
         mkdir -p "$2"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
@@ -37,6 +41,22 @@ unpack() { # <aar dir> <classes dir>
     done
     return 0
 }
+
+# Old support-library AARs are rewritten to AndroidX once, in place.
+jetify_args=()
+for aar in "$target"/aar/main/*.aar; do
+    case $(basename "$aar") in
+        androidx.*|com.google.android.material.*) ;;
+        *) [ -e "$aar.jetified" ] || jetify_args+=("$aar" "$aar.out") ;;
+    esac
+done
+if [ ${#jetify_args[@]} -gt 0 ]; then
+    java -cp "$target/jetifier/*" "$base/tools/Jetify.java" "${jetify_args[@]}"
+    for ((i = 0; i < ${#jetify_args[@]}; i += 2)); do
+        mv "${jetify_args[i+1]}" "${jetify_args[i]}"
+        touch "${jetify_args[i]}.jetified"
+    done
+fi
 
 res_args=(-S "$base/src/main/res")
 unpack "$target/aar/main" "$target/classes"
