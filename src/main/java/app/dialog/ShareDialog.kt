@@ -773,10 +773,10 @@ class ShareDialog private constructor(private val builder: Builder) : Dialog(
         this.setCanceledOnTouchOutside(true)
 
         /* find views */
-        shareRecyclerView = contentView.findViewById(R.id.share_recyclerView)
-        forumRecyclerView = contentView.findViewById(R.id.forum_recyclerView)
-        cancelButton = contentView.findViewById(R.id.btn_cancel)
-        adContainer = contentView.findViewById(R.id.fl_container)
+        shareRecyclerView = contentView.findViewById<RecyclerView>(R.id.share_recyclerView)!!
+        forumRecyclerView = contentView.findViewById<RecyclerView>(R.id.forum_recyclerView)!!
+        cancelButton = contentView.findViewById<Button>(R.id.btn_cancel)!!
+        adContainer = contentView.findViewById<FrameLayout>(R.id.fl_container)!!
         // Hidden by default so the panel takes no space for ads unless the settings list is
         // non-empty.
         adContainer.setVisibility(View.GONE)

@@ -1,8 +1,10 @@
 package app.network;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -13,12 +15,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
-import retrofit2.e_2;
-import retrofit2.k_2;
 
 import calladapter.DefaultCallFactory;
 import converter.ConverterFactories;
+import httpclient.HttpConfig;
 import textutil.StringFormatter;
 
 /**
@@ -39,6 +42,10 @@ public class ApiClient {
     public static Retrofit retrofit;
     public static Retrofit retrofitWithUrl;
     public static RetrofitConfig config;
+    /**
+     * The body converter the shared Retrofit is built with; init sets it from the HttpConfig.
+     */
+    public static Converter.Factory converterFactory;
 
     /**
      * Clears only the cached objects. config and loggingInterceptor are kept, so the next getter
@@ -82,8 +89,77 @@ public class ApiClient {
         synchronized (ApiClient.class) {
             // The URL and converter arguments matter only on the first build. After that the
             // cached retrofit is returned unchanged.
-            return getRetrofit("", null)
+            return getRetrofit("", converterFactory != null ? converterFactory : ConverterFactories.create())
                     .create(service);
+        }
+    }
+
+    /**
+     * The other names callers use for createService: every service comes from the one shared
+     * Retrofit, whether its methods return Call, Observable or Flowable.
+     */
+    public <T> T create(Class<T> service) {
+        return createService(service);
+    }
+
+    public <T> T getService(Class<T> service) {
+        return createService(service);
+    }
+
+    public <T> T createRxService(Class<T> service) {
+        return createService(service);
+    }
+
+    public <T> T getRxService(Class<T> service) {
+        return createService(service);
+    }
+
+    public <T> T createRx(Class<T> service) {
+        return createService(service);
+    }
+
+    public <T> T creatBaseApi(Class<T> service) {
+        return createService(service);
+    }
+
+    /**
+     * Sets the shared client up from the app's HttpConfig: base URL, timeouts, protocols, its
+     * interceptors (the reply handler last, when it is switched on) and its converter.
+     */
+    public void init(HttpConfig httpConfig) {
+        List<Interceptor> interceptors = new ArrayList<>();
+        if (httpConfig.getInterceptors() != null) {
+            interceptors.addAll(httpConfig.getInterceptors());
+        }
+        if (httpConfig.isUseCallHandler() && httpConfig.getCallHandler() != null) {
+            interceptors.add(httpConfig.getCallHandler());
+        }
+        converterFactory = httpConfig.getConverterFactory();
+        setConfig(new RetrofitConfig.ConfigBuilder()
+                .setBaseUrl(httpConfig.getBaseUrl())
+                .setConnectTimeout(httpConfig.getConnectTimeout())
+                .setReadTimeout(httpConfig.getReadTimeout())
+                .setWriteTimeout(httpConfig.getWriteTimeout())
+                .setCallTimeout(httpConfig.getCallTimeout())
+                .setRetryOnConnectionFailure(httpConfig.isRetryOnConnectionFailure())
+                .setProtocols(httpConfig.getProtocols())
+                .setInterceptors(interceptors)
+                .build());
+    }
+
+    public OkHttpClient.Builder getClientBuilder() {
+        return getOkHttpBuilder();
+    }
+
+    /**
+     * Puts a client in place (e.g. with other timeouts) and drops the Retrofit instances, so the
+     * services made after this call use it.
+     */
+    public void setClient(OkHttpClient client) {
+        synchronized (ApiClient.class) {
+            setOkHttpClient(client);
+            clearRetrofit();
+            clearRetrofitWithUrl();
         }
     }
 
@@ -212,7 +288,7 @@ public class ApiClient {
     /**
      * 创建共用Retrofit实例
      */
-    public Retrofit getRetrofit(String baseUrl, e_2.a_2 factory) {
+    public Retrofit getRetrofit(String baseUrl, Converter.Factory factory) {
         synchronized (ApiClient.class) {
             if (retrofit == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
@@ -221,16 +297,16 @@ public class ApiClient {
                 if (baseUrl == null || baseUrl.isEmpty()) {
                     baseUrl = getConfig().getBaseUrl() + "";
                 }
-                k_2.a_2 callFactory = getConfig().getCallFactory();
+                CallAdapter.Factory callFactory = getConfig().getCallFactory();
                 if (callFactory == null) {
                     callFactory = DefaultCallFactory.create();
                 }
                 if (factory != null) {
-                    builder.a(factory);
+                    builder.addConverterFactory(factory);
                 }
                 retrofit = builder
                         .baseUrl(baseUrl + "")
-                        .b(callFactory)
+                        .addCallAdapterFactory(callFactory)
                         .client(getOkHttpClient())
                         .build();
             }
@@ -254,23 +330,23 @@ public class ApiClient {
     /**
      * 创建共用Retrofit实例
      */
-    public Retrofit getRetrofitWithUrl(String baseUrl, e_2.a_2 factory) {
+    public Retrofit getRetrofitWithUrl(String baseUrl, Converter.Factory factory) {
         synchronized (ApiClient.class) {
             if (retrofitWithUrl == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 if (baseUrl == null || baseUrl.isEmpty()) {
                     baseUrl = getConfig().getBaseUrl() + "";
                 }
-                k_2.a_2 callFactory = getConfig().getCallFactory();
+                CallAdapter.Factory callFactory = getConfig().getCallFactory();
                 if (callFactory == null) {
                     callFactory = DefaultCallFactory.create();
                 }
                 if (factory != null) {
-                    builder.a(factory);
+                    builder.addConverterFactory(factory);
                 }
                 retrofitWithUrl = builder
                         .baseUrl(baseUrl + "")
-                        .b(callFactory)
+                        .addCallAdapterFactory(callFactory)
                         .client(getOkHttpClient())
                         .build();
             }

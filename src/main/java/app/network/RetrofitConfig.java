@@ -11,7 +11,7 @@ import okhttp3.EventListener;
 import okhttp3.Interceptor;
 import okhttp3.Protocol;
 
-import retrofit2.k_2;
+import retrofit2.CallAdapter;
 
 /**
  * apiclient的配置类
@@ -54,7 +54,7 @@ public class RetrofitConfig {
         public HashMap<String, String> defaultHeaders;
         public boolean logEnabled;
         public List<Interceptor> interceptors;
-        public k_2.a_2 callFactory;
+        public CallAdapter.Factory callFactory;
         public SSLSocketFactory sslSocketFactory;
         public List<Protocol> protocols;
         public EventListener.Factory eventListenerFactory;
@@ -150,7 +150,7 @@ public class RetrofitConfig {
         /**
          * When this is left null, ApiClient falls back to DefaultCallFactory.create().
          */
-        public ConfigBuilder setCallFactory(k_2.a_2 factory) {
+        public ConfigBuilder setCallFactory(CallAdapter.Factory factory) {
             this.callFactory = factory;
             return this;
         }
@@ -183,7 +183,7 @@ public class RetrofitConfig {
     //setLogEnabled的开关值
     public boolean logEnabled;
     public List<Interceptor> interceptors;
-    public k_2.a_2 callFactory;
+    public CallAdapter.Factory callFactory;
     public SSLSocketFactory sslSocketFactory;
     public List<Protocol> protocols;
     public EventListener.Factory eventListenerFactory;
@@ -304,11 +304,11 @@ public class RetrofitConfig {
         this.eventListenerFactory = eventListenerFactory;
     }
 
-    public k_2.a_2 getCallFactory() {
+    public CallAdapter.Factory getCallFactory() {
         return callFactory;
     }
 
-    public void setCallFactory(k_2.a_2 callFactory) {
+    public void setCallFactory(CallAdapter.Factory callFactory) {
         this.callFactory = callFactory;
     }
 

@@ -284,7 +284,7 @@ public class DraftFloatManager implements FloatingViewListener {
     private void refreshUi(UploadTaskSet item) {
         //按第一个任务刷新悬浮窗
         if (item.getFileUploadTasks().size() > 0) {
-            FileEntity fileEntity = item.getFileUploadTasks().get(0).getFile();
+            FileEntity fileEntity = item.getFileUploadTasks().get(0).getFileEntity();
             if (fileEntity.isFromAttach()) {
                 ImageOptions.Builder builder = ImageOptions.Companion.placeholder(R.color.color_f2f2f2);
                 builder.errorRes = R.color.color_f2f2f2;

@@ -83,7 +83,7 @@ public class FileUploadCompletion implements UpCompletionHandler {
                     entity.setFileResponse(fileResponse);
                 }
 
-                ApiClient.getInstance().create(ToolService.class).qiniuVideoCompress(params).b(new VideoCompressCallback(this));
+                ApiClient.getInstance().createService(ToolService.class).qiniuVideoCompress(params).enqueue(new VideoCompressCallback(this));
             } else {
                 UploadLogger.getInstance().logResult(key + "");
                 FileResponse fileResponse = new FileResponse();

@@ -5,7 +5,7 @@ import cn.telvozo.quadalio.service.UpLoadService;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts UpLoadService.doNothing into a one-argument function; the argument must be a String.
+ * Adapts UpLoadService.discardResult into a one-argument function; the argument must be a String.
  */
 public final class UploadDeleteFunction implements Function1 {
 
@@ -20,7 +20,7 @@ public final class UploadDeleteFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return UpLoadService.doNothing((String) obj);
+        return UpLoadService.discardResult((String) obj);
     }
 
 }

@@ -52,7 +52,7 @@ public class VideoCompressCallback extends ApiCallback<BaseEntity<QiNiuCompressR
     }
 
     @Override
-    public void onFail(retrofit2.d_2<BaseEntity<QiNiuCompressResult>> call,
+    public void onFail(retrofit2.Call<BaseEntity<QiNiuCompressResult>> call,
                        Throwable t, int code) {
         if (t != null) {
             fileUploadCompletion.uploadTask.reportError(new Exception("" + t.getMessage()));

@@ -581,7 +581,7 @@ public class MyApplication extends Application {
             // directly to launch time.
             migrateDatabase();
 
-            NetworkConfig.init();
+            NetworkConfig.initHttpClient();
 
             initPlaceholder();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1124,7 +1124,7 @@ public class MyApplication extends Application {
         }
         AppConstants.lateInit();
         ThirdPartySdk.init(this);
-        WebViewInitializer.init(getApplicationContext(), false);
+        WebViewInitializer.preInitX5(getApplicationContext(), false);
         this.initMapSdk();
         // 仅在不是默认实现时进行初始化
         if (!(CollectApi.current() instanceof NoOpCollectApi)) {
@@ -1169,7 +1169,7 @@ public class MyApplication extends Application {
                 @Override
                 public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                     //全局设置（优先级最低）
-                    layout.a0(1000);
+                    layout.setReboundDuration(1000);
                     return new QfRefreshHeader(context);
                 }
             });
@@ -1904,13 +1904,18 @@ public class MyApplication extends Application {
     }
 
     /**
-     * A path counts as allowed if it starts with one of systemPathPrefixes, or if its file name
-     * matches a .so packaged in this APK. The name check ignores the directory, so any "libfoo.so"
-     * passes once the APK ships a "libfoo.so".
+     * A path counts as allowed if it starts with one of systemPathPrefixes or hostLibraryPrefixes,
+     * or if its file name matches a .so packaged in this APK. The name check ignores the directory,
+     * so any "libfoo.so" passes once the APK ships a "libfoo.so".
      */
     public final boolean isSystemLibrary(String libraryPath) {
         // 1. 排除系统目录下的so
         for (String prefix : systemPathPrefixes) {
+            if (libraryPath.startsWith(prefix)) {
+                return true;
+            }
+        }
+        for (String prefix : hostLibraryPrefixes()) {
             if (libraryPath.startsWith(prefix)) {
                 return true;
             }
@@ -1930,6 +1935,22 @@ public class MyApplication extends Application {
         return whitelist.contains(libraryName);
     }
 
+
+    /**
+     * The host's own system libraries, read at run time: the runtime's libraries (java.home) and
+     * the native runtime unpacked into the temp folder. On a phone these are /system and a folder
+     * under /data/user/, which the fixed prefixes already allow.
+     */
+    public static List<String> hostLibraryPrefixes() {
+        List<String> prefixes = new ArrayList<>();
+        for (String key : new String[]{"java.home", "java.io.tmpdir"}) {
+            String dir = System.getProperty(key);
+            if (!TextUtils.isEmpty(dir) && !"/".equals(dir)) {
+                prefixes.add(dir.endsWith("/") ? dir : dir + "/");
+            }
+        }
+        return prefixes;
+    }
 
     public volatile static Set<String> loadedLibraryNames;
     //每隔多少次调试检测做一次注入检测

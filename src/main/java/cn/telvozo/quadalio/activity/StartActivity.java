@@ -1,7 +1,5 @@
 package cn.telvozo.quadalio.activity;
 
-import af.j_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -52,7 +50,9 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.cyrofen.base.apiservice.HomeService;
 import com.cyrofen.base.base.BaseActivity;
 import com.cyrofen.base.business.powerfulsearch.PowerfulSearchUtils;
@@ -93,12 +93,7 @@ import com.wangjing.utilslibrary.StringUtils;
 import app.config.AppConstants;
 import config.AppState;
 
-import d4.p_2;
-
 import date.DateUtils;
-
-import gf.c_2;
-import gf.o_2;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -106,6 +101,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import json.JsonUtils;
 
@@ -118,8 +117,6 @@ import okhttp3.Request;
 import prefs.PreferenceManager;
 
 import retrofit2.Call;
-
-import x3.k_2;
 
 /**
  * 启动界面
@@ -190,22 +187,22 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
         OfflineWebHelper.instance.init(mContext);
         ExpressionDataManager.getInstance().loadExpressions();
 
-        j_2<StartMultiEntity> multiFlowable = j_2.u8(
+        Flowable<StartMultiEntity> multiFlowable = Flowable.zip(
                 RxLifecycleHelper.applyRxLifecycle(RxSubscribeHelper.applyRxSubscribe(
                         ApiClient.getInstance().createRxService(HomeService.class).getStartAd())
-                ).A4(new o_2<Throwable, List<ModuleItemEntity>>() {
+                ).onErrorReturn(new Function<Throwable, List<ModuleItemEntity>>() {
                     @Override
                     public List<ModuleItemEntity> apply(Throwable throwable) throws Exception {
                         return new ArrayList();
                     }
                 }), RxLifecycleHelper.applyRxLifecycle(RxSubscribeHelper.applyRxSubscribe(
                         ApiClient.getInstance().createRxService(HomeService.class).getInitStart())
-                ).A4(new o_2<Throwable, InitStartEntity>() {
+                ).onErrorReturn(new Function<Throwable, InitStartEntity>() {
                     @Override
                     public InitStartEntity apply(Throwable throwable) throws Exception {
                         return new InitStartEntity.NullInitStartEntity();
                     }
-                }), new c_2<List<ModuleItemEntity>, InitStartEntity, StartMultiEntity>() {
+                }), new BiFunction<List<ModuleItemEntity>, InitStartEntity, StartMultiEntity>() {
                     @Override
                     public StartMultiEntity apply(List<ModuleItemEntity> list, InitStartEntity list2) throws Exception {
                         return new StartMultiEntity(list, list2);
@@ -214,7 +211,7 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
 
         MyApplication.mIsConfigFirstConfig = false;
         MyApplication.mConfigLastUpdateTime = System.currentTimeMillis();
-        multiFlowable.i7(3L, TimeUnit.SECONDS)
+        multiFlowable.timeout(3L, TimeUnit.SECONDS)
                 .subscribe(new RxSubscriber<StartMultiEntity>() {
                     @Override
                     public void onAfter() {
@@ -375,7 +372,7 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
             public void onResponse(String s) {
                 NetworkConfig.resetTimeout();
                 try {
-                    PreferenceManager.getInstance().putInt("skin_time", Integer.parseInt(dispatch.getTime()));
+                    PreferenceManager.getInstance().putLong("skin_time", Long.parseLong(dispatch.getTime()));
                     ResourcesHelper.loadResource(mContext);
                 } catch (Exception e) {
                 }
@@ -566,17 +563,17 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
             } catch (Exception e) {
             }
         }
-        if (AppState.isBaseFunction) {
+        if (AppState.baseFunctionMode) {
             Intent intent = new Intent(mContext, BaseFunctionActivity.class);
             startActivity(intent);
             finish();
         } else {
-            if (!BaseSettingUtils.isAgreePrivacy) {
+            if (!BaseSettingUtils.agreedPrivacyPolicy) {
                 privacyDialog = new PrivacyPolicyDialog(mContext);
                 privacyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        if (BaseSettingUtils.isAgreePrivacy) {
+                        if (BaseSettingUtils.agreedPrivacyPolicy) {
                             initAppAndStart();
                         } else {
                             settingGuideDialog = new SettingGuideDialog(mContext);
@@ -600,7 +597,7 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
                 isDialogShowing = true;
             } else {
                 PreferenceManager.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
-                BaseSettingUtils.isAgreePrivacy = true;
+                BaseSettingUtils.agreedPrivacyPolicy = true;
                 startInitTasks();
             }
         }
@@ -841,11 +838,11 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
         }
         if (!isFinishing() && !isDestroyed()) {
             Glide.with(imageView).load(Uri.parse(adEntity.getAttach().get(0).getUrl() + ""))
-                    .O1(k_2.p(300))
-                    .z(R.color.transparent)
-                    .z0(R.color.transparent)
-                    .i()
-                    .t1(new AdImageLoadListener(adEntity, imageView, needResize)).into(imageView);
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .placeholder(R.color.transparent)
+                    .error(R.color.transparent)
+                    .centerCrop()
+                    .listener(new AdImageLoadListener(adEntity, imageView, needResize)).into(imageView);
         }
     }
 
@@ -1043,7 +1040,7 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
         }
 
         @Override
-        public boolean onResourceReady(Drawable drawable, Object model, p_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             if (StartActivity.this.jumpTimer != null) {
                 StartActivity.this.jumpTimer.cancel();
                 StartActivity.this.jumpTimer = null;
@@ -1060,7 +1057,7 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
         }
 
         @Override
-        public boolean onLoadFailed(@Nullable GlideException e, Object model, p_2<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             if (StartActivity.this.jumpTimer != null) {
                 StartActivity.this.jumpTimer.cancel();
                 StartActivity.this.jumpTimer = null;
@@ -1074,7 +1071,7 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         try {
-            if (AppState.isBaseFunction) {
+            if (AppState.baseFunctionMode) {
                 Intent newIntent = new Intent(mContext, BaseFunctionActivity.class);
                 startActivity(newIntent);
                 finish();
@@ -1141,7 +1138,7 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
         if (isDialogShowing && privacyDialog != null && !privacyDialog.isShowing()) {
             privacyDialog.showDialog();
         }
-        if (hasStopped && !isDialogShowing && BaseSettingUtils.isAgreePrivacy) {
+        if (hasStopped && !isDialogShowing && BaseSettingUtils.agreedPrivacyPolicy) {
             startInitTasks();
         }
         if (canJump) {

@@ -351,7 +351,7 @@ public class UpLoadService extends IntentService {
      */
     public final void updateGroupInfo(int groupId, String name, String coverUrl, String description) {
         ApiClient.getInstance()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .updateGroupInfo(groupId, name, coverUrl, description)
                 .enqueue(new ApiCallback<BaseEntity<Void>>() {
                     @Override
@@ -392,7 +392,7 @@ public class UpLoadService extends IntentService {
      */
     public final void updateGroupAvatarRemote(int groupId, String name, String avatarUrl, String description) {
         ApiClient.getInstance()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .updateGroupAvatar(groupId, name, avatarUrl, description)
                 .enqueue(new ApiCallback<BaseEntity<Void>>() {
                     @Override
@@ -422,7 +422,7 @@ public class UpLoadService extends IntentService {
      */
     public final void uploadGroupAvatar(String name, String avatar, String description) {
         ApiClient.getInstance()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .updateGroupAvatarByUrl(name, avatar, description)
                 .enqueue(new ApiCallback<BaseEntity<Void>>() {
                     @Override

@@ -1,7 +1,7 @@
 package cn.telvozo.quadalio.util;
 
-import af.b0_2;
-import af.c0_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.quadalio.qfim.entity.QiNiuMediaInfoEntity;
 import com.cyrofen.base.util.basesetting.BaseSettingUtils;
@@ -14,9 +14,9 @@ import app.config.AppConstants;
 
 /**
  * 文件上传发射器类
- * 实现 c0_2<QiNiuMediaInfoEntity> 接口，处理文件上传逻辑
+ * 实现 ObservableOnSubscribe<QiNiuMediaInfoEntity> 接口，处理文件上传逻辑
  */
-public class FileUploadEmitter implements c0_2<QiNiuMediaInfoEntity> {
+public class FileUploadEmitter implements ObservableOnSubscribe<QiNiuMediaInfoEntity> {
 
     public final UploadFileMapper mapper;
     public final String localPath;
@@ -27,7 +27,7 @@ public class FileUploadEmitter implements c0_2<QiNiuMediaInfoEntity> {
     }
 
     @Override
-    public void a(b0_2<QiNiuMediaInfoEntity> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<QiNiuMediaInfoEntity> emitter) throws Exception {
 
         String key = null;
 
@@ -39,8 +39,7 @@ public class FileUploadEmitter implements c0_2<QiNiuMediaInfoEntity> {
         String path = localPath;
         if (path.startsWith("file://")) {
             path = localPath.replace("file://", "");
-        }
-        if (localPath.startsWith("file:/")) {
+        } else if (localPath.startsWith("file:/")) {
             path = localPath.replace("file:/", "");
         }
 

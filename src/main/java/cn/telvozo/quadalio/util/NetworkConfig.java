@@ -2,6 +2,8 @@ package cn.telvozo.quadalio.util;
 
 import callback.DefaultCallHandler;
 
+import chucker.ChuckerInterceptor;
+
 import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.base.retrofit.IpHostManager;
 import cn.telvozo.quadalio.base.retrofit.QfInterceptor;
@@ -70,6 +72,6 @@ public class NetworkConfig {
         if (!BuildFlags.isDebug()) {
             return ImmutableList1Utils.of(new QfInterceptor());
         }
-        return ImmutableList2Utils.of(new QfInterceptor(), new s4.c_2(MyApplication.mContext));
+        return ImmutableList2Utils.of(new QfInterceptor(), new ChuckerInterceptor(MyApplication.mContext));
     }
 }

@@ -22,7 +22,7 @@ public class PrivateUploadCallback extends ApiCallback<BaseEntity<PrivateUrlsEnt
     }
 
     @Override
-    public void onFail(retrofit2.d_2<BaseEntity<PrivateUrlsEntity>> call, Throwable t, int errorCode) {
+    public void onFail(retrofit2.Call<BaseEntity<PrivateUrlsEntity>> call, Throwable t, int errorCode) {
         MyApplication.getBus().post(new JsUploadEvent(consumer.callbackName, consumer.eventKey, "", 0));
         if (consumer.callback != null) consumer.callback.onError("");
     }

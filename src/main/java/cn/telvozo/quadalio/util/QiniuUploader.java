@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import account.UserSession;
 
-import af.b0_2;
-import af.z_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import cn.telvozo.quadalio.service.UpLoadService;
 
@@ -124,9 +124,9 @@ public class QiniuUploader {
     ) {
         List<QiNiuMediaInfoEntity> results = new ArrayList<>();
 
-        z_2.N2(sourceUrls)
-                .K0(new UploadFileMapper(token, callback, jsUploadOptions))
-                .C5(new UploadResultConsumer(
+        Observable.fromIterable(sourceUrls)
+                .flatMap(new UploadFileMapper(token, callback, jsUploadOptions))
+                .subscribe(new UploadResultConsumer(
                         results,
                         sourceUrls,
                         spaceType,
@@ -167,7 +167,7 @@ public class QiniuUploader {
             String filePath,
             String key,
             String token,
-            b0_2<QiNiuMediaInfoEntity> emitter,
+            ObservableEmitter<QiNiuMediaInfoEntity> emitter,
             UploadCallback callback
     ) {
         uploadToQiniu(filePath, key, token, emitter, callback);
@@ -177,7 +177,7 @@ public class QiniuUploader {
             String filePath,
             String key,
             String token,
-            b0_2<QiNiuMediaInfoEntity> emitter,
+            ObservableEmitter<QiNiuMediaInfoEntity> emitter,
             UploadCallback callback
     ) {
         UploadManager uploadManager = QiNiuManager.getInstance().getUploadManager();

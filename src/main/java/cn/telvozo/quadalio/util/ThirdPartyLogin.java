@@ -441,7 +441,7 @@ public class ThirdPartyLogin implements Handler.Callback {
         }
 
         @Override
-        public void onFail(retrofit2.d_2<BaseEntity<UserDataEntity>> call, Throwable throwable, int statusCode) {
+        public void onFail(retrofit2.Call<BaseEntity<UserDataEntity>> call, Throwable throwable, int statusCode) {
         }
 
         @Override

@@ -1,19 +1,19 @@
 package cn.telvozo.quadalio.util;
 
-import af.e0_2;
-import af.z_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quadalio.qfim.entity.QiNiuMediaInfoEntity;
 import com.quadalio.qfim.qiniu.uploadtoken.QiNiuUploadToken;
 import com.cyrofen.base.entity.js.JsUploadOptions;
 
-import gf.o_2;
-
 /**
  * 上传文件映射器类
  * 将本地文件路径映射为上传任务
  */
-public class UploadFileMapper implements o_2<String, e0_2<QiNiuMediaInfoEntity>> {
+public class UploadFileMapper implements Function<String, ObservableSource<QiNiuMediaInfoEntity>> {
     public final QiNiuUploadToken token;
     public final QiniuUploader.UploadCallback callback;
     public final JsUploadOptions options;
@@ -25,9 +25,9 @@ public class UploadFileMapper implements o_2<String, e0_2<QiNiuMediaInfoEntity>>
     }
 
     @Override
-    public e0_2<QiNiuMediaInfoEntity> apply(String localPath) throws Exception {
-        return z_2
-                .p1(new FileUploadEmitter(this, localPath))
-                .H5(mf.b_2.d());
+    public ObservableSource<QiNiuMediaInfoEntity> apply(String localPath) throws Exception {
+        return Observable
+                .create(new FileUploadEmitter(this, localPath))
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -10,7 +10,7 @@ import com.cyrofen.base.entity.event.webview.JsUploadEvent;
 import com.cyrofen.base.entity.js.JsUploadOptions;
 import com.wangjing.utilslibrary.LogUtils;
 
-import gf.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import upload.PrivateUrlService;
  * 上传结果消费者类
  * 用于处理单个文件上传完成后的结果回调
  */
-public class UploadResultConsumer implements g_2<QiNiuMediaInfoEntity> {
+public class UploadResultConsumer implements Consumer<QiNiuMediaInfoEntity> {
 
     public final List results;
     public final List sourceList;

@@ -444,8 +444,8 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         enableSwipeRefresh(true);
         web_layout.addView(currentWebView().getIView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ShareDialog.Builder builder = new ShareDialog.Builder(mContext, shareSource);
-        builder.showCopy = true;
-        builder.hasRefresh = true;
+        builder.setHasCopy(true);
+        builder.setHasRefresh(true);
         shareDialog = builder.build();
         userAgent = currentWebView().getUserAgentString();
         currentWebView().setAcceptThirdPartyCookies(true);
@@ -464,7 +464,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             currentWebView().setWebviewBuilderWithBuild(
                     webViewBuilder
                             .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), currentWebView(), true, 0, ScreenUtils.dp2px(mContext, 50.0F)), "QFNew")
-                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), currentWebView(), true, 0, ScreenUtils.dp2px(mContext, 50.0F)), "")
+                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), currentWebView(), true, 0, ScreenUtils.dp2px(mContext, 50.0F)), "QFH5")
                             .setOnScrollChangedListener(new OnScrollChangedListener() {
                                 @Override
                                 public void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -498,8 +498,8 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                                 @Override
                                 public void onJsAlert(String p1, String p2, JsResult p3) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setTitle("").setMessage(p2)
-                                            .setNegativeButton("", (dialog, which) -> p3.cancel())
-                                            .setPositiveButton("", (dialog, which) -> p3.confirm());
+                                            .setNegativeButton("取消", (dialog, which) -> p3.cancel())
+                                            .setPositiveButton("确定", (dialog, which) -> p3.confirm());
                                     builder.setCancelable(false);
                                     builder.create();
                                     builder.show();
@@ -557,8 +557,8 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                                     WebTraceUtil.onSslError(currentWebView().getUrl2(), p3.getPrimaryError());
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                     builder.setMessage("");
-                                    builder.setPositiveButton("", (dialog, which) -> handler.proceed());
-                                    builder.setNegativeButton("", (dialog, which) -> handler.cancel());
+                                    builder.setPositiveButton("继续", (dialog, which) -> handler.proceed());
+                                    builder.setNegativeButton("取消", (dialog, which) -> handler.cancel());
                                     builder.create().show();
                                 }
 
@@ -627,7 +627,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             currentWebView().setWebviewBuilderWithBuild(
                     webViewBuilder
                             .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), currentWebView(), true, 0, ScreenUtils.dp2px(mContext, 50.0F)), "QFNew")
-                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), currentWebView(), true, 0, ScreenUtils.dp2px(mContext, 50.0F)), "")
+                            .addJavascriptInterface(new WebAppInterface((BaseActivity) getActivity(), currentWebView(), true, 0, ScreenUtils.dp2px(mContext, 50.0F)), "QFH5")
                             .setOnScrollChangedListener(new OnScrollChangedListener() {
                                 @Override
                                 public void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -662,8 +662,8 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                                 @Override
                                 public void onJsAlert(String p1, String p2, android.webkit.JsResult p3) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setTitle("").setMessage(p2)
-                                            .setNegativeButton("", (dialog, which) -> p3.cancel())
-                                            .setPositiveButton("", (dialog, which) -> p3.confirm());
+                                            .setNegativeButton("取消", (dialog, which) -> p3.cancel())
+                                            .setPositiveButton("确定", (dialog, which) -> p3.confirm());
                                     builder.setCancelable(false);
                                     builder.create();
                                     builder.show();
@@ -731,8 +731,8 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                                     WebTraceUtil.onSslError(currentWebView().getUrl2(), p3.getPrimaryError());
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                     builder.setMessage("");
-                                    builder.setPositiveButton("", (dialog, which) -> handler.proceed());
-                                    builder.setNegativeButton("", (dialog, which) -> handler.cancel());
+                                    builder.setPositiveButton("继续", (dialog, which) -> handler.proceed());
+                                    builder.setNegativeButton("取消", (dialog, which) -> handler.cancel());
                                     builder.create().show();
                                 }
 
@@ -802,15 +802,15 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                     WebView.HitTestResult hitTestResult = currentWebView().getHitTestResult2X5();
                     int intType = hitTestResult.getType();
                     if (intType == WebView.HitTestResult.IMAGE_TYPE) {
-                        longClickDialog.setShareInfo("0", shareTitle, shareSource);
-                        longClickDialog.showForImage(hitTestResult.getExtra());
+                        longClickDialog.setShareParams("0", shareTitle, shareSource);
+                        longClickDialog.bindImageUrl(hitTestResult.getExtra());
                     }
                 } else {
                     android.webkit.WebView.HitTestResult hitTestResult = currentWebView().getHitTestResult2();
                     int intType = hitTestResult.getType();
                     if (intType == android.webkit.WebView.HitTestResult.IMAGE_TYPE) {
-                        longClickDialog.setShareInfo("0", shareTitle, shareSource);
-                        longClickDialog.showForImage(hitTestResult.getExtra());
+                        longClickDialog.setShareParams("0", shareTitle, shareSource);
+                        longClickDialog.bindImageUrl(hitTestResult.getExtra());
                     }
                 }
                 return false;
@@ -827,11 +827,11 @@ public class SystemWebViewFragment extends BaseColumnFragment {
 
     private void createPhotoDialog() {
         photoDialog = new PhotoDialog(getContext());
-        photoDialog.setPermissionSceneText(WebViewHelper.Companion.getFileChooserSceneText(currentUrl, h5AuthScenes));
+        photoDialog.setPermissionSceneText(WebViewHelper.Companion.getSceneText(currentUrl, h5AuthScenes, 1));
     }
 
     public void showFileChooser() {
-        photoDialog.setPermissionSceneText(WebViewHelper.Companion.getFileChooserSceneText(currentUrl, h5AuthScenes));
+        photoDialog.setPermissionSceneText(WebViewHelper.Companion.getSceneText(currentUrl, h5AuthScenes, 1));
     }
 
     public void setRedirectFlag(boolean redirectFlag) {
@@ -899,12 +899,12 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             ShareEntity shareEntity = new ShareEntity("0", shareTitle, shareUrl, shareDescription, shareImageUrl, shareSource,
                     shareType, shareAppLink, "" + currentWebView().getUrl2(), wxParams, shareWord);
             shareDialog.showShareWithBitmap(shareEntity, shareBitmap);
-            shareDialog.callBack = new ShareRefreshCallback() {
+            shareDialog.setCallBack(new ShareRefreshCallback() {
                 @Override
                 public void onRefresh() {
                     doRefresh();
                 }
-            };
+            });
         }
     }
 
@@ -916,7 +916,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         dataLoaded = false;
         if (!TextUtils.isEmpty(BaseSettingUtils.getInstance().getCookieDomain()) && !TextUtils.isEmpty(BaseSettingUtils.getInstance().getCookieKey()) && !SystemCookieUtil.getAllowdomainsIsEmpty()) {
             // 如果已经有缓存的话
-            WebViewHelper.Companion.loadWithCookie(false, this.currentUrl,
+            WebViewHelper.Companion.showConfirmDialog(false, this.currentUrl,
                     () -> {
                         loadUrl();
                         return Unit.INSTANCE;
@@ -939,7 +939,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                             if (mLoadingView != null) {
                                 mLoadingView.dismissLoading();
                             }
-                            WebViewHelper.Companion.loadWithCookie(isPageLoaded, currentUrl,
+                            WebViewHelper.Companion.showConfirmDialog(isPageLoaded, currentUrl,
                                     () -> {
                                         SystemWebViewFragment.this.loadUrl();
                                         return Unit.INSTANCE;
@@ -1014,20 +1014,20 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         builder.setTitle("");
         builder.setMessage("是否跳转到对应链接地址\n" + hijackUrl);
         builder.setCancelable(true);
-        builder.setNeutralButton("", new DialogInterface.OnClickListener() {
+        builder.setNeutralButton("不再提醒", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 PreferenceManager.getInstance().putBoolean("isShowHijack", false);
                 dialog.dismiss();
             }
         });
-        builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -1090,7 +1090,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                         JsCallbackSender.evaluateJsWithCallback(currentWebView(), AndroidJsUtil.getAndroidJs(mContext), null, new ValueCallback() {
                             @Override
                             public void onReceiveValue(Object s) {
-                                JsCallbackSender.evaluateJs(currentWebView(), "");
+                                JsCallbackSender.evaluateJs(currentWebView(), "if(typeof(QFH5ready) != \"undefined\"){QFH5ready();}");
                             }
                         });
                     }
@@ -1107,7 +1107,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                         JsCallbackSender.evaluateJsWithCallback(currentWebView(), AndroidJsUtil.getAndroidJs(mContext), new android.webkit.ValueCallback() {
                             @Override
                             public void onReceiveValue(Object s) {
-                                JsCallbackSender.evaluateJs(currentWebView(), "");
+                                JsCallbackSender.evaluateJs(currentWebView(), "if(typeof(QFH5ready) != \"undefined\"){QFH5ready();}");
                             }
                         }, null);
                     }
@@ -1217,7 +1217,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             return;
         }
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("", event.getId());
+        jsonObject.put("id", event.getId());
         JsCallbackSender.send(currentWebView(), 1, jsonObject.toString(), event.getFunctionName());
     }
 
@@ -1231,7 +1231,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             return;
         }
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("", 0);
+        jsonObject.put("id", 0);
         JsCallbackSender.send(currentWebView(), 0, jsonObject.toString(), event.getFunctionName());
     }
 
@@ -1245,7 +1245,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         if (!fragmentTag.equals(event.getTag())) {
             return;
         }
-        if (!event.getContent().equals("")) {
+        if (!event.getContent().equals("quadalio##1024")) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("content", event.getContent());
             JsCallbackSender.send(currentWebView(), 1, jsonObject.toString(), event.getFunctionName());
@@ -1350,12 +1350,12 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 621 && data != null) {
-            String address = data.getExtras().getString("");
+            String address = data.getExtras().getString("poi_name");
             String latitude = data.getExtras().getString("latitude", "");
             String lontitude = data.getExtras().getString("lontitude", "");
             String jsCallbackName = data.getExtras().getString("jsCallbackName", "");
             if (!TextUtils.isEmpty(jsCallbackName)) {
-                if (address.equals("")) {
+                if (address.equals("显示位置")) {
                     JSON json = JsonResultHelper.create("error", "");
                     JsCallbackSender.send(currentWebView(), 2, json.toString(), jsCallbackName);
                 } else {
@@ -1431,7 +1431,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     public final void fetchColumnData() {
         if (isInChannel || isColumn) {
             String selectName = PreferenceManager.getInstance().getString("select_name", "");
-            ApiClient.getInstance().getService(HomeService.class).getColumData(tabId, channelId, 1, "0", selectName, AreaCodeUtil.INSTANCE.getAreaCode()).b(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+            ApiClient.getInstance().getService(HomeService.class).getColumData(tabId, channelId, 1, "0", selectName, AreaCodeUtil.INSTANCE.getAreaCode()).enqueue(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
                 @Override
                 public void onAfter() {
                     try {
@@ -1441,7 +1441,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                 }
 
                 @Override
-                public void onFail(retrofit2.d_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable e, int errCode) {
+                public void onFail(retrofit2.Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable e, int errCode) {
                     try {
                         showLoadFailed();
                     } catch (Exception e1) {
@@ -1519,7 +1519,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         } else {
             startMode = 1;
         }
-        if (url.startsWith("")) {
+        if (url.startsWith("tel:")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
             startActivity(intent);
@@ -1632,7 +1632,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         AppLogger.log("", url, "bbbbb");
         WebTraceUtil.onOverrideUrl(currentUrl, url, true);
         currentWebView().setUserAgentString(UserAgentUtils.buildUserAgent(url, userAgent));
-        if (url.startsWith("")) {
+        if (url.startsWith("tel:")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
             startActivity(intent);
@@ -1822,7 +1822,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         String id = "" + event.getId();
         String uid = UrlBuilder.append(new StringBuilder(), "");
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("", id);
+        jsonObject.put("sid", id);
         jsonObject.put("uid", uid);
         JsCallbackSender.send(currentWebView(), 1, jsonObject.toString(), postSideCallback);
         LogUtils.e("UploadPaiSuccessEvent", "");
@@ -1853,8 +1853,8 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         String title = "" + event.getTitle();
         String uid = UrlBuilder.append(new StringBuilder(), "");
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("", gid);
-        jsonObject.put("", fid);
+        jsonObject.put("tid", gid);
+        jsonObject.put("fid", fid);
         jsonObject.put("title", title);
         jsonObject.put("uid", uid);
         JsCallbackSender.send(currentWebView(), 1, jsonObject.toString(), postThreadCallback);
@@ -1902,12 +1902,12 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                         shareWord
                 );
                 shareDialog.showShareWithBitmap(shareEntity, shareBitmap);
-                shareDialog.callBack = new ShareRefreshCallback() {
+                shareDialog.setCallBack(new ShareRefreshCallback() {
                     @Override
                     public void onRefresh() {
                         doRefresh();
                     }
-                };
+                });
             }
         } catch (Exception e) {
 
@@ -1947,12 +1947,12 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         if (event.getHideOut() == 1) {
             LogUtils.e("", "QfH5_SetOutOpenEvent===>hide");
             if (shareDialog != null) {
-                shareDialog.hideOutOpen = true;
+                shareDialog.setHideOpenInBrowser(true);
             }
         } else {
             LogUtils.e("", "QfH5_SetOutOpenEvent===>show");
             if (shareDialog != null) {
-                shareDialog.hideOutOpen = false;
+                shareDialog.setHideOpenInBrowser(false);
             }
         }
     }
@@ -2150,7 +2150,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     public void onEvent(PreloadInspireEvent event) {
         LogUtils.e("", "PreloadInspireEvent==》" + event.getType() + event.getJsCallbackName());
         if (fragmentTag.equals(event.getTag())) {
-            dataLoaded = true;
+            hasPreload = true;
             CloudAdUtils.INSTANCE.preloadRewardVideo(mContext, event.getType(), fragmentTag);
         }
     }
@@ -2165,7 +2165,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             inspireCallback = event.getJsCallbackName();
             Intent intent = new Intent(mContext, RewardVideoActivity.class);
             intent.putExtra("sign_type", event.getType());
-            intent.putExtra("", fragmentTag);
+            intent.putExtra("wap_tag", fragmentTag);
             intent.putExtra("has_preload", hasPreload);
             mContext.startActivity(intent);
         }
@@ -2181,7 +2181,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
 
     public void onEvent(QfH5_jumpNewWebviewEvent event) {
         LogUtils.e("", "");
-        if (TextUtils.isEmpty("" + event.getFunctionName())) {
+        if (TextUtils.isEmpty(event.getFunctionName())) {
             return;
         }
         if (!fragmentTag.equals(event.getFromTag())) {

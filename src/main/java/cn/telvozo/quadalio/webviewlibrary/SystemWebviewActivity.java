@@ -679,7 +679,7 @@ public class SystemWebviewActivity  extends BaseActivity {
             loadCurrentUrl();
         } else if (!TextUtils.isEmpty(BaseSettingUtils.getInstance().getWapDomain().trim())
                 && !TextUtils.isEmpty(BaseSettingUtils.getInstance().getWapHost().trim()) && !SystemCookieUtil.getAllowdomainsIsEmpty()) {
-            WebViewHelper.Companion.checkDomainAuth(false, currentUrl, () -> loadAfterCheck(), () -> reloadAfterCheck());
+            WebViewHelper.Companion.showConfirmDialog(false, currentUrl, () -> loadAfterCheck(), () -> reloadAfterCheck());
         } else {
             BaseSettingUtils.getInstance().getBaseSetting(new BaseSettingObserver() {
                 private Unit loadPage() {
@@ -696,7 +696,7 @@ public class SystemWebviewActivity  extends BaseActivity {
                 public void onBaseSettingReceived(boolean success) {
                     if (success) {
                         try {
-                            WebViewHelper.Companion.checkDomainAuth(loaded, currentUrl, () -> loadPage(), () -> reloadPage());
+                            WebViewHelper.Companion.showConfirmDialog(loaded, currentUrl, () -> loadPage(), () -> reloadPage());
                         } catch (Exception ignored) {
                         }
                     } else if (mLoadingView != null) {
@@ -783,7 +783,6 @@ public class SystemWebviewActivity  extends BaseActivity {
 
     private void initView() {
         viewModel.miniProgramToolbarVisible.setValue(false);
-        titleLiveData.setValue("");
         toolbarMiniProgram.setContentInsetsAbsolute(0, 0);
         closeLiveData.setValue(false);
         refreshLiveData.setValue(false);
@@ -806,7 +805,7 @@ public class SystemWebviewActivity  extends BaseActivity {
         if (fromMianzeNotice) {
             shareLiveData.setValue(false);
             refreshLiveData.setValue(false);
-        } else {
+        } else if (!isFindPassword) {
             shareLiveData.setValue(true);
         }
         if (showClearWalletNotice) {
@@ -822,8 +821,8 @@ public class SystemWebviewActivity  extends BaseActivity {
 
     private void initListener() {
         ShareDialog.Builder builder = new ShareDialog.Builder(mContext, shareSourceId);
-        builder.hasCopy = true;
-        builder.hasRefresh = true;
+        builder.setHasCopy(true);
+        builder.setHasRefresh(true);
         shareDialog = builder.build();
         backRl_miniProgram.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -951,7 +950,7 @@ public class SystemWebviewActivity  extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_system_webview);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         viewModel = new ViewModelProvider(this).get(SystemWebViewViewModel.class);
 
@@ -1013,7 +1012,7 @@ public class SystemWebviewActivity  extends BaseActivity {
 
         isFindPassword = getIntent().getBooleanExtra("type_find_password", false);
         fromMianzeNotice = getIntent().getBooleanExtra("webview_from_mianze_notice", false);
-        newFunctionName = getIntent().getStringExtra("newFunctionName");
+        newFunctionName = getIntent().getStringExtra("newWebviewFunctionName");
         showClearWalletNotice = getIntent().getBooleanExtra("show_clear_wallet_notice", false);
         comeType = "" + getIntent().getStringExtra("comeType");
         forumFid = getIntent().getIntExtra("fid", 0);
@@ -1289,7 +1288,7 @@ public class SystemWebviewActivity  extends BaseActivity {
                     .setX5ChromeClient(new X5ChromeClient() {
                         @Override
                         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-                            PermissionHelper.requestGeolocation(origin, new X5GeolocationCallback(callback), WebViewHelper.Companion.findSceneText(currentUrl, h5Auths, 0));
+                            PermissionHelper.requestGeolocation(origin, new X5GeolocationCallback(callback), WebViewHelper.Companion.getSceneText(currentUrl, h5Auths, 0));
                         }
 
                         @Override
@@ -1330,7 +1329,7 @@ public class SystemWebviewActivity  extends BaseActivity {
 
                         @Override
                         public void onPermissionRequest(PermissionRequest permissionRequest) {
-                            PermissionHelper.requestPermission(mContext, new X5PermissionRequest(permissionRequest), WebViewHelper.Companion.findSceneText(currentUrl, h5Auths, 3));
+                            PermissionHelper.requestPermission(mContext, new X5PermissionRequest(permissionRequest), WebViewHelper.Companion.getSceneText(currentUrl, h5Auths, 3));
                         }
 
                         @Override
@@ -1453,7 +1452,7 @@ public class SystemWebviewActivity  extends BaseActivity {
                     .setChromeClient(new ChromeClient() {
                         @Override
                         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                            PermissionHelper.requestGeolocation(origin, new GeolocationCallback(callback), WebViewHelper.Companion.findSceneText(currentUrl, h5Auths, 0));
+                            PermissionHelper.requestGeolocation(origin, new GeolocationCallback(callback), WebViewHelper.Companion.getSceneText(currentUrl, h5Auths, 0));
                         }
 
                         @Override
@@ -1499,7 +1498,7 @@ public class SystemWebviewActivity  extends BaseActivity {
 
                         @Override
                         public void onPermissionRequest(android.webkit.PermissionRequest permissionRequest) {
-                            PermissionHelper.requestPermission(mContext, new AndroidPermissionRequest(permissionRequest), WebViewHelper.Companion.findSceneText(currentUrl, h5Auths, 3));
+                            PermissionHelper.requestPermission(mContext, new AndroidPermissionRequest(permissionRequest), WebViewHelper.Companion.getSceneText(currentUrl, h5Auths, 3));
                         }
 
                         @Override
@@ -1596,15 +1595,15 @@ public class SystemWebviewActivity  extends BaseActivity {
                     WebView.HitTestResult result = getIWebview().getHitTestResult2X5();
                     DebugLog.log("长按事件触发,type=====>" + result.getType() + "extra=====>" + result.getExtra());
                     if (result.getType() == 5 || result.getType() == 8) {
-                        imageLongClickDialog.setShareInfo("0", shareTitle, shareSourceId);
-                        imageLongClickDialog.showWithImage(result.getExtra());
+                        imageLongClickDialog.setShareParams("0", shareTitle, shareSourceId);
+                        imageLongClickDialog.bindImageUrl(result.getExtra());
                     }
                 } else {
                     android.webkit.WebView.HitTestResult result = getIWebview().getHitTestResult2();
                     DebugLog.log("长按事件触发,type=====>" + result.getType() + "extra=====>" + result.getExtra());
                     if (result.getType() == 5 || result.getType() == 8) {
-                        imageLongClickDialog.setShareInfo("0", shareTitle, shareSourceId);
-                        imageLongClickDialog.showWithImage(result.getExtra());
+                        imageLongClickDialog.setShareParams("0", shareTitle, shareSourceId);
+                        imageLongClickDialog.bindImageUrl(result.getExtra());
                     }
                 }
                 return false;
@@ -1889,12 +1888,12 @@ public class SystemWebviewActivity  extends BaseActivity {
             ShareEntity shareEntity = new ShareEntity("0", shareTitle, shareUrl, shareDesc, shareImageUrl, shareSourceId, shareType,
                     shareLink, "" + getIWebview().getUrl2(), wxParams, shareWord);
             shareDialog.showShareWithBitmap(shareEntity, shareBitmap);
-            shareDialog.callBack = new ShareCallBack() {
+            shareDialog.setCallBack(new ShareCallBack() {
                 @Override
-                public void onCallback() {
+                public void onRefreshClicked() {
                     syncCookieAndReload();
                 }
-            };
+            });
         }
     }
 
@@ -2520,7 +2519,7 @@ public class SystemWebviewActivity  extends BaseActivity {
             }
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("error", "取消发布帖子");
-            JsCallbackSender.sendResult(getIWebview(), 0, jSONObject.toString(),qfH5_JumpPostThread_CancelEvent.getFunctionName());
+            JsCallbackSender.sendResult(getIWebview(), 0, jSONObject.toString(), postThreadFunctionName);
             LogUtils.e("QfH5_JumpPostThread_CancelEvent", "取消发布帖子");
         } catch (Exception e) {
         }
@@ -2711,12 +2710,12 @@ public class SystemWebviewActivity  extends BaseActivity {
             if (shareDialog != null) {
                 ShareEntity shareEntity = new ShareEntity("0", shareTitle, shareUrl, shareDesc, shareImageUrl, shareSourceId, shareType, shareLink, "" + getIWebview().getUrl2(), wxParams, shareWord);
                 shareDialog.showShareWithBitmap(shareEntity, shareBitmap);
-                shareDialog.callBack = new ShareCallBack() {
+                shareDialog.setCallBack(new ShareCallBack() {
                     @Override
-                    public void onCallback() {
+                    public void onRefreshClicked() {
                         syncCookieAndReload();
                     }
-                };
+                });
             }
         } catch (Exception e) {
         }
@@ -2730,12 +2729,12 @@ public class SystemWebviewActivity  extends BaseActivity {
         if (qfH5_SetOutOpenEvent.getHideOut() == 1) {
             LogUtils.e("webviewActivity", "QfH5_SetOutOpenEvent===>hide");
             if (shareDialog != null) {
-                shareDialog.hideOpenInBrowser = true;
+                shareDialog.setHideOpenInBrowser(true);
             }
         } else {
             LogUtils.e("webviewActivity", "QfH5_SetOutOpenEvent===>show");
             if (shareDialog != null) {
-                shareDialog.hideOpenInBrowser = false;
+                shareDialog.setHideOpenInBrowser(false);
             }
         }
     }
@@ -3028,7 +3027,7 @@ public class SystemWebviewActivity  extends BaseActivity {
 
 
     public void onEvent(Webview_ThirdWebLoginEvent webview_thirdWebLoginEvent) {
-        ThirdPartyLoginUtils.login(webview_thirdWebLoginEvent, new ThirdPartyLoginUtils.ThirdLoginCallback() {
+        ThirdPartyLoginUtils.handleWebLoginEvent(webview_thirdWebLoginEvent, new ThirdPartyLoginUtils.ThirdLoginCallback() {
             @Override
             public void onSuccess(String type, String unionId, String openId) {
                 JSONObject jSONObject = new JSONObject();
@@ -3080,7 +3079,7 @@ public class SystemWebviewActivity  extends BaseActivity {
     public void onEvent(CusShareEvent event) {
         List<CusShareEntity> list = event.getList();
         shareDialog.setShareItems(list);
-        shareDialog.cusShareManagerAdapter.iWebview=getIWebview();
+        shareDialog.setWebView(getIWebview());
     }
 
     public void onEvent(FullVideoSizeEvent fullVideoSizeEvent) {
@@ -3126,7 +3125,7 @@ public class SystemWebviewActivity  extends BaseActivity {
                 ",functionName:"+qfH5_jumpNewWebviewEvent.getFunctionName()+
                 " fromTag:"+qfH5_jumpNewWebviewEvent.getFromTag()+
                 " mTag"+ webViewTag);
-        if (TextUtils.isEmpty(""+qfH5_jumpNewWebviewEvent.getFunctionName())) {
+        if (TextUtils.isEmpty(qfH5_jumpNewWebviewEvent.getFunctionName())) {
             return;
         }
         if (!webViewTag.equals(qfH5_jumpNewWebviewEvent.getFromTag())) {

@@ -95,7 +95,7 @@ class VoiceCallMsgActivity : BaseActivity() {
             val showData = jsonObject.getJSONObject("showData")
             var headimagename = jsonObject.getString("from_avatar")
             Glide.with(this).load(headimagename ?: "")
-                    .D()
+                    .dontAnimate()
                     .apply(
                             RequestOptions.bitmapTransform(BlurTransformation(8, 1))
                     ).into(

@@ -42,14 +42,14 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ll_pic_code = Utils.f(source, R.id.ll_pic_code, "field 'll_pic_code'", LinearLayout.class);
-        target.edit_check = Utils.f(source, R.id.edit_check, "field 'edit_check'", EditText.class);
-        target.img_check = Utils.f(source, R.id.img_check, "field 'img_check'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ll_pic_code = Utils.findRequiredViewAsType(source, R.id.ll_pic_code, "field 'll_pic_code'", LinearLayout.class);
+        target.edit_check = Utils.findRequiredViewAsType(source, R.id.edit_check, "field 'edit_check'", EditText.class);
+        target.img_check = Utils.findRequiredViewAsType(source, R.id.img_check, "field 'img_check'", ImageView.class);
         // The lookup and the cast use the same id, so btn_send_sms both fills a field and receives
         // the click listener; its view is kept so unbind can detach that listener.
         view = Utils.findRequiredView(source, R.id.btn_send_sms, "field 'btn_send_sms' and method 'onClick'");
-        target.btn_send_sms = Utils.c(view, R.id.btn_send_sms, "field 'btn_send_sms'", Button.class);
+        target.btn_send_sms = Utils.castView(view, R.id.btn_send_sms, "field 'btn_send_sms'", Button.class);
         viewBtnSendSms = view;
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap sends one doClick
         // rather than two.
@@ -60,7 +60,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_bind, "field 'btn_bind' and method 'onClick'");
-        target.btn_bind = Utils.c(view, R.id.btn_bind, "field 'btn_bind'", Button.class);
+        target.btn_bind = Utils.castView(view, R.id.btn_bind, "field 'btn_bind'", Button.class);
         viewBtnBind = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,13 +68,13 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.edit_phone = Utils.f(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);
-        target.edit_sms_code = Utils.f(source, R.id.edit_sms_code, "field 'edit_sms_code'", TextView.class);
-        target.ll_change_pic = Utils.f(source, R.id.ll_change_pic, "field 'll_change_pic'", LinearLayout.class);
-        target.ll_manager = Utils.f(source, R.id.ll_manager, "field 'll_manager'", LinearLayout.class);
-        target.ll_national = Utils.f(source, R.id.ll_national, "field 'll_national'", LinearLayout.class);
-        target.tv_national = Utils.f(source, R.id.tv_national, "field 'tv_national'", TextView.class);
-        target.tv_phone_title = Utils.f(source, R.id.tv_phone_title, "field 'tv_phone_title'", TextView.class);
+        target.edit_phone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);
+        target.edit_sms_code = Utils.findRequiredViewAsType(source, R.id.edit_sms_code, "field 'edit_sms_code'", TextView.class);
+        target.ll_change_pic = Utils.findRequiredViewAsType(source, R.id.ll_change_pic, "field 'll_change_pic'", LinearLayout.class);
+        target.ll_manager = Utils.findRequiredViewAsType(source, R.id.ll_manager, "field 'll_manager'", LinearLayout.class);
+        target.ll_national = Utils.findRequiredViewAsType(source, R.id.ll_national, "field 'll_national'", LinearLayout.class);
+        target.tv_national = Utils.findRequiredViewAsType(source, R.id.tv_national, "field 'tv_national'", TextView.class);
+        target.tv_phone_title = Utils.findRequiredViewAsType(source, R.id.tv_phone_title, "field 'tv_phone_title'", TextView.class);
         // These are plain View fields with no cast, so the layout may use any view type for the
         // line and dividers.
         target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
@@ -82,10 +82,10 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.divider_phone = Utils.findRequiredView(source, R.id.divider_phone, "field 'divider_phone'");
         target.divider_pic_code = Utils.findRequiredView(source, R.id.divider_pic_code, "field 'divider_pic_code'");
         target.divider_sms_code = Utils.findRequiredView(source, R.id.divider_sms_code, "field 'divider_sms_code'");
-        target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvVerifyCode = Utils.f(source, R.id.tv_verify_code, "field 'tvVerifyCode'", TextView.class);
-        target.tvManager = Utils.f(source, R.id.tv_manager, "field 'tvManager'", TextView.class);
-        target.tv_tip = Utils.f(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvVerifyCode = Utils.findRequiredViewAsType(source, R.id.tv_verify_code, "field 'tvVerifyCode'", TextView.class);
+        target.tvManager = Utils.findRequiredViewAsType(source, R.id.tv_manager, "field 'tvManager'", TextView.class);
+        target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
         // btn_finish gets a listener but no field on the target, so only this binding holds a
         // reference to it.
         view = Utils.findRequiredView(source, R.id.btn_finish, "method 'onClick'");

@@ -46,7 +46,7 @@ import database.ReadHistoryDb;
 
 import account.UserSession;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 /**
  * 描述：生日修改界面
@@ -145,7 +145,7 @@ public class BirthdaySetActivity extends BaseActivity {
                     secrecy = 0;
                 }
                 param.put("birthday", birthday);
-                ApiClient.getInstance().create(UserService.class).userRemoteAvatar(param).b(new ApiCallback<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>>() {
+                ApiClient.getInstance().create(UserService.class).userRemoteAvatar(param).enqueue(new ApiCallback<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<ResultUploadAvatarEntity.AvatarEntity> ret) {
                         Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
@@ -167,7 +167,7 @@ public class BirthdaySetActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(d_2<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call,
+                    public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call,
                                        Throwable t, int errorType) {
 
                     }

@@ -42,7 +42,7 @@ public class BirthdaySetActivity_ViewBinding implements Unbinder {
         // These three views each fill a field and get a click listener, and each view is also kept
         // here so unbind can remove its listener.
         view = Utils.findRequiredView(source, R.id.rl_finish_birthday, "field 'rl_finnish' and method 'onClick'");
-        target.rl_finnish = Utils.c(view, R.id.rl_finish_birthday, "field 'rl_finnish'", RelativeLayout.class);
+        target.rl_finnish = Utils.castView(view, R.id.rl_finish_birthday, "field 'rl_finnish'", RelativeLayout.class);
         viewRlFinishBirthday = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class BirthdaySetActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_save_birthday, "field 'tvSave' and method 'onClick'");
-        target.tvSave = Utils.c(view, R.id.tv_save_birthday, "field 'tvSave'", TextView.class);
+        target.tvSave = Utils.castView(view, R.id.tv_save_birthday, "field 'tvSave'", TextView.class);
         viewTvSaveBirthday = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,9 +59,9 @@ public class BirthdaySetActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tbBaomi = Utils.f(source, R.id.tb_baomi_birthday, "field 'tbBaomi'", ToggleButton.class);
+        target.tbBaomi = Utils.findRequiredViewAsType(source, R.id.tb_baomi_birthday, "field 'tbBaomi'", ToggleButton.class);
         view = Utils.findRequiredView(source, R.id.rl_birthday, "field 'rlBirthday' and method 'onClick'");
-        target.rlBirthday = Utils.c(view, R.id.rl_birthday, "field 'rlBirthday'", RelativeLayout.class);
+        target.rlBirthday = Utils.castView(view, R.id.rl_birthday, "field 'rlBirthday'", RelativeLayout.class);
         viewRlBirthday = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,9 +69,9 @@ public class BirthdaySetActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvBirthday = Utils.f(source, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
-        target.tvXingzuo = Utils.f(source, R.id.tv_xingzuo_birthday, "field 'tvXingzuo'", TextView.class);
-        target.datePickerView = Utils.f(source, R.id.datePickerView, "field 'datePickerView'", CustomDatePicker.class);
+        target.tvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
+        target.tvXingzuo = Utils.findRequiredViewAsType(source, R.id.tv_xingzuo_birthday, "field 'tvXingzuo'", TextView.class);
+        target.datePickerView = Utils.findRequiredViewAsType(source, R.id.datePickerView, "field 'datePickerView'", CustomDatePicker.class);
     }
 
     @CallSuper

@@ -8,4 +8,9 @@ public final class DateFormatter {
     public static String formatNow(SimpleDateFormat simpleDateFormat) {
        return simpleDateFormat.format(new Date());
     }
+
+    // PictureSelector and YearMonthDialog call the same formatter by this name.
+    public static String format(SimpleDateFormat simpleDateFormat) {
+        return formatNow(simpleDateFormat);
+    }
 }

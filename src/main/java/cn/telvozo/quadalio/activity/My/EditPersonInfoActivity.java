@@ -1163,7 +1163,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                         makeFriendDialog.show();
                         return;
                     }
-                    PictureSelector instance = PictureSelector.obtain();
+                    PictureSelector instance = PictureSelector.create();
                     if (CameraUtils.isCameraModeAvailable(CameraConfig.CAMERA_USE_MODE.FRIEND)) {
                         instance.setSelectType(-1);
                     } else {

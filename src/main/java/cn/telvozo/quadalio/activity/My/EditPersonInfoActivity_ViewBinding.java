@@ -122,7 +122,7 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
         // The error text names both the field and the method. A missing view then reports every
         // binding that depends on it.
         view = Utils.findRequiredView(source, R.id.tv_preview_ablum, "field 'tvPreview' and method 'onClick'");
-        target.tvPreview = Utils.c(view, R.id.tv_preview_ablum, "field 'tvPreview'", TextView.class);
+        target.tvPreview = Utils.castView(view, R.id.tv_preview_ablum, "field 'tvPreview'", TextView.class);
         viewTvPreview = view;
         // Each click reaches target.onClick(v) with the clicked view. The activity must tell the
         // sources apart by the view's id. DebouncingOnClickListener drops a click that arrives
@@ -137,9 +137,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
         });
         // rv_content is bound as a field only and gets no click listener, so it never reaches
         // onClick.
-        target.rv_content = Utils.f(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+        target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.img_head, "field 'img_head' and method 'onClick'");
-        target.img_head = Utils.c(view, R.id.img_head, "field 'img_head'", ImageView.class);
+        target.img_head = Utils.castView(view, R.id.img_head, "field 'img_head'", ImageView.class);
         viewImgHead = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,12 +147,12 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tv_name = Utils.f(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_birthday = Utils.f(source, R.id.tv_birthday, "field 'tv_birthday'", TextView.class);
-        target.tv_constellation = Utils.f(source, R.id.tv_constellation, "field 'tv_constellation'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_birthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'tv_birthday'", TextView.class);
+        target.tv_constellation = Utils.findRequiredViewAsType(source, R.id.tv_constellation, "field 'tv_constellation'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_birthday, "field 'rl_birthday' and method 'onClick'");
-        target.rl_birthday = Utils.c(view, R.id.rl_birthday, "field 'rl_birthday'", RelativeLayout.class);
+        target.rl_birthday = Utils.castView(view, R.id.rl_birthday, "field 'rl_birthday'", RelativeLayout.class);
         viewRlBirthday = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -160,11 +160,11 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_audio = Utils.f(source, R.id.tv_audio, "field 'tv_audio'", TextView.class);
-        target.rl_photo_tips = Utils.f(source, R.id.rl_photo_tips, "field 'rl_photo_tips'", FrameLayout.class);
-        target.tv_value_profile_percent = Utils.f(source, R.id.tv_value_profile_percent, "field 'tv_value_profile_percent'", TextView.class);
+        target.tv_audio = Utils.findRequiredViewAsType(source, R.id.tv_audio, "field 'tv_audio'", TextView.class);
+        target.rl_photo_tips = Utils.findRequiredViewAsType(source, R.id.rl_photo_tips, "field 'rl_photo_tips'", FrameLayout.class);
+        target.tv_value_profile_percent = Utils.findRequiredViewAsType(source, R.id.tv_value_profile_percent, "field 'tv_value_profile_percent'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_stature, "field 'rl_stature' and method 'onClick'");
-        target.rl_stature = Utils.c(view, R.id.rl_stature, "field 'rl_stature'", RelativeLayout.class);
+        target.rl_stature = Utils.castView(view, R.id.rl_stature, "field 'rl_stature'", RelativeLayout.class);
         viewRlStature = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -172,9 +172,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_stature = Utils.f(source, R.id.tv_stature, "field 'tv_stature'", TextView.class);
+        target.tv_stature = Utils.findRequiredViewAsType(source, R.id.tv_stature, "field 'tv_stature'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_weight, "field 'rl_weight' and method 'onClick'");
-        target.rl_weight = Utils.c(view, R.id.rl_weight, "field 'rl_weight'", RelativeLayout.class);
+        target.rl_weight = Utils.castView(view, R.id.rl_weight, "field 'rl_weight'", RelativeLayout.class);
         viewRlWeight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -182,9 +182,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_weight = Utils.f(source, R.id.tv_weight, "field 'tv_weight'", TextView.class);
+        target.tv_weight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'tv_weight'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_education, "field 'rl_education' and method 'onClick'");
-        target.rl_education = Utils.c(view, R.id.rl_education, "field 'rl_education'", RelativeLayout.class);
+        target.rl_education = Utils.castView(view, R.id.rl_education, "field 'rl_education'", RelativeLayout.class);
         viewRlEducation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -192,9 +192,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_education = Utils.f(source, R.id.tv_education, "field 'tv_education'", TextView.class);
+        target.tv_education = Utils.findRequiredViewAsType(source, R.id.tv_education, "field 'tv_education'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_profession, "field 'rl_profession' and method 'onClick'");
-        target.rl_profession = Utils.c(view, R.id.rl_profession, "field 'rl_profession'", RelativeLayout.class);
+        target.rl_profession = Utils.castView(view, R.id.rl_profession, "field 'rl_profession'", RelativeLayout.class);
         viewRlProfession = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -202,9 +202,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_profession = Utils.f(source, R.id.tv_profession, "field 'tv_profession'", TextView.class);
+        target.tv_profession = Utils.findRequiredViewAsType(source, R.id.tv_profession, "field 'tv_profession'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_income, "field 'rl_income' and method 'onClick'");
-        target.rl_income = Utils.c(view, R.id.rl_income, "field 'rl_income'", RelativeLayout.class);
+        target.rl_income = Utils.castView(view, R.id.rl_income, "field 'rl_income'", RelativeLayout.class);
         viewRlIncome = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -212,9 +212,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_income = Utils.f(source, R.id.tv_income, "field 'tv_income'", TextView.class);
+        target.tv_income = Utils.findRequiredViewAsType(source, R.id.tv_income, "field 'tv_income'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_addr, "field 'rl_addr' and method 'onClick'");
-        target.rl_addr = Utils.c(view, R.id.rl_addr, "field 'rl_addr'", RelativeLayout.class);
+        target.rl_addr = Utils.castView(view, R.id.rl_addr, "field 'rl_addr'", RelativeLayout.class);
         viewRlAddr = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -225,7 +225,7 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
         // rl_hope is bound before tv_hope and tv_addr. The order of lookups has no effect on the
         // result, because each one searches source on its own.
         view = Utils.findRequiredView(source, R.id.rl_hope, "field 'rl_hope' and method 'onClick'");
-        target.rl_hope = Utils.c(view, R.id.rl_hope, "field 'rl_hope'", RelativeLayout.class);
+        target.rl_hope = Utils.castView(view, R.id.rl_hope, "field 'rl_hope'", RelativeLayout.class);
         viewRlHope = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -233,10 +233,10 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_hope = Utils.f(source, R.id.tv_hope, "field 'tv_hope'", TextView.class);
-        target.tv_addr = Utils.f(source, R.id.tv_addr, "field 'tv_addr'", TextView.class);
+        target.tv_hope = Utils.findRequiredViewAsType(source, R.id.tv_hope, "field 'tv_hope'", TextView.class);
+        target.tv_addr = Utils.findRequiredViewAsType(source, R.id.tv_addr, "field 'tv_addr'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_car, "field 'rl_car' and method 'onClick'");
-        target.rl_car = Utils.c(view, R.id.rl_car, "field 'rl_car'", RelativeLayout.class);
+        target.rl_car = Utils.castView(view, R.id.rl_car, "field 'rl_car'", RelativeLayout.class);
         viewRlCar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -244,9 +244,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_car = Utils.f(source, R.id.tv_car, "field 'tv_car'", TextView.class);
+        target.tv_car = Utils.findRequiredViewAsType(source, R.id.tv_car, "field 'tv_car'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_feeling, "field 'rl_feeling' and method 'onClick'");
-        target.rl_feeling = Utils.c(view, R.id.rl_feeling, "field 'rl_feeling'", RelativeLayout.class);
+        target.rl_feeling = Utils.castView(view, R.id.rl_feeling, "field 'rl_feeling'", RelativeLayout.class);
         viewRlFeeling = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -254,11 +254,11 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_feeling = Utils.f(source, R.id.tv_feeling, "field 'tv_feeling'", TextView.class);
+        target.tv_feeling = Utils.findRequiredViewAsType(source, R.id.tv_feeling, "field 'tv_feeling'", TextView.class);
         // tv_label is clickable itself, unlike the other text fields, which only show values while
         // their surrounding rows take the clicks.
         view = Utils.findRequiredView(source, R.id.tv_label, "field 'tv_label' and method 'onClick'");
-        target.tv_label = Utils.c(view, R.id.tv_label, "field 'tv_label'", TextView.class);
+        target.tv_label = Utils.castView(view, R.id.tv_label, "field 'tv_label'", TextView.class);
         viewTvLabel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -266,9 +266,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.lab_tags = Utils.f(source, R.id.lab_tags, "field 'lab_tags'", RecyclerView.class);
+        target.lab_tags = Utils.findRequiredViewAsType(source, R.id.lab_tags, "field 'lab_tags'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.rl_declaration, "field 'rl_declaration' and method 'onClick'");
-        target.rl_declaration = Utils.c(view, R.id.rl_declaration, "field 'rl_declaration'", RelativeLayout.class);
+        target.rl_declaration = Utils.castView(view, R.id.rl_declaration, "field 'rl_declaration'", RelativeLayout.class);
         viewRlDeclaration = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -276,9 +276,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_description_content = Utils.f(source, R.id.tv_description_content, "field 'tv_description_content'", TextView.class);
+        target.tv_description_content = Utils.findRequiredViewAsType(source, R.id.tv_description_content, "field 'tv_description_content'", TextView.class);
         view = Utils.findRequiredView(source, R.id.fl_sync_avatar, "field 'fl_sync_avatar' and method 'onClick'");
-        target.fl_sync_avatar = Utils.c(view, R.id.fl_sync_avatar, "field 'fl_sync_avatar'", FrameLayout.class);
+        target.fl_sync_avatar = Utils.castView(view, R.id.fl_sync_avatar, "field 'fl_sync_avatar'", FrameLayout.class);
         viewFlSyncAvatar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -286,10 +286,10 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.iv_sync_unselect = Utils.f(source, R.id.iv_sync_unselect, "field 'iv_sync_unselect'", ImageView.class);
-        target.iv_sync_select = Utils.f(source, R.id.iv_sync_select, "field 'iv_sync_select'", ImageView.class);
+        target.iv_sync_unselect = Utils.findRequiredViewAsType(source, R.id.iv_sync_unselect, "field 'iv_sync_unselect'", ImageView.class);
+        target.iv_sync_select = Utils.findRequiredViewAsType(source, R.id.iv_sync_select, "field 'iv_sync_select'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_check_text, "field 'tv_check_text' and method 'onClick'");
-        target.tv_check_text = Utils.c(view, R.id.tv_check_text, "field 'tv_check_text'", TextView.class);
+        target.tv_check_text = Utils.castView(view, R.id.tv_check_text, "field 'tv_check_text'", TextView.class);
         viewTvCheckText = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -299,10 +299,10 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
         });
         // tv_commit and tv_commit1 are display fields only. The save action runs through ll_save's
         // listener.
-        target.tv_commit = Utils.f(source, R.id.tv_commit, "field 'tv_commit'", TextView.class);
-        target.tv_commit1 = Utils.f(source, R.id.tv_commit1, "field 'tv_commit1'", TextView.class);
+        target.tv_commit = Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'tv_commit'", TextView.class);
+        target.tv_commit1 = Utils.findRequiredViewAsType(source, R.id.tv_commit1, "field 'tv_commit1'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_save, "field 'll_save' and method 'onClick'");
-        target.ll_save = Utils.c(view, R.id.ll_save, "field 'll_save'", LinearLayout.class);
+        target.ll_save = Utils.castView(view, R.id.ll_save, "field 'll_save'", LinearLayout.class);
         viewLlSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -311,7 +311,7 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_finish, "field 'rl_finish' and method 'onClick'");
-        target.rl_finish = Utils.c(view, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.rl_finish = Utils.castView(view, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
         viewRlFinish = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -319,9 +319,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.ll_set_header = Utils.f(source, R.id.ll_set_header, "field 'll_set_header'", LinearLayout.class);
+        target.ll_set_header = Utils.findRequiredViewAsType(source, R.id.ll_set_header, "field 'll_set_header'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.rl_gender, "field 'rl_gender' and method 'onClick'");
-        target.rl_gender = Utils.c(view, R.id.rl_gender, "field 'rl_gender'", RelativeLayout.class);
+        target.rl_gender = Utils.castView(view, R.id.rl_gender, "field 'rl_gender'", RelativeLayout.class);
         viewRlGender = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -329,11 +329,11 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_gender = Utils.f(source, R.id.tv_gender, "field 'tv_gender'", TextView.class);
-        target.iv_video_status = Utils.f(source, R.id.iv_video_status, "field 'iv_video_status'", ImageView.class);
-        target.iv_dec_status = Utils.f(source, R.id.iv_dec_status, "field 'iv_dec_status'", ImageView.class);
+        target.tv_gender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tv_gender'", TextView.class);
+        target.iv_video_status = Utils.findRequiredViewAsType(source, R.id.iv_video_status, "field 'iv_video_status'", ImageView.class);
+        target.iv_dec_status = Utils.findRequiredViewAsType(source, R.id.iv_dec_status, "field 'iv_dec_status'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_settlements, "field 'rl_settlements' and method 'onClick'");
-        target.rl_settlements = Utils.c(view, R.id.rl_settlements, "field 'rl_settlements'", RelativeLayout.class);
+        target.rl_settlements = Utils.castView(view, R.id.rl_settlements, "field 'rl_settlements'", RelativeLayout.class);
         viewRlSettlements = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -341,9 +341,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_settlements = Utils.f(source, R.id.tv_settlements, "field 'tv_settlements'", TextView.class);
+        target.tv_settlements = Utils.findRequiredViewAsType(source, R.id.tv_settlements, "field 'tv_settlements'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_friends_age, "field 'rl_friends_age' and method 'onClick'");
-        target.rl_friends_age = Utils.c(view, R.id.rl_friends_age, "field 'rl_friends_age'", RelativeLayout.class);
+        target.rl_friends_age = Utils.castView(view, R.id.rl_friends_age, "field 'rl_friends_age'", RelativeLayout.class);
         viewRlFriendsAge = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -351,9 +351,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_fage = Utils.f(source, R.id.tv_fage, "field 'tv_fage'", TextView.class);
+        target.tv_fage = Utils.findRequiredViewAsType(source, R.id.tv_fage, "field 'tv_fage'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_friends_height, "field 'rl_friends_height' and method 'onClick'");
-        target.rl_friends_height = Utils.c(view, R.id.rl_friends_height, "field 'rl_friends_height'", RelativeLayout.class);
+        target.rl_friends_height = Utils.castView(view, R.id.rl_friends_height, "field 'rl_friends_height'", RelativeLayout.class);
         viewRlFriendsHeight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -361,9 +361,9 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_fheight = Utils.f(source, R.id.tv_fheight, "field 'tv_fheight'", TextView.class);
+        target.tv_fheight = Utils.findRequiredViewAsType(source, R.id.tv_fheight, "field 'tv_fheight'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_income_friends, "field 'rl_income_friends' and method 'onClick'");
-        target.rl_income_friends = Utils.c(view, R.id.rl_income_friends, "field 'rl_income_friends'", RelativeLayout.class);
+        target.rl_income_friends = Utils.castView(view, R.id.rl_income_friends, "field 'rl_income_friends'", RelativeLayout.class);
         viewRlIncomeFriends = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -371,14 +371,14 @@ public class EditPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_fincome = Utils.f(source, R.id.tv_fincome, "field 'tv_fincome'", TextView.class);
+        target.tv_fincome = Utils.findRequiredViewAsType(source, R.id.tv_fincome, "field 'tv_fincome'", TextView.class);
         // tv_bakinfo is an EditText although its name starts with tv_. Code that reads it should
         // expect editable text.
-        target.tv_bakinfo = Utils.f(source, R.id.tv_bakinfo, "field 'tv_bakinfo'", EditText.class);
+        target.tv_bakinfo = Utils.findRequiredViewAsType(source, R.id.tv_bakinfo, "field 'tv_bakinfo'", EditText.class);
         // The field names differ from the ids here. rootView comes from rl_root and scrollView
         // comes from sv_con.
-        target.rootView = Utils.f(source, R.id.rl_root, "field 'rootView'", RelativeLayout.class);
-        target.scrollView = Utils.f(source, R.id.sv_con, "field 'scrollView'", ScrollView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rootView'", RelativeLayout.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.sv_con, "field 'scrollView'", ScrollView.class);
         // The lookup message names only the method, because these three views are not stored on
         // the activity.
         view = Utils.findRequiredView(source, R.id.ll_audio, "method 'onClick'");

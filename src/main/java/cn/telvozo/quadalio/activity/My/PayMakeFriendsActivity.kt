@@ -471,8 +471,7 @@ class PayMakeFriendsActivity : BaseActivity() {
                 if (BaseSettingUtils.getInstance().getPayDatingStyle() == 1) {
                     binding.llVipPayDating.setBackground(getDrawable(R.mipmap.bg_buyvip_meet1))
                     binding.llUserInfoPayDating.visibility = View.VISIBLE //展示区域
-                    // toString() on a null username gives the text "null", not an empty string.
-                    binding.tvNamePayDating.text = priceData?.username.toString() //用户姓名
+                    binding.tvNamePayDating.text = priceData?.username ?: "" //用户姓名
                     ImageLoader.loadImage(
                         binding.ivAvatarPayDating,
                         priceData?.getAvatar() ?: "",

@@ -446,7 +446,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingObs
                     // The percent label and its link are updated only while the profile is not
                     // done (profile_done == 0).
                     if (data.getProfile_done() == 0) {
-                        String s = entity.getData().getProfile_percent() + "";
+                        String s = entity.getData().getProfile_percent();
                         if (StringUtils.isEmpty(s)) {
                             tv_percent.setVisibility(View.GONE);
                             tv_percent.setText("");
@@ -700,13 +700,12 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingObs
      */
     public final void openAlbum() {
         PictureSelector.create()
-                .mediaType(0)
-                .enableCrop(false)
-                .maxSelectNum(1)
-                .enablePreview(true)
-                .albumTitle("相册选择图片设置头像")
-                .uploadPosition(Position.USER)
-                .forResult(new OnResultCallbackListener() {
+                .setSelectType(0)
+                .setCropEnabled(false)
+                .setMaxCount(1)
+                .setAllowPreview(true)
+                .setUploadPosition(Position.USER)
+                .startSelect(new OnResultCallbackListener() {
                     @Override
                     public void onResult(List<FileEntity> list) {
                         if (list.size() > 0) {
@@ -725,16 +724,13 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingObs
      */
     public final void openCamera() {
         PictureSelector.create()
-                .mediaType(0)
-                .cameraOnly(true)
-                .showGif(false)
-                .showVideo(false)
-                .maxSelectNum(1)
-                .enablePreview(true)
-                .cameraTitle("拍照设置头像")
-                .albumTitle("相册选择图片设置头像")
-                .uploadPosition(Position.USER)
-                .forResult(new OnResultCallbackListener() {
+                .setSelectType(0)
+                .setOpenCamera(true)
+                .setShowVideo(false)
+                .setMaxCount(1)
+                .setAllowPreview(true)
+                .setUploadPosition(Position.USER)
+                .startSelect(new OnResultCallbackListener() {
                     @Override
                     public void onResult(List<FileEntity> list) {
                         if (list.size() > 0) {
@@ -1158,7 +1154,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingObs
                         break;
                 }
                 // An empty text falls back to the default invitation text.
-                if (buttonInfo.getTxt().equals("")) {
+                if (TextUtils.isEmpty(buttonInfo.getTxt())) {
                     btn_next.setText("完善资料，遇见有缘人");
                 } else {
                     btn_next.setText(buttonInfo.getTxt());

@@ -67,19 +67,19 @@ public class PersonDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public PersonDetailActivity_ViewBinding(final PersonDetailActivity activity, View view) {
         this.target = activity;
-        activity.tvTitle = Utils.f(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        activity.img_head = Utils.f(view, R.id.img_head, "field 'img_head'", ImageView.class);
-        activity.tvPhone = Utils.f(view, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-        activity.tvPhoneNum = Utils.f(view, R.id.tv_phone_num, "field 'tvPhoneNum'", TextView.class);
-        activity.tv_gender = Utils.f(view, R.id.tv_gender, "field 'tv_gender'", TextView.class);
-        activity.tv_signature = Utils.f(view, R.id.tv_signature, "field 'tv_signature'", TextView.class);
-        activity.tv_birthday = Utils.f(view, R.id.tv_birthday, "field 'tv_birthday'", TextView.class);
-        activity.tv_username = Utils.f(view, R.id.tv_username, "field 'tv_username'", TextView.class);
-        activity.tv_percent = Utils.f(view, R.id.tv_percent, "field 'tv_percent'", TextView.class);
+        activity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        activity.img_head = Utils.findRequiredViewAsType(view, R.id.img_head, "field 'img_head'", ImageView.class);
+        activity.tvPhone = Utils.findRequiredViewAsType(view, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        activity.tvPhoneNum = Utils.findRequiredViewAsType(view, R.id.tv_phone_num, "field 'tvPhoneNum'", TextView.class);
+        activity.tv_gender = Utils.findRequiredViewAsType(view, R.id.tv_gender, "field 'tv_gender'", TextView.class);
+        activity.tv_signature = Utils.findRequiredViewAsType(view, R.id.tv_signature, "field 'tv_signature'", TextView.class);
+        activity.tv_birthday = Utils.findRequiredViewAsType(view, R.id.tv_birthday, "field 'tv_birthday'", TextView.class);
+        activity.tv_username = Utils.findRequiredViewAsType(view, R.id.tv_username, "field 'tv_username'", TextView.class);
+        activity.tv_percent = Utils.findRequiredViewAsType(view, R.id.tv_percent, "field 'tv_percent'", TextView.class);
         // Found once as a plain View and then cast, so the field and the click listener share the
         // same instance.
         View phoneView = Utils.findRequiredView(view, R.id.phone_view, "field 'phone_view' and method 'onClick'");
-        activity.phone_view = Utils.c(phoneView, R.id.phone_view, "field 'phone_view'", RelativeLayout.class);
+        activity.phone_view = Utils.castView(phoneView, R.id.phone_view, "field 'phone_view'", RelativeLayout.class);
         this.viewPhone = phoneView;
         // All click views feed the one activity.onClick, which must tell them apart by id; the
         // debouncing listener drops rapid repeat taps.
@@ -90,7 +90,7 @@ public class PersonDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View birthdayView = Utils.findRequiredView(view, R.id.birthday_view, "field 'birthday_view' and method 'onClick'");
-        activity.birthday_view = Utils.c(birthdayView, R.id.birthday_view, "field 'birthday_view'", RelativeLayout.class);
+        activity.birthday_view = Utils.castView(birthdayView, R.id.birthday_view, "field 'birthday_view'", RelativeLayout.class);
         this.viewBirthday = birthdayView;
         birthdayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class PersonDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View signatureView = Utils.findRequiredView(view, R.id.signature_view, "field 'signature_view' and method 'onClick'");
-        activity.signature_view = Utils.c(signatureView, R.id.signature_view, "field 'signature_view'", RelativeLayout.class);
+        activity.signature_view = Utils.castView(signatureView, R.id.signature_view, "field 'signature_view'", RelativeLayout.class);
         this.viewSignature = signatureView;
         signatureView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,9 +109,9 @@ public class PersonDetailActivity_ViewBinding implements Unbinder {
         });
         // Bound between the click views only by its place in the layout; the order of lookups does
         // not matter to the result.
-        activity.btn_next = Utils.f(view, R.id.btn_next, "field 'btn_next'", Button.class);
+        activity.btn_next = Utils.findRequiredViewAsType(view, R.id.btn_next, "field 'btn_next'", Button.class);
         View addressView = Utils.findRequiredView(view, R.id.rl_address, "field 'rlAddress' and method 'onClick'");
-        activity.rlAddress = Utils.c(addressView, R.id.rl_address, "field 'rlAddress'", RelativeLayout.class);
+        activity.rlAddress = Utils.castView(addressView, R.id.rl_address, "field 'rlAddress'", RelativeLayout.class);
         this.viewAddress = addressView;
         addressView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,10 +119,10 @@ public class PersonDetailActivity_ViewBinding implements Unbinder {
                 activity.onClick(v);
             }
         });
-        activity.imvUserNameForward = Utils.f(view, R.id.icon_username_forward, "field 'imvUserNameForward'", ImageView.class);
-        activity.tvRename = Utils.f(view, R.id.tv_rename, "field 'tvRename'", TextView.class);
+        activity.imvUserNameForward = Utils.findRequiredViewAsType(view, R.id.icon_username_forward, "field 'imvUserNameForward'", ImageView.class);
+        activity.tvRename = Utils.findRequiredViewAsType(view, R.id.tv_rename, "field 'tvRename'", TextView.class);
         View usernameView = Utils.findRequiredView(view, R.id.rl_username, "field 'rlUsername' and method 'onClick'");
-        activity.rlUsername = Utils.c(usernameView, R.id.rl_username, "field 'rlUsername'", RelativeLayout.class);
+        activity.rlUsername = Utils.castView(usernameView, R.id.rl_username, "field 'rlUsername'", RelativeLayout.class);
         this.viewUsername = usernameView;
         usernameView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -130,17 +130,17 @@ public class PersonDetailActivity_ViewBinding implements Unbinder {
                 activity.onClick(v);
             }
         });
-        activity.ll_auth_list = Utils.f(view, R.id.ll_auth_list, "field 'll_auth_list'", LinearLayout.class);
+        activity.ll_auth_list = Utils.findRequiredViewAsType(view, R.id.ll_auth_list, "field 'll_auth_list'", LinearLayout.class);
         activity.v_long_line = Utils.findRequiredView(view, R.id.v_long_line, "field 'v_long_line'");
         activity.v_short_line = Utils.findRequiredView(view, R.id.v_short_line, "field 'v_short_line'");
-        activity.register_time = Utils.f(view, R.id.register_time, "field 'register_time'", RelativeLayout.class);
-        activity.tv_register_name = Utils.f(view, R.id.tv_register_name, "field 'tv_register_name'", TextView.class);
-        activity.tv_register_time = Utils.f(view, R.id.tv_register_time, "field 'tv_register_time'", TextView.class);
-        activity.rl_item_chat = Utils.f(view, R.id.rl_item_chat, "field 'rl_item_chat'", RelativeLayout.class);
-        activity.ivAudit = Utils.f(view, R.id.iv_audit_person_detail, "field 'ivAudit'", ImageView.class);
+        activity.register_time = Utils.findRequiredViewAsType(view, R.id.register_time, "field 'register_time'", RelativeLayout.class);
+        activity.tv_register_name = Utils.findRequiredViewAsType(view, R.id.tv_register_name, "field 'tv_register_name'", TextView.class);
+        activity.tv_register_time = Utils.findRequiredViewAsType(view, R.id.tv_register_time, "field 'tv_register_time'", TextView.class);
+        activity.rl_item_chat = Utils.findRequiredViewAsType(view, R.id.rl_item_chat, "field 'rl_item_chat'", RelativeLayout.class);
+        activity.ivAudit = Utils.findRequiredViewAsType(view, R.id.iv_audit_person_detail, "field 'ivAudit'", ImageView.class);
         activity.lineAuth = Utils.findRequiredView(view, R.id.auth_line, "field 'lineAuth'");
         View authView = Utils.findRequiredView(view, R.id.auth_view, "field 'rlAuth' and method 'onClick'");
-        activity.rlAuth = Utils.c(authView, R.id.auth_view, "field 'rlAuth'", RelativeLayout.class);
+        activity.rlAuth = Utils.castView(authView, R.id.auth_view, "field 'rlAuth'", RelativeLayout.class);
         this.viewAuth = authView;
         authView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -148,9 +148,9 @@ public class PersonDetailActivity_ViewBinding implements Unbinder {
                 activity.onClick(v);
             }
         });
-        activity.ivAuth = Utils.f(view, R.id.icon_auth, "field 'ivAuth'", ImageView.class);
-        activity.tvAuth = Utils.f(view, R.id.tv_auth, "field 'tvAuth'", TextView.class);
-        activity.levelTv = Utils.f(view, R.id.tv_level, "field 'levelTv'", TextView.class);
+        activity.ivAuth = Utils.findRequiredViewAsType(view, R.id.icon_auth, "field 'ivAuth'", ImageView.class);
+        activity.tvAuth = Utils.findRequiredViewAsType(view, R.id.tv_auth, "field 'tvAuth'", TextView.class);
+        activity.levelTv = Utils.findRequiredViewAsType(view, R.id.tv_level, "field 'levelTv'", TextView.class);
         // Bound only for its click; the activity holds no field for it, so this binding's
         // reference is the only way unbind can clear its listener.
         View finishView = Utils.findRequiredView(view, R.id.rl_finish, "method 'onClick'");

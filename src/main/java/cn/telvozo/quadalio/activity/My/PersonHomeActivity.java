@@ -496,7 +496,7 @@ public class PersonHomeActivity extends BaseActivity {
                     fragmentList.add(BlendFragment.newInstance(userId, 5));
                     break;
                 case 6:
-                    fragmentList.add(SystemWebViewFragment.newTabInstance(tabs.get(i).getUrl(), "", false, true));
+                    fragmentList.add(SystemWebViewFragment.newInstanceWithToolbarBack(tabs.get(i).getUrl(), "", false, true));
                     break;
             }
         }
@@ -675,14 +675,14 @@ public class PersonHomeActivity extends BaseActivity {
     private void updateBackIcons(int userType) {
         if (userType == 1) {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.icon_arrow_left_expand);
-            ImageTintUtil.setTintDrawable(mContext, R.color.white, drawable, icon_arrow_left);
+            ImageTintUtil.tintImage(mContext, R.color.white, drawable, icon_arrow_left);
             Drawable drawable_more = ContextCompat.getDrawable(mContext, R.mipmap.icon_share_collapse_white);
-            ImageTintUtil.setTintDrawable(mContext, R.color.white, drawable_more, icon_more);
+            ImageTintUtil.tintImage(mContext, R.color.white, drawable_more, icon_more);
         } else {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.icon_arrow_left_expand);
-            ImageTintUtil.setTintDrawable(mContext, R.color.color_666666, drawable, icon_arrow_left);
+            ImageTintUtil.tintImage(mContext, R.color.color_666666, drawable, icon_arrow_left);
             Drawable drawable_more = ContextCompat.getDrawable(mContext, R.mipmap.icon_share_collapse_white);
-            ImageTintUtil.setTintDrawable(mContext, R.color.color_666666, drawable_more, icon_more);
+            ImageTintUtil.tintImage(mContext, R.color.color_666666, drawable_more, icon_more);
         }
     }
 
@@ -747,7 +747,7 @@ public class PersonHomeActivity extends BaseActivity {
                         // Non-personal accounts show the shared URL in a web view in place of the
                         // profile content.
                         flShopContainer.setVisibility(View.VISIBLE);
-                        SystemWebViewFragment systemWebViewFragment = SystemWebViewFragment.newInstance(data.getData().getExt().getShare().getUrl(), "", true);
+                        SystemWebViewFragment systemWebViewFragment = SystemWebViewFragment.newInstanceWithBack(data.getData().getExt().getShare().getUrl(), "", true);
                         loadRootFragment(R.id.fl_shop_container, systemWebViewFragment);
                     }
                     try {
@@ -1320,7 +1320,7 @@ public class PersonHomeActivity extends BaseActivity {
         remarkName = event.getRemarkName();
         if (!StringUtils.isEmpty(remarkName)) {
             tv_title_bakname.setText("（" + remarkName + "）");
-
+            tv_title_bakname.setVisibility(View.VISIBLE);
         } else {
             tv_title_bakname.setVisibility(View.GONE);
             tv_title_bakname.setText("");
@@ -1404,6 +1404,19 @@ public class PersonHomeActivity extends BaseActivity {
                         ActionReporter.INSTANCE.report(mContext, 2);
                     }
                     MyApplication.getBus().post(new FollowResultEvent(userId, status));
+                    // The header fan count changes by one only when the request succeeded.
+                    try {
+                        List<ModuleItemEntity> top = dataEntity.getTop();
+                        ModuleItemEntity moduleItemEntity = dataEntity.getTop().get(0);
+                        PersonHeadItemEntity personHeadItemEntity = getInfoFlowEntity(moduleItemEntity.getData(), PersonHeadItemEntity.class);
+                        int fans = Integer.parseInt(personHeadItemEntity.getFans());
+                        personHeadItemEntity.setFans(fans + (status == 0 ? -1 : 1) + "");
+                        moduleItemEntity.setData(JSON.parse(JSON.toJSONString(personHeadItemEntity)));
+                        top.set(0, moduleItemEntity);
+                        dataEntity.setTop(top);
+                        headerAdapter.setData(dataEntity);
+                    } catch (Exception e) {
+                    }
                 }
             }
 
@@ -1420,20 +1433,6 @@ public class PersonHomeActivity extends BaseActivity {
                 btTopFollow.setEnabled(true);
 
                 if (followDialog != null && followDialog.isShowing()) followDialog.dismiss();
-                // Runs on every outcome, including failure and non-zero ret, so the fan count
-                // changes by one even when the request did not succeed.
-                try {
-                    List<ModuleItemEntity> top = dataEntity.getTop();
-                    ModuleItemEntity moduleItemEntity = dataEntity.getTop().get(0);
-                    PersonHeadItemEntity personHeadItemEntity = getInfoFlowEntity(moduleItemEntity.getData(), PersonHeadItemEntity.class);
-                    int fans = Integer.parseInt(personHeadItemEntity.getFans());
-                    personHeadItemEntity.setFans(fans + (status == 0 ? -1 : 1) + "");
-                    moduleItemEntity.setData(JSON.parse(JSON.toJSONString(personHeadItemEntity)));
-                    top.set(0, moduleItemEntity);
-                    dataEntity.setTop(top);
-                    headerAdapter.setData(dataEntity);
-                } catch (Exception e) {
-                }
             }
         });
     }

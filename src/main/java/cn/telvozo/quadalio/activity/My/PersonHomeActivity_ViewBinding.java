@@ -60,22 +60,22 @@ public class PersonHomeActivity_ViewBinding implements Unbinder {
         this.target = view;
         // Looked up as a typed view and then cast to the field type; the requested class and the
         // cast must change together.
-        View headerView = Utils.f(source, R.id.rv_header, "field 'rv_header'", RecyclerView.class);
+        View headerView = Utils.findRequiredViewAsType(source, R.id.rv_header, "field 'rv_header'", RecyclerView.class);
         view.rv_header = (RecyclerView) headerView;
-        View scrollView = Utils.f(source, R.id.scrollableLayout, "field 'scrollableLayout'", ScrollableLayout.class);
+        View scrollView = Utils.findRequiredViewAsType(source, R.id.scrollableLayout, "field 'scrollableLayout'", ScrollableLayout.class);
         view.scrollableLayout = (ScrollableLayout) scrollView;
-        View tabsView = Utils.f(source, R.id.tabs, "field 'mPagerSlidingTabStrip'", QFSlidingTabLayout.class);
+        View tabsView = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mPagerSlidingTabStrip'", QFSlidingTabLayout.class);
         view.mPagerSlidingTabStrip = (QFSlidingTabLayout) tabsView;
-        View pagerView = Utils.f(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        View pagerView = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
         view.mViewPager = (ViewPager) pagerView;
-        View titleView = Utils.f(source, R.id.rl_title, "field 'rl_title'", LinearLayout.class);
+        View titleView = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", LinearLayout.class);
         view.rl_title = (LinearLayout) titleView;
         // Bound as a plain View, so any widget type with this id is accepted.
         view.topSpace = Utils.findRequiredView(source, R.id.space_company, "field 'topSpace'");
-        view.cl_root = Utils.f(source, R.id.cl_root, "field 'cl_root'", RelativeLayout.class);
+        view.cl_root = Utils.findRequiredViewAsType(source, R.id.cl_root, "field 'cl_root'", RelativeLayout.class);
         view.divider_bottom = Utils.findRequiredView(source, R.id.divider_bottom, "field 'divider_bottom'");
         View shareView = Utils.findRequiredView(source, R.id.rl_share, "field 'rl_share' and method 'onClick'");
-        view.rl_share = Utils.c(shareView, R.id.rl_share, "field 'rl_share'", RelativeLayout.class);
+        view.rl_share = Utils.castView(shareView, R.id.rl_share, "field 'rl_share'", RelativeLayout.class);
         this.viewShare = shareView;
         shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,14 +83,14 @@ public class PersonHomeActivity_ViewBinding implements Unbinder {
                 view.onClick(v);
             }
         });
-        view.ll_blacklist = Utils.f(source, R.id.ll_blacklist, "field 'll_blacklist'", LinearLayout.class);
-        view.iv_black_msg = Utils.f(source, R.id.iv_black_msg, "field 'iv_black_msg'", ImageView.class);
-        view.tv_black_msg = Utils.f(source, R.id.tv_black_msg, "field 'tv_black_msg'", TextView.class);
-        view.icon_arrow_left = Utils.f(source, R.id.icon_arrow_left, "field 'icon_arrow_left'", ImageView.class);
-        view.icon_more = Utils.f(source, R.id.icon_more, "field 'icon_more'", ImageView.class);
-        view.ivTopAvatar = Utils.f(source, R.id.iv_avatar, "field 'ivTopAvatar'", ImageView.class);
+        view.ll_blacklist = Utils.findRequiredViewAsType(source, R.id.ll_blacklist, "field 'll_blacklist'", LinearLayout.class);
+        view.iv_black_msg = Utils.findRequiredViewAsType(source, R.id.iv_black_msg, "field 'iv_black_msg'", ImageView.class);
+        view.tv_black_msg = Utils.findRequiredViewAsType(source, R.id.tv_black_msg, "field 'tv_black_msg'", TextView.class);
+        view.icon_arrow_left = Utils.findRequiredViewAsType(source, R.id.icon_arrow_left, "field 'icon_arrow_left'", ImageView.class);
+        view.icon_more = Utils.findRequiredViewAsType(source, R.id.icon_more, "field 'icon_more'", ImageView.class);
+        view.ivTopAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivTopAvatar'", ImageView.class);
         View followView = Utils.findRequiredView(source, R.id.bt_care_top, "field 'btTopFollow' and method 'onClick'");
-        view.btTopFollow = Utils.c(followView, R.id.bt_care_top, "field 'btTopFollow'", VariableStateButton.class);
+        view.btTopFollow = Utils.castView(followView, R.id.bt_care_top, "field 'btTopFollow'", VariableStateButton.class);
         this.viewFollow = followView;
         followView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,15 +98,15 @@ public class PersonHomeActivity_ViewBinding implements Unbinder {
                 view.onClick(v);
             }
         });
-        view.tv_title_username = Utils.f(source, R.id.tv_title_username, "field 'tv_title_username'", TextView.class);
-        view.tv_title_bakname = Utils.f(source, R.id.tv_title_bakname, "field 'tv_title_bakname'", TextView.class);
-        view.flShopContainer = Utils.f(source, R.id.fl_shop_container, "field 'flShopContainer'", FrameLayout.class);
-        View activeLayout = Utils.f(source, R.id.view_active_company, "field 'activeView'", LinearLayout.class);
+        view.tv_title_username = Utils.findRequiredViewAsType(source, R.id.tv_title_username, "field 'tv_title_username'", TextView.class);
+        view.tv_title_bakname = Utils.findRequiredViewAsType(source, R.id.tv_title_bakname, "field 'tv_title_bakname'", TextView.class);
+        view.flShopContainer = Utils.findRequiredViewAsType(source, R.id.fl_shop_container, "field 'flShopContainer'", FrameLayout.class);
+        View activeLayout = Utils.findRequiredViewAsType(source, R.id.view_active_company, "field 'activeView'", LinearLayout.class);
         view.activeView = (LinearLayout) activeLayout;
         // Required, and its click goes to the shared onClick, which must tell the callers apart by
         // id.
         View sayhiView = Utils.findRequiredView(source, R.id.iv_sayhi_company, "field 'ivSayhi' and method 'onClick'");
-        view.ivSayhi = Utils.c(sayhiView, R.id.iv_sayhi_company, "field 'ivSayhi'", RImageView.class);
+        view.ivSayhi = Utils.castView(sayhiView, R.id.iv_sayhi_company, "field 'ivSayhi'", RImageView.class);
         this.viewSayhi = sayhiView;
         sayhiView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class PersonHomeActivity_ViewBinding implements Unbinder {
             }
         });
         View giftView = Utils.findRequiredView(source, R.id.iv_gift_company, "field 'ivGift' and method 'onClick'");
-        view.ivGift = Utils.c(giftView, R.id.iv_gift_company, "field 'ivGift'", RImageView.class);
+        view.ivGift = Utils.castView(giftView, R.id.iv_gift_company, "field 'ivGift'", RImageView.class);
         this.viewGift = giftView;
         giftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class PersonHomeActivity_ViewBinding implements Unbinder {
             }
         });
         View activeButton = Utils.findRequiredView(source, R.id.iv_active_company, "field 'ivActive' and method 'onClick'");
-        view.ivActive = Utils.c(activeButton, R.id.iv_active_company, "field 'ivActive'", RImageView.class);
+        view.ivActive = Utils.castView(activeButton, R.id.iv_active_company, "field 'ivActive'", RImageView.class);
         this.viewActive = activeButton;
         activeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override

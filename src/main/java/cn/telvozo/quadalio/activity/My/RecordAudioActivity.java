@@ -215,7 +215,7 @@ public class RecordAudioActivity extends BaseActivity {
                         recorder = new AudioRecorder(timerHandler);
                         // With permission missing, recordValid is false so that a release shortly
                         // after is reported as a permission problem, not as a too-short recording.
-                        if (!PermissionUtils2.checkRecordAudioPermission(RecordAudioActivity.this, "交友录制语言介绍")) {
+                        if (!PermissionUtils2.checkRecordPermission(RecordAudioActivity.this, "交友录制语言介绍")) {
                             recordValid = false;
                             return false;
                         }
@@ -464,7 +464,7 @@ public class RecordAudioActivity extends BaseActivity {
                 // fields.
                 BasicInfoSaveEvent basicInfoSaveEvent = new BasicInfoSaveEvent(0);
                 basicInfoSaveEvent.type = 15;
-                basicInfoSaveEvent.data = audioInfoEntity;
+                basicInfoSaveEvent.audioEntity = audioInfoEntity;
                 MyApplication.getBus().post(basicInfoSaveEvent);
             }
         });

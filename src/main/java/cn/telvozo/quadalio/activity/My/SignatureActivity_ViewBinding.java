@@ -32,7 +32,7 @@ public class SignatureActivity_ViewBinding implements Unbinder {
     target.edit_signature = Utils.findRequiredViewAsType(source, R.id.edit_signature, "field 'edit_signature'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'onClick'");
-    target.btn_save = Utils.castRequiredView(view, R.id.btn_save, "field 'btn_save'", Button.class);
+    target.btn_save = Utils.castView(view, R.id.btn_save, "field 'btn_save'", Button.class);
     btnSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -51,7 +51,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.cyrofen.base.BaseFragment;
-import com.cyrofen.base.QfConstant;
 import com.cyrofen.base.apiservice.PaiService;
 import com.cyrofen.base.base.BaseActivity;
 import com.cyrofen.base.business.photo.OnResultCallbackListener;
@@ -93,7 +92,7 @@ import app.dialog.DialogFactory;
 import app.dialog.ShareDialog;
 import logging.LogUtil;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -326,12 +325,12 @@ public class PaiTagActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View ss) {
                 WebView.HitTestResult result = webview.getHitTestResult();
-                LogUtil.debug("长按事件触发,type=====>" + result.getType() + "extra=====>" + result.getExtra());
+                LogUtil.log("长按事件触发,type=====>" + result.getType() + "extra=====>" + result.getExtra());
                 // Only long presses on images open the image menu; returning false lets other long
                 // press handling go on.
                 if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
-                    longPressMenu.setShareInfo(topicId, topicTitle, 4);
-                    longPressMenu.showForImage(result.getExtra());
+                    longPressMenu.setShareParams(topicId, topicTitle, 4);
+                    longPressMenu.bindImageUrl(result.getExtra());
                 }
                 return false;
             }
@@ -585,13 +584,10 @@ public class PaiTagActivity extends BaseActivity {
                     }
                     if (mContext != null) {
                         PictureSelector.create()
-                                .setMimeType(-1)
+                                .setSelectType(-1)
                                 .setMaxCount(9)
-                                .setFrom(QfConstant.Picture.From.PAI_PUBLISH)
-                                .setSelectMode(QfConstant.Picture.SelectMode.MULTIPLE)
-                                .setPreviewMode(QfConstant.Picture.PreviewMode.DEFAULT)
-                                .setCameraEnabled(false)
-                                .start(new OnResultCallbackListener() {
+                                .setAllowCamera(false)
+                                .startSelect(new OnResultCallbackListener() {
                                     @Override
                                     public void onResult(List<FileEntity> result) {
                                         if (!BindPhoneUtils.checkBindPhone(mContext, 2)) {
@@ -697,7 +693,7 @@ public class PaiTagActivity extends BaseActivity {
 
 
     public final void toggleFollow() {
-        ApiClient.getInstance().create(PaiService.class).requestPaiTopicFollow(topicId).b(new ApiCallback<BaseEntity<Void>>() {
+        ApiClient.getInstance().createService(PaiService.class).requestPaiTopicFollow(topicId).enqueue(new ApiCallback<BaseEntity<Void>>() {
             @Override
             public void onAfter() {
                 // The progress dialog is closed both here and in onFail, so it never stays on
@@ -708,7 +704,7 @@ public class PaiTagActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(d_2<BaseEntity<Void>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int code) {
                 if (null != progressDialog && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -774,7 +770,8 @@ public class PaiTagActivity extends BaseActivity {
         }
         ShareEntity shareEntity = new ShareEntity(topicId, topicTitle, shareUrl, shareText, shareImage, 4, 0, 0, 1, shareLink);
         LocalShareEntity localShareEntity = new LocalShareEntity(shareUrl, null);
-        shareHelper.show(shareEntity, localShareEntity, null);
+        shareHelper.showShareWithLocal(shareEntity, localShareEntity);
+        shareHelper.show();
     }
 
     /**
@@ -837,8 +834,7 @@ public class PaiTagActivity extends BaseActivity {
         // Custom share entries from the web layer replace the dialog's list; this expects
         // shareTopic to have built the dialog already.
         List<CusShareEntity> cusShareList = cusShareEvent.getList();
-        shareHelper.setCusShareList(cusShareList);
-        shareHelper.shareAdapter.pendingItem = null;
+        shareHelper.setShareItems(cusShareList);
     }
 
 
@@ -883,7 +879,7 @@ public class PaiTagActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(d_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
+        public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
             // Only a failure on page 1 replaces the screen with the failed view, since there is
             // nothing else to show yet.
             if (page == 1) {
@@ -1137,6 +1133,6 @@ public class PaiTagActivity extends BaseActivity {
         }
         // tabId is sent with the request, so it reflects whichever tab was selected when the call
         // is made (1 until the user switches pages).
-        ApiClient.getInstance().create(PaiService.class).getPaiTagNewList(page, topicId, tabId).b(new TagDetailCallback(topicId, page));
+        ApiClient.getInstance().createService(PaiService.class).getPaiTagNewList(page, topicId, tabId).enqueue(new TagDetailCallback(topicId, page));
     }
 }

@@ -52,7 +52,7 @@ import event.AvatarUpdatedEvent;
 
 import account.UserSession;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 import api.ThirdLoginService;
 
@@ -294,7 +294,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         hashMap.put("password", password);
         // Step one: link the account; only a ret of 0 goes on to the login step, other results
         // just re-enable the form in onAfter.
-        ApiClient.getInstance().create(ThirdLoginService.class).bindAccount(hashMap).b(new ApiCallback<BaseEntity<String>>() {
+        ApiClient.getInstance().create(ThirdLoginService.class).bindAccount(hashMap).enqueue(new ApiCallback<BaseEntity<String>>() {
             @Override
             public void onSuc(BaseEntity<String> entity) {
                 if (entity.getRet() == 0) {
@@ -307,7 +307,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFail(d_2<BaseEntity<String>> call, Throwable throwable, int ret) {
+            public void onFail(Call<BaseEntity<String>> call, Throwable throwable, int ret) {
             }
 
             @Override
@@ -338,7 +338,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         // The nickname sent here is the username extra, not the nickname extra used in the bind
         // call.
         hashMap.put("nickname", this.username);
-        ApiClient.getInstance().create(ThirdLoginService.class).thirdLogin(hashMap).b(new ApiCallback<BaseEntity<UserDataEntity>>() {
+        ApiClient.getInstance().create(ThirdLoginService.class).thirdLogin(hashMap).enqueue(new ApiCallback<BaseEntity<UserDataEntity>>() {
             @Override
             public void onSuc(BaseEntity<UserDataEntity> entity) {
                 if (entity.getRet() == 0) {
@@ -390,7 +390,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFail(d_2<BaseEntity<UserDataEntity>> call, Throwable throwable, int ret) {
+            public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable throwable, int ret) {
                 Toast.makeText(BindAccountActivity.this, "" + BindAccountActivity.this.mContext.getString(R.string.http_request_failed), 0).show();
             }
 

@@ -184,7 +184,7 @@ class BindExceptionActivity : BaseActivity() {
 
 
         ApiClient.getInstance().create(ThirdLoginService::class.java).bindPhone(map)
-            .b(object : ApiCallback<BaseEntity<String?>?>() {
+            .enqueue(object : ApiCallback<BaseEntity<String?>?>() {
                 override fun onSuc(response: BaseEntity<String?>?) {
 
                     // The cached user is updated locally and persisted, so the new phone shows
@@ -219,7 +219,7 @@ class BindExceptionActivity : BaseActivity() {
                 override fun onOtherRet(response: BaseEntity<String?>?, ret: Int) {
                 }
 
-                override fun onFail(call: retrofit2.d<BaseEntity<String?>?>?, t: Throwable?, httpCode: Int) {
+                override fun onFail(call: retrofit2.Call<BaseEntity<String?>?>?, t: Throwable?, httpCode: Int) {
                 }
             })
 
@@ -255,19 +255,17 @@ class BindExceptionActivity : BaseActivity() {
                 override fun onOtherRet(response: BaseEntity<String?>?, ret: Int) {
                 }
 
-                override fun onFail(call: retrofit2.d<BaseEntity<String?>?>?, t: Throwable, httpCode: Int) {
+                override fun onFail(call: retrofit2.Call<BaseEntity<String?>?>?, t: Throwable, httpCode: Int) {
                 }
             })
     }
 
     /**
-     * super.finish() runs first, yet the result and event below still apply because the activity
-     * is only marked finishing here. A page opened from a webview receives a
-     * QfH5_JumpBindMobileEvent carrying the bind outcome; any other caller gets result code 109
-     * regardless of outcome.
+     * A page opened from a webview receives a QfH5_JumpBindMobileEvent carrying the bind outcome;
+     * any other caller gets result code 109 regardless of outcome. The result is set before
+     * super.finish(), which hands it to the caller.
      */
     override fun finish() {
-        super.finish()
         if (infoEntity?.webview_bind_phone == true) {
             val event = QfH5_JumpBindMobileEvent(infoEntity?.tag ?: "")
             // bindPhoneStatus is only set to 1 by a successful phone bind, so a successful
@@ -282,6 +280,7 @@ class BindExceptionActivity : BaseActivity() {
         } else {
             setResult(109)
         }
+        super.finish()
     }
 
     @SuppressLint("SetTextI18n")
@@ -441,7 +440,7 @@ class BindExceptionActivity : BaseActivity() {
         progressDialog?.setMessage("解绑中...")
         progressDialog?.show()
         ApiClient.getInstance().create(ThirdLoginService::class.java).relieveBind(map)
-            .b(object : ApiCallback<BaseEntity<String?>?>() {
+            .enqueue(object : ApiCallback<BaseEntity<String?>?>() {
                 override fun onSuc(response: BaseEntity<String?>?) {
                     AccountUtils.refreshUserInfo()
                     // Local phone data is cleared only for a phone conflict; a third-party unbind
@@ -497,7 +496,7 @@ class BindExceptionActivity : BaseActivity() {
                 override fun onOtherRet(response: BaseEntity<String?>?, ret: Int) {
                 }
 
-                override fun onFail(call: retrofit2.d<BaseEntity<String?>?>?, t: Throwable?, httpCode: Int) {
+                override fun onFail(call: retrofit2.Call<BaseEntity<String?>?>?, t: Throwable?, httpCode: Int) {
 
                 }
             })

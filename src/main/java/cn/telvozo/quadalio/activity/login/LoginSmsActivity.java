@@ -79,7 +79,7 @@ import maps.MapUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 import api.ThirdLoginService;
 
@@ -516,7 +516,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, Object> params = MapUtils.of("phone", phone, "code", check);
         params.put("type", 2);
         params.put("sessKey", sessKey);
-        ApiClient.getInstance().create(ThirdLoginService.class).post(params).b(new ApiCallback<BaseEntity<String>>() {
+        ApiClient.getInstance().create(ThirdLoginService.class).post(params).enqueue(new ApiCallback<BaseEntity<String>>() {
             @Override
             public void onAfter() {
                 if (sendingDialog != null && sendingDialog.isShowing()) sendingDialog.dismiss();
@@ -548,7 +548,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFail(d_2<BaseEntity<String>> call, Throwable t, int id) {
+            public void onFail(Call<BaseEntity<String>> call, Throwable t, int id) {
             }
         });
     }
@@ -573,7 +573,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public void isAllowOpenImageVerify_v5(String sessKey) {
         //第一次 sessKey=""//以后不是第一次就用之前返回的sessKey
         HashMap<String, Object> hashMap = MapBuilder.of("sessKey", sessKey);
-        ApiClient.getInstance().create(ThirdLoginService.class).getImgVerifyCode(hashMap).b(new ApiCallback<BaseEntity<ImgVerifyCodeEntity>>() {
+        ApiClient.getInstance().create(ThirdLoginService.class).getImgVerifyCode(hashMap).enqueue(new ApiCallback<BaseEntity<ImgVerifyCodeEntity>>() {
             @Override
             public void onAfter() {
                 mLoadingView.dismissLoadingView();
@@ -616,7 +616,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFail(d_2<BaseEntity<ImgVerifyCodeEntity>> call, Throwable t, int id) {
+            public void onFail(Call<BaseEntity<ImgVerifyCodeEntity>> call, Throwable t, int id) {
             }
         });
     }
@@ -867,7 +867,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, Object> params = MapUtils.of(
                 "phone", phone,
                 "verifyCode", code);
-        ApiClient.getInstance().create(ThirdLoginService.class).login(params).b(new ApiCallback<BaseEntity<UserDataEntity>>() {
+        ApiClient.getInstance().create(ThirdLoginService.class).login(params).enqueue(new ApiCallback<BaseEntity<UserDataEntity>>() {
             @Override
             public void onAfter() {
             }
@@ -944,7 +944,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFail(d_2<BaseEntity<UserDataEntity>> call, Throwable t, int id) {
+            public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable t, int id) {
                 setInputsEnabled(true);
                 loginDialog.dismiss();
             }

@@ -41,7 +41,7 @@ import com.wangjing.utilslibrary.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 /**
  * Full-screen pager over a list of attachments, fed from the static album list, an intent extra or
@@ -389,10 +389,9 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
 
             }
 
-            // loading is not reset on failure, so no more pages are requested after a failed call.
             @Override
-            public void onFail(d_2<BaseEntity<List<UserAlbumEntity.DataEntity>>> call, Throwable t, int type) {
-
+            public void onFail(Call<BaseEntity<List<UserAlbumEntity.DataEntity>>> call, Throwable t, int type) {
+                loading = false;
             }
 
             @Override

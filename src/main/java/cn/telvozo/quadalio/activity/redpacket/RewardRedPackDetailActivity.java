@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -28,6 +29,8 @@ import cn.telvozo.quadalio.wedgit.AlignedImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.qfui.banner.indicator.NormalIndicator;
 import com.qfui.banner.view.BannerViewPager;
 import com.cyrofen.base.base.BaseActivity;
@@ -38,15 +41,10 @@ import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.ScreenUtils;
 import com.wangjing.utilslibrary.StringUtils;
 
-import d4.n_2;
-
-import e4.f_2;
-
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import me.jessyan.autosize.internal.CustomAdapt;
-
-import of.b_2;
 
 import account.UserSession;
 
@@ -234,14 +232,14 @@ public class RewardRedPackDetailActivity extends BaseActivity implements View.On
             tv_story_title.setVisibility(View.VISIBLE);
             tv_story_title.setText(envelopeDetail.getStory_title());
         }
-        // Without a coupon the fields are crossed over: tv_brand_desc gets the packet name and
-        // tv_packet_name gets the brand description.
+        // With a coupon the coupon's remark and name are shown, otherwise the brand description
+        // and the packet name.
         if (envelopeDetail.getAward_coupon() != null) {
             tv_brand_desc.setText(envelopeDetail.getAward_coupon().getRemark());
             tv_packet_name.setText(envelopeDetail.getAward_coupon().getName());
         } else {
-            tv_brand_desc.setText(envelopeDetail.getPacketName());
-            tv_packet_name.setText(envelopeDetail.getBrand_desc());
+            tv_brand_desc.setText(envelopeDetail.getBrand_desc());
+            tv_packet_name.setText(envelopeDetail.getPacketName());
         }
         TextPaint tp2 = tv_packet_name.getPaint();
         tp2.setFakeBoldText(true);
@@ -394,13 +392,17 @@ public class RewardRedPackDetailActivity extends BaseActivity implements View.On
         });
         // The cover is bottom-aligned under a MATRIX scale type, so on narrow headers the lower
         // part of the image stays in view.
-        Glide.with(mContext).u().load(envelopeDetail.getCover()).o1(new n_2<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(envelopeDetail.getCover()).into(new CustomTarget<Bitmap>() {
             @Override
-            public void f(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 iv_pic_bg.setImageBitmap(resource);
                 iv_pic_bg.setScaleType(ImageView.ScaleType.MATRIX);
                 AlignedImageView.AlignType alignType = AlignedImageView.AlignType.BOTTOM;
                 iv_pic_bg.setAlignType(alignType);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
 
@@ -447,7 +449,7 @@ public class RewardRedPackDetailActivity extends BaseActivity implements View.On
             lp.height = (int) (screenWidth * 0.346f);
             banner.setLayoutParams(lp);
             // Only called when story items exist, so index 0 is present.
-            Glide.with(mContext).load(envelopeDetail.getStory_items().get(0).url).apply(RequestOptions.bitmapTransform(new b_2(25, 8))).into(iv_pic_blue);
+            Glide.with(mContext).load(envelopeDetail.getStory_items().get(0).url).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 8))).into(iv_pic_blue);
             RelativeLayout.LayoutParams slp = (RelativeLayout.LayoutParams) tv_story_desc.getLayoutParams();
             slp.bottomMargin = (int) (screenWidth * 0.1f);
             tv_story_desc.setLayoutParams(slp);

@@ -271,7 +271,7 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
      */
     public final void searchWeatherCity(String cityName) {
         ApiClient.getInstance().createService(OtherService.class).getWeatherCity(cityName,AreaCodeUtil.Companion.getAreaCode())
-                .b(new ApiCallback<BaseEntity<WeatherCityEntity.DataBean>>() {
+                .enqueue(new ApiCallback<BaseEntity<WeatherCityEntity.DataBean>>() {
                     @Override
                     public void onAfter() {
 
@@ -401,10 +401,11 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
     public void onDeleteBtnCilck(View view, int position) {
         try {
             // Deletes rows matching the city_id from the database first, then removes the row from
-            // the list. If the query throws, the list row stays.
+            // the list and the adapter. If the query throws, the row stays.
             ReadHistoryDb.getInstance().getCityQueryBuilder()
-                    .M(CityInfoEntityDao.Properties.City_id.b(cityInfoList.get(position).getCity_id()))
-                    .h().g();
+                    .where(CityInfoEntityDao.Properties.City_id.eq(cityInfoList.get(position).getCity_id()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            cityInfoList.remove(position);
             alreadySearchCityAdapter.removeItem(position);
         } catch (Exception e) {
 

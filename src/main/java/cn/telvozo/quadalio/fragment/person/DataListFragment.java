@@ -322,8 +322,9 @@ public class DataListFragment extends BaseScrollFragment implements CanScrollVer
                             div_jiaoyou_info.setVisibility(View.GONE);
 
                             if (groups != null && groups.size() > 0) {
-                                // The auth layout is added as a new child each time this succeeds.
+                                // The auth layout replaces the container's children on each load.
                                 // authRecyclerView is then looked up inside that container.
+                                vs_auth_info.removeAllViews();
                                 vs_auth_info.addView(LayoutInflater.from(mContext).inflate(R.layout.layout_auth_person, null));
                                 authRecyclerView = vs_auth_info.findViewById(R.id.rv_auth);
                                 isAuthShown = true;
@@ -337,6 +338,7 @@ public class DataListFragment extends BaseScrollFragment implements CanScrollVer
                             if (groups != null && groups.size() > 0) {
                                 // In this placement the auth list sits inside the dating block, so
                                 // its top line and the bottom gradient are hidden.
+                                vs_auth_jiaoyou.removeAllViews();
                                 vs_auth_jiaoyou.addView(LayoutInflater.from(mContext).inflate(R.layout.layout_auth_person, null));
                                 authRecyclerView = vs_auth_jiaoyou.findViewById(R.id.rv_auth);
                                 vs_auth_jiaoyou.findViewById(R.id.line_top_auth).setVisibility(View.GONE);
@@ -348,8 +350,8 @@ public class DataListFragment extends BaseScrollFragment implements CanScrollVer
                         }
 
                         // photoInfos is cleared before it is refilled, so a reload does not
-                        // duplicate entries. photoAttaches is not cleared here, and
-                        // onEvent(LoginEvent) clears it before reloading.
+                        // duplicate entries. photoAttaches is not cleared here; the reload events
+                        // clear it before reloading.
                         if (photoInfos != null) {
                             photoInfos.clear();
                         }
@@ -823,6 +825,7 @@ public class DataListFragment extends BaseScrollFragment implements CanScrollVer
      * appends to it rather than replacing it.
      */
     public void onEvent(LoginEvent loginEvent) {
+        myUid = UserSession.getInstance().getUid();
         if (photoAttaches != null) {
             photoAttaches.clear();
         }
@@ -986,6 +989,9 @@ public class DataListFragment extends BaseScrollFragment implements CanScrollVer
 
 
     public void onEvent(ProfileSavedEvent event) {
+        if (photoAttaches != null) {
+            photoAttaches.clear();
+        }
         loadUserInfo();
     }
 

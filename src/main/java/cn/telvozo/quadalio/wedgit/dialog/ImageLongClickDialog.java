@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import scan.ZxingResultText;
+import com.google.zxing.client.result.ResultParser;
 
 import app.network.ApiClient;
 
@@ -59,6 +59,14 @@ import image.ImageSizeReader;
 import ib.SingleClickListener;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -384,7 +392,7 @@ public class ImageLongClickDialog extends Dialog {
 	public final void handleScanResult(Result result) {
 
 		Bundle bundle = new Bundle();
-		String resultString = ZxingResultText.parse(result)
+		String resultString = ResultParser.parseResult(result)
 				.toString();
 		bundle.putString("url", resultString);
 		// Only URLs starting with this app's own base URL and the group path open the join screen.
@@ -545,15 +553,15 @@ public class ImageLongClickDialog extends Dialog {
 		// The dialog is shown before the image download finishes. The decode option appears later,
 		// once the file arrives.
 		show();
-		af.j_2.u1(new af.m_2<File>() {
+		Flowable.create(new FlowableOnSubscribe<File>() {
 
 			@Override
-			public void subscribe(af.l_2<File> e) throws Exception {
+			public void subscribe(FlowableEmitter<File> e) throws Exception {
 				try {
 					e.onNext(Glide.with(ActivityStack.getTopActivity())
-							.D()
-							.q(ImageLongClickDialog.this.imageUrl)
-							.J1(Integer.MIN_VALUE, Integer.MIN_VALUE)
+							.downloadOnly()
+							.load(ImageLongClickDialog.this.imageUrl)
+							.submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
 							.get());
 				} catch (ExecutionException e1) {
 					e.onComplete();
@@ -561,9 +569,9 @@ public class ImageLongClickDialog extends Dialog {
 					e.onComplete();
 				}
 			}
-		}, BackpressureStrategy.BUFFER).j6(mf.b_2.e()).j4(df.a_2.b()).subscribe(new yl.d_2<File>() {
+		}, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
 			@Override
-			public void onSubscribe(yl.e_2 s) {
+			public void onSubscribe(Subscription s) {
 				// Only one file is emitted, so requesting Integer.MAX_VALUE just removes any
 				// backpressure limit.
 				s.request(Integer.MAX_VALUE);

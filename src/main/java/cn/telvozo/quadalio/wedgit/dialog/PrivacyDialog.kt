@@ -54,12 +54,12 @@ class PrivacyDialog @JvmOverloads constructor(
      */
     private fun initViews() {
         setContentView(R.layout.dialog_privacy)
-        consentText = findViewById(R.id.con_privacy)
-        okButton = findViewById(R.id.ok_privacy)
-        cancelButton = findViewById(R.id.cancel_privacy)
-        agreeIcon = findViewById(R.id.iv_select_privacy)
-        val agreeText: TextView = findViewById(R.id.con_agree_privacy)
-        val ll: LinearLayout = findViewById(R.id.ll_privacy)
+        consentText = findViewById<TextView>(R.id.con_privacy)!!
+        okButton = findViewById<AppCompatButton>(R.id.ok_privacy)!!
+        cancelButton = findViewById<AppCompatButton>(R.id.cancel_privacy)!!
+        agreeIcon = findViewById<ImageView>(R.id.iv_select_privacy)!!
+        val agreeText: TextView = findViewById<TextView>(R.id.con_agree_privacy)!!
+        val ll: LinearLayout = findViewById<LinearLayout>(R.id.ll_privacy)!!
         ViewUtils.setRoundBackground(
             ll,
             Color.WHITE,

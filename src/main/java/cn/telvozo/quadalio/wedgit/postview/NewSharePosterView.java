@@ -1,8 +1,8 @@
 package cn.telvozo.quadalio.wedgit.postview;
 
-import rx.Emitter;
-import rx.Streams;
-import rx.Task;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -68,8 +68,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainScheduler;
-import background.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class NewSharePosterView extends BaseDialogFragment {
 
@@ -246,7 +246,7 @@ public class NewSharePosterView extends BaseDialogFragment {
         binding.rvShare.setAdapter(shareAdapter);
         shareEntity.setShareType(2);
         shareEntity.setRedPacketStatus(0);
-        shareAdapter.setShareData(shareEntity, null, true, false, true);
+        shareAdapter.setShareEntity(shareEntity, null, true, false, true);
         shareAdapter.init();
         shareAdapter.setPosterMode(true);
 
@@ -336,15 +336,15 @@ public class NewSharePosterView extends BaseDialogFragment {
     public void prepareDirectory() {
         // The poster directory is created on the io scheduler, so it is not guaranteed to exist
         // before the first save. The emitted value is only a completion signal.
-        Streams.create(new Task<String>() {
+        Flowable.create(new FlowableOnSubscribe<String>() {
                            @Override
-                           public void subscribe(Emitter<String> emitter) throws Exception {
+                           public void subscribe(FlowableEmitter<String> emitter) throws Exception {
                                FileUtils.createDir(AppConstants.chatTempDir + "poster" + File.separator);
                                emitter.onNext("");
                            }
                        }, BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -52,7 +52,7 @@ import callback.ApiCallback;
 
 import g0.PayResultRefreshEvent;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 import v.AppConfig;
 
@@ -210,7 +210,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void getData() {
-        app.network.ApiClient.getInstance().createService(AppConfig.class).getWalletDetail().b(new ApiCallback<BaseEntity<MyWalletDetailEntity.MyWalletDetailData>>() {
+        app.network.ApiClient.getInstance().createService(AppConfig.class).getWalletDetail().enqueue(new ApiCallback<BaseEntity<MyWalletDetailEntity.MyWalletDetailData>>() {
 
             @Override
             public void onSuc(BaseEntity<MyWalletDetailEntity.MyWalletDetailData> data) {
@@ -225,13 +225,13 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                     MyWalletDetailEntity.MyWalletDetailData mWalletDetailData = data.getData();
                     walletData = data.getData();
                     encourageDesc = mWalletDetailData.getEncourage_desc();
-                    SpanUtils encourageSpan = new SpanUtils().a(mWalletDetailData.getEncourage_coin())
-                            .a("元");
-                    // The same size and flag are set on each amount span before p() builds it, so
+                    SpanUtils encourageSpan = new SpanUtils().append(mWalletDetailData.getEncourage_coin())
+                            .append("元");
+                    // The same size and flag are set on each amount span before create() builds it, so
                     // the number and its unit render together.
-                    encourageSpan.p = 12;
-                    encourageSpan.q = true;
-                    encourageGoldText.setText(encourageSpan.p());
+                    encourageSpan.fontSize = 12;
+                    encourageSpan.fontSizeIsDp = true;
+                    encourageGoldText.setText(encourageSpan.create());
 
                     if (TextUtils.isEmpty(mWalletDetailData.getTips())) {
                         tipsLayout.setVisibility(View.GONE);
@@ -257,20 +257,20 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
 
                     // 设置余额
                     SpanUtils balanceSpan = new SpanUtils()
-                            .a(mWalletDetailData.getBalance())
-                            .a("元");
-                    balanceSpan.p = 12;
-                    balanceSpan.q = true;
-                    SpannableStringBuilder balanceBuilder = balanceSpan.p();
+                            .append(mWalletDetailData.getBalance())
+                            .append("元");
+                    balanceSpan.fontSize = 12;
+                    balanceSpan.fontSizeIsDp = true;
+                    SpannableStringBuilder balanceBuilder = balanceSpan.create();
                     balanceText.setText(balanceBuilder);
 
                     // 设置货币
                     SpanUtils goldSpan = new SpanUtils()
-                            .a(mWalletDetailData.getGold())
-                            .a("个");
-                    goldSpan.p = 12;
-                    goldSpan.q = true;
-                    SpannableStringBuilder goldBuilder = goldSpan.p();
+                            .append(mWalletDetailData.getGold())
+                            .append("个");
+                    goldSpan.fontSize = 12;
+                    goldSpan.fontSizeIsDp = true;
+                    SpannableStringBuilder goldBuilder = goldSpan.create();
                     goldText.setText(goldBuilder);
                     balance = mWalletDetailData.getBalance();
                     // Each action button is only hidden when its flag is 0 and never shown again
@@ -318,7 +318,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFail(d_2<BaseEntity<MyWalletDetailEntity.MyWalletDetailData>> call, Throwable error, int id) {
+            public void onFail(Call<BaseEntity<MyWalletDetailEntity.MyWalletDetailData>> call, Throwable error, int id) {
                 // Retry re-runs only the wallet fetch, since the base setting was already received
                 // to get this far.
                 if (mLoadingView != null) {

@@ -87,7 +87,7 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder h(View itemView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View itemView, int viewType) {
         switch (viewType) {
             case TYPE_ADD_ACCOUNT:
                 return new BaseViewHolder(itemView);
@@ -100,7 +100,7 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public View i(ViewGroup viewGroup, int viewType) {
+    public View onCreateContentView(ViewGroup viewGroup, int viewType) {
         View view = null;
         switch (viewType) {
             case TYPE_ADD_ACCOUNT:
@@ -319,7 +319,7 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
      */
     public void selectAccount(int uid) {
         //先从数据库中取出这个用户。
-        UserLoginEntity account = (UserLoginEntity) DatabaseManager.getInstance().queryUserLogin().M(UserLoginEntityDao.Properties.Uid.b(uid)).K();
+        UserLoginEntity account = (UserLoginEntity) DatabaseManager.getInstance().queryUserLogin().where(UserLoginEntityDao.Properties.Uid.eq(uid)).unique();
         // If the uid is not in the database, nothing changes.
         if (account != null) {
             for (int i = 0; i < accounts.size(); i++) {

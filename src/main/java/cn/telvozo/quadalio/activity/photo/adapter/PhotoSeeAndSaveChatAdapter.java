@@ -216,7 +216,7 @@ public class PhotoSeeAndSaveChatAdapter extends PagerAdapter {
                 clickListener.stateText.setText("");
                 TaskExecutor.MainThread.getInstance().postDelayed(new HideProgressTask(this), 1000L);
             } else {
-                String format = androidx.constraintlayout.core.a_2.a(percentage, "");
+                String format = percentage + "%";
                 clickListener.entity.progress = format;
                 clickListener.stateText.setText(format);
             }

@@ -1,0 +1,33 @@
+package api;
+
+import com.cyrofen.base.entity.BaseEntity;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Server calls for chat groups and dating profiles.
+ */
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST("group/update-info")
+    Call<BaseEntity<Void>> updateGroupInfo(@Field("gid") int gid, @Field("name") String name, @Field("cover") String cover, @Field("desc") String desc);
+
+    @FormUrlEncoded
+    @POST("group/update-avatar")
+    Call<BaseEntity<Void>> updateGroupAvatar(@Field("gid") int gid, @Field("name") String name, @Field("avatar") String avatar, @Field("desc") String desc);
+
+    /**
+     * Sets the avatar of a group that has no id yet (gid 0).
+     */
+    @FormUrlEncoded
+    @POST("group/update-avatar-by-url")
+    Call<BaseEntity<Void>> updateGroupAvatarByUrl(@Field("name") String name, @Field("avatar") String avatar, @Field("desc") String desc);
+
+    @FormUrlEncoded
+    @POST("dating/unlock-chat")
+    Call<BaseEntity<Object>> unlockChat(@Field("uid") int uid);
+}

@@ -1,0 +1,27 @@
+package cn.telvozo.quadalio.activity.Pai;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cyrofen.base.base.BaseActivity;
+
+import cn.telvozo.quadalio.R;
+
+/**
+ * Writing a feed post.
+ * The page itself is not in the app yet: it opens with its title and goes back.
+ */
+public class PaiPublishActivity extends BaseActivity {
+
+    @Override
+    public void setAppTheme() {
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_screens_plain);
+        setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens), getString(R.string.screens_title_pai_publish));
+        setSlideBack();
+    }
+}

@@ -1,0 +1,29 @@
+package cn.telvozo.quadalio.activity.login;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.telvozo.quadalio.R;
+
+/**
+ * Registration by phone and SMS code; opened from the SMS login screen. For now the screen only
+ * opens with its title.
+ */
+public class RegistIdentifyPhoneActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain_page);
+        ((TextView) findViewById(R.id.tv_plain_title)).setText(R.string.title_regist_identify_phone);
+        findViewById(R.id.rl_plain_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

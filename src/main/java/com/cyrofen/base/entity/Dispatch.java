@@ -1,0 +1,25 @@
+package com.cyrofen.base.entity;
+
+/**
+ * The skin package the server dispatches: its time stamp ("0" removes the skin) and download URL.
+ */
+public class Dispatch {
+    private String time;
+    private String url;
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

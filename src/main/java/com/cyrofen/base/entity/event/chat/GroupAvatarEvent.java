@@ -1,0 +1,28 @@
+package com.cyrofen.base.entity.event.chat;
+
+/**
+ * Posted when the group avatar was changed, or failed to: the outcome, a message for the user and the group id.
+ */
+public class GroupAvatarEvent {
+    private final boolean success;
+    private final String message;
+    private final int gid;
+
+    public GroupAvatarEvent(boolean success, String message, int gid) {
+        this.success = success;
+        this.message = message;
+        this.gid = gid;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getGid() {
+        return gid;
+    }
+}

@@ -1,0 +1,33 @@
+package com.wangjing.utilslibrary;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+/**
+ * Reads the app's resources through the application context.
+ */
+public final class ResourcesUtils {
+
+    private ResourcesUtils() {
+    }
+
+    private static Context context() {
+        return ActivityStack.getContext();
+    }
+
+    public static String getString(int resId) {
+        return context().getResources().getString(resId);
+    }
+
+    /**
+     * A bool resource, or a string resource holding "true"/"false" (has_qq, debug, ...).
+     */
+    public static boolean getBoolean(int resId) {
+        TypedValue value = new TypedValue();
+        context().getResources().getValue(resId, value, true);
+        if (value.type == TypedValue.TYPE_INT_BOOLEAN) {
+            return value.data != 0;
+        }
+        return Boolean.parseBoolean(String.valueOf(value.coerceToString()).trim());
+    }
+}

@@ -1,0 +1,7 @@
+package g0;
+
+/**
+ * Posted after a payment has finished, so screens that show balances reload them.
+ */
+public class PayResultRefreshEvent {
+}

@@ -1,0 +1,11 @@
+package l5;
+
+import android.widget.ImageView;
+
+/**
+ * Hears a tap on a picture view outside the picture itself.
+ */
+public interface OnOutsidePhotoTapListener {
+
+    void onOutsidePhotoTap(ImageView imageView);
+}

@@ -1,0 +1,9 @@
+package listener;
+
+/**
+ * Hears a single tap on a picture.
+ */
+public interface OnTapListener {
+
+    void onTap();
+}

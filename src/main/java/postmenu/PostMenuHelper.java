@@ -1,0 +1,7 @@
+package postmenu;
+
+/**
+ * The thread screen's extra menu; the screen only keeps a reference to it.
+ */
+public class PostMenuHelper {
+}

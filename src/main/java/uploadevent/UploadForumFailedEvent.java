@@ -1,0 +1,7 @@
+package uploadevent;
+
+/**
+ * Posted when publishing a forum thread failed.
+ */
+public class UploadForumFailedEvent {
+}

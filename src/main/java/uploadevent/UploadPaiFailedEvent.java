@@ -1,0 +1,7 @@
+package uploadevent;
+
+/**
+ * Posted when publishing a local-circle post failed.
+ */
+public class UploadPaiFailedEvent {
+}

@@ -1,0 +1,9 @@
+package webcallback;
+
+import systemwebclient.ChromeClient;
+
+/**
+ * What a page of an embedded tab's system WebView tells the tab (the web screen's ChromeClient).
+ */
+public class ChromeCallback extends ChromeClient {
+}

@@ -1,0 +1,9 @@
+package webcallback;
+
+import systemwebclient.ViewClient;
+
+/**
+ * An embedded tab's system WebView is about to open a URL.
+ */
+public interface UrlLoadingCallback extends ViewClient {
+}

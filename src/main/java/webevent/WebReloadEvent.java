@@ -1,0 +1,9 @@
+package webevent;
+
+/**
+ * Asks the open web screens to load their page again.
+ */
+public class WebReloadEvent {
+    public WebReloadEvent() {
+    }
+}

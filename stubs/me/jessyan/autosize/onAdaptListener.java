@@ -1,0 +1,11 @@
+// Stand-in for AndroidAutoSize (me.jessyan.autosize, JitPack only): called around each screen's
+// adaptation.
+package me.jessyan.autosize;
+
+import android.app.Activity;
+
+public interface onAdaptListener {
+    void onAdaptBefore(Object target, Activity activity);
+
+    void onAdaptAfter(Object target, Activity activity);
+}
