@@ -15,7 +15,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public final class AppServer {
@@ -86,6 +88,8 @@ public final class AppServer {
     private static AppServer running;
 
     public final State state = new State();
+    /** The paths asked for, in order, with their query and form fields: what tests read back. */
+    public final List<Request> calls = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
 
@@ -129,6 +133,7 @@ public final class AppServer {
         } else if (body.startsWith("{")) {
             request.body = JSON.parseObject(body);
         }
+        calls.add(request);
         JSONObject answer = new JSONObject();
         Route route = routes.get(path);
         int status = 200;

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import com.cyrofen.skinlibrary.ConfigProvider;
+
 import java.io.File;
 
 /**
@@ -26,6 +28,7 @@ public final class ResourcesHelper {
     public static synchronized void loadResource(Context context) {
         skinResources = null;
         skinPackage = null;
+        ConfigProvider.reset();
         String path = SkinApkManager.getApkPath(context);
         if (!new File(path).exists()) {
             return;
