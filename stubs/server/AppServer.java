@@ -90,6 +90,8 @@ public final class AppServer {
     public final State state = new State();
     /** The paths asked for, in order, with their query and form fields: what tests read back. */
     public final List<Request> calls = new CopyOnWriteArrayList<>();
+    /** Each area's routes object, with the state it keeps (see Routes). */
+    public final Map<Class<?>, Object> areas = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
 
@@ -115,6 +117,11 @@ public final class AppServer {
         if (running == this) {
             running = null;
         }
+    }
+
+    /** An area's routes object, for tests to read or set its state. */
+    public <T> T area(Class<T> type) {
+        return type.cast(areas.get(type));
     }
 
     public void route(String path, Route route) {

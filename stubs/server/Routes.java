@@ -8,5 +8,18 @@ final class Routes {
 
     static void install(AppServer server) {
         StartRoutes.install(server);
+        LoginRoutes.install(server);
+        DatingRoutes.install(server);
+        ProfileRoutes.install(server);
+        ProfileEditRoutes.install(server);
+        SettingRoutes.install(server);
+        ChatRoutes.install(server);
+        MediaRoutes.install(server);
+        PlaceRoutes.install(server);
+        ForumRoutes.install(server);
+        FeedRoutes.install(server);
+        WebRoutes.install(server);
+        UploadRoutes.install(server);
+        BaseRoutes.install(server);
     }
 }
