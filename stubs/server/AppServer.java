@@ -22,8 +22,8 @@ import java.util.concurrent.Executors;
 
 public final class AppServer {
 
-    /** The port that the app's `host` setting names. */
-    public static final int PORT = 18080;
+    /** The port that the app's `host` setting names (the build's server.port, 18080 unless set otherwise). */
+    public static final int PORT = Integer.getInteger("server.port", 18080);
 
     /** One path's handler: the answer's data, or an ApiError for another ret. */
     public interface Route {

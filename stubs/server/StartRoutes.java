@@ -26,18 +26,21 @@ final class StartRoutes {
             data.put("dispatch", dispatch);
             return data;
         });
-        server.route("skin/package", request -> new AppServer.Raw(skinPackage(state.skinConfig)));
+        server.route("skin/package", request -> new AppServer.Raw(skinPackage(state.skinConfig, state.skinOldConfig)));
         server.route("home/share-words", request -> state.shareWords);
         server.route("init/base-setting", request -> state.baseSettings);
     }
 
-    /** The skin package: a zip that carries the skin config as assets/skin/config.json. */
-    private static byte[] skinPackage(JSONObject config) {
+    /** The skin package: a zip that carries the skin config as assets/skin/config.json (and config_old.json). */
+    private static byte[] skinPackage(JSONObject config, JSONObject oldConfig) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
                 zip.putNextEntry(new ZipEntry("assets/skin/config.json"));
                 zip.write(config.toJSONString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+                zip.putNextEntry(new ZipEntry("assets/skin/config_old.json"));
+                zip.write(oldConfig.toJSONString().getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
             return bytes.toByteArray();

@@ -57,6 +57,7 @@ public final class State {
     /** The skin package's update time ("" for none, "0" to remove it) and the config it carries. */
     public String skinTime = "";
     public final JSONObject skinConfig = new JSONObject();
+    public final JSONObject skinOldConfig = new JSONObject();
 
     public final List<String> shareWords = new ArrayList<>();
 

@@ -14,15 +14,19 @@ public class PreferenceManager {
     private static final String FILE_NAME = "quadalio_prefs";
     private static PreferenceManager instance;
 
+    private final Context context;
     private final SharedPreferences prefs;
 
     private PreferenceManager(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The settings of the running application (a new application instance gets its own). */
     public static synchronized PreferenceManager getInstance() {
-        if (instance == null) {
-            instance = new PreferenceManager(ActivityStack.getContext());
+        Context context = ActivityStack.getContext();
+        if (instance == null || instance.context != context) {
+            instance = new PreferenceManager(context);
         }
         return instance;
     }

@@ -45,7 +45,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context) {
         logDir = new File(context.getFilesDir(), "crash");
-        if (previous == null) {
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
             previous = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }

@@ -110,7 +110,12 @@ public final class ActivityStack {
      * so that code run early in Application.onCreate can read resources and settings.
      */
     public static Context getContext() {
-        return application != null ? application : ContextAttacher.getContext();
+        Context base = ContextAttacher.getContext();
+        // An application that did not attach the newest base context is an earlier instance.
+        if (application != null && (base == null || application.getBaseContext() == base)) {
+            return application;
+        }
+        return base;
     }
 
     /** The most recently created activity that is still alive, or null. */
