@@ -6,8 +6,8 @@
 #     files that the pom's outside.build property lists (given here in $OUTSIDE_BUILD);
 #  3. runs aapt v1 on the app's and the AARs' resources, making R for the app's package and for each
 #     package in $2, and the resource APK that Robolectric reads.
-#  4. when the server stand-in's port is not the one that res/values names (18080), overlays the
-#     app's server settings with that port.
+#  4. when the server stand-in's port is not the one that res/values names (18080; its IM server
+#     takes the next port), overlays the app's server settings with those ports.
 # Usage: android-build.sh <project dir> <build dir> <extra packages, colon-separated> <server port>
 set -euo pipefail
 base=$1
@@ -64,7 +64,8 @@ fi
 res_args=(-S "$base/src/main/res")
 if [ "$port" != 18080 ]; then
     mkdir -p "$target/android/port-res/values"
-    sed -n "s|http://127.0.0.1:18080/|http://127.0.0.1:$port/|p" "$base"/src/main/res/values/*.xml \
+    sed -n -e "s|http://127.0.0.1:18080/|http://127.0.0.1:$port/|p" -e "s|ws://127.0.0.1:18081/|ws://127.0.0.1:$((port + 1))/|p" \
+        "$base"/src/main/res/values/*.xml \
         | sed '1i <resources>' | sed '$a </resources>' > "$target/android/port-res/values/port.xml"
     res_args=(-S "$target/android/port-res" "${res_args[@]}")
 fi

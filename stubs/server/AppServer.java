@@ -33,10 +33,17 @@ public final class AppServer {
     /** A ret other than 0, with its text. */
     public static final class ApiError extends Exception {
         public final int ret;
+        /** What the answer carries besides ret and text (null for none). */
+        public final Object data;
 
         public ApiError(int ret, String text) {
+            this(ret, text, null);
+        }
+
+        public ApiError(int ret, String text, Object data) {
             super(text);
             this.ret = ret;
+            this.data = data;
         }
     }
 
@@ -47,6 +54,8 @@ public final class AppServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public JSONObject body = new JSONObject();
+        /** The request body as it came (a multipart upload, say). */
+        public byte[] raw = new byte[0];
 
         Request(String method, String path) {
             this.method = method;
@@ -74,9 +83,16 @@ public final class AppServer {
     /** An answer sent as it is, outside the envelope (a file). */
     public static final class Raw {
         final byte[] bytes;
+        final String type;
 
         public Raw(byte[] bytes) {
+            this(bytes, "application/octet-stream");
+        }
+
+        /** An answer of another content type (a storage server's own JSON, say). */
+        public Raw(byte[] bytes, String type) {
             this.bytes = bytes;
+            this.type = type;
         }
     }
 
@@ -128,12 +144,18 @@ public final class AppServer {
         routes.put(path, route);
     }
 
+    /** The handler of a path, or null: an area that answers the same path for more screens builds on it. */
+    public Route routeOf(String path) {
+        return routes.get(path);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
         Request request = new Request(exchange.getRequestMethod(), path);
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(), values.get(0)));
-        String body = read(exchange.getRequestBody());
+        request.raw = read(exchange.getRequestBody());
+        String body = new String(request.raw, StandardCharsets.UTF_8);
         String type = request.headers.getOrDefault("content-type", "");
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, request.params);
@@ -159,7 +181,7 @@ public final class AppServer {
                     data = route.handle(request);
                 }
                 if (data instanceof Raw) {
-                    send(exchange, 200, "application/octet-stream", ((Raw) data).bytes);
+                    send(exchange, 200, ((Raw) data).type, ((Raw) data).bytes);
                     return;
                 }
                 answer.put("ret", 0);
@@ -168,6 +190,9 @@ public final class AppServer {
             } catch (ApiError e) {
                 answer.put("ret", e.ret);
                 answer.put("text", e.getMessage());
+                if (e.data != null) {
+                    answer.put("data", e.data);
+                }
             } catch (RuntimeException e) {
                 status = 500;
                 answer.put("ret", 500);
@@ -185,14 +210,14 @@ public final class AppServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

@@ -18,6 +18,9 @@ public final class State {
     /** Signed-in sessions: token -> user_id. The app sends its token as "authorization: Bearer <token>". */
     public final Map<String, Integer> tokens = new HashMap<>();
 
+    /** Who follows whom: user_id -> the user_ids that user follows (user/follow, see ChatRoutes). */
+    public final Map<Integer, java.util.Set<Integer>> follows = new HashMap<>();
+
     private int nextUserId = 1000;
 
     /** Registers a user and returns it; the caller may add fields (phone, password, ...). */

@@ -17,4 +17,9 @@ public final class TongdunHelper {
     public static void init(Context context, String code) {
         partnerCode = code == null ? "" : code;
     }
+
+    /** The device fingerprint ("black box") the SDK would collect; this stand-in collects none. */
+    public static String getBlackBox(Context context) {
+        return "";
+    }
 }

@@ -1,11 +1,15 @@
 package api;
 
+import cn.telvozo.quadalio.entity.home.DataEntity;
+
 import com.cyrofen.base.entity.BaseEntity;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Server calls for chat groups and dating profiles.
@@ -26,6 +30,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("group/update-avatar-by-url")
     Call<BaseEntity<Void>> updateGroupAvatarByUrl(@Field("name") String name, @Field("avatar") String avatar, @Field("desc") String desc);
+
+    /** A user's dating profile page, as the viewer sees it. */
+    @GET("dating/home")
+    Call<BaseEntity<DataEntity>> getDatingHome(@Query("uid") String uid);
 
     @FormUrlEncoded
     @POST("dating/unlock-chat")

@@ -38,7 +38,7 @@ public final class ImageOptions {
         placeholderDrawable = firstNonNull(b.placeholderDrawable, b.placeholder, b.loadingDrawable);
         errorRes = firstNonZero(b.errorRes, b.errorResId, b.failRes, b.fallbackRes);
         errorDrawable = firstNonNull(b.errorDrawable, b.failDrawable, b.failure, b.fallback);
-        transformation = b.transformation;
+        transformation = b.transformation != null ? b.transformation : b.transform;
         centerCrop = b.centerCrop;
         circleCrop = b.circle;
         cornerRadius = b.cornerRadius;
@@ -107,6 +107,7 @@ public final class ImageOptions {
         public Drawable failure;
         public Drawable fallback;
         public Transformation<Bitmap> transformation;
+        public Transformation<Bitmap> transform;
         public boolean centerCrop;
         public boolean circle;
         public boolean crossFade;

@@ -70,6 +70,8 @@ public final class LocationManager {
             deliverError(listener, permitted ? "定位失败" : "没有定位权限");
             return;
         }
+        // Every position the app collects is kept for the privacy page's list.
+        LocationRecordStore.add(location.getLatitude(), location.getLongitude());
         LocationResultEntity result = new LocationResultEntity();
         result.setLatitude(location.getLatitude());
         result.setLongitude(location.getLongitude());

@@ -30,4 +30,10 @@ public interface PaiApiService {
     Call<BaseEntity<PaiChatEntity.PaiChatData>> sendGreet(@Query("touid") int touid,
                                                           @Query("notifytext_id") int notifytextId,
                                                           @Query("source") int source);
+
+    /**
+     * The greetings received since the last check, as a line to show ("" when none).
+     */
+    @GET("pai/hi-check")
+    Call<BaseEntity<String>> checkHi();
 }

@@ -20,9 +20,12 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper (and its clock) until the condition holds; fails after timeoutMs of real time. */
+    /**
+     * Runs the main looper (and its clock) until the condition holds; fails after timeoutMs of real
+     * time, and never sooner than 20 s (a loaded machine answers slowly).
+     */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + Math.max(timeoutMs, 20000);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

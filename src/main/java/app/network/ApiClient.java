@@ -46,6 +46,18 @@ public class ApiClient {
      * The body converter the shared Retrofit is built with; init sets it from the HttpConfig.
      */
     public static Converter.Factory converterFactory;
+    /**
+     * Where enqueued calls answer: the main thread, as Retrofit does on a phone (it takes the main
+     * thread only when it finds the Android runtime, which a JVM host is not).
+     */
+    private static final java.util.concurrent.Executor MAIN_THREAD = new java.util.concurrent.Executor() {
+        private final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            main.post(command);
+        }
+    };
 
     /**
      * Clears only the cached objects. config and loggingInterceptor are kept, so the next getter
@@ -307,6 +319,7 @@ public class ApiClient {
                 retrofit = builder
                         .baseUrl(baseUrl + "")
                         .addCallAdapterFactory(callFactory)
+                        .callbackExecutor(MAIN_THREAD)
                         .client(getOkHttpClient())
                         .build();
             }
@@ -347,6 +360,7 @@ public class ApiClient {
                 retrofitWithUrl = builder
                         .baseUrl(baseUrl + "")
                         .addCallAdapterFactory(callFactory)
+                        .callbackExecutor(MAIN_THREAD)
                         .client(getOkHttpClient())
                         .build();
             }

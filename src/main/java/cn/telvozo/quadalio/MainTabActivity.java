@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -52,6 +53,10 @@ public class MainTabActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         if (intent != null && intent.getBooleanExtra("restart", false)) {
+            // A day/night choice (DarkThemeActivity: -1 system, 1 day, 2 night) comes with the restart.
+            if (intent.hasExtra("new_mode")) {
+                AppCompatDelegate.setDefaultNightMode(intent.getIntExtra("new_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
+            }
             recreate();
             return;
         }

@@ -1428,7 +1428,7 @@ public class MyApplication extends Application {
         });
 
         int siteId = getResources().getInteger(R.integer.site_id);
-        String api_list = "wss://ims.cyrofen.com/im";
+        String api_list = getString(R.string.im_api_host);
         // Only site 1820 reads a custom IM address: first the first entry of the comma list, then
         // an "im_host" value stored in MMKV, which overrides it.
         boolean isDebug = siteId == 1820;

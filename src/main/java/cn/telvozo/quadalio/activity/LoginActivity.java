@@ -3,28 +3,29 @@ package cn.telvozo.quadalio.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
-import com.cyrofen.base.wedgit.button.VariableStateButton;
+import com.cyrofen.base.util.OneClickVerifyUtils;
 import com.cyrofen.skinlibrary.ConfigProvider;
 import com.cyrofen.skinlibrary.bean.config.Login;
 
 import cn.telvozo.quadalio.R;
-import cn.telvozo.quadalio.activity.login.LoginSmsActivity;
+import cn.telvozo.quadalio.fragment.LoginFragment;
+import cn.telvozo.quadalio.fragment.LoginWxFragment;
+import cn.telvozo.quadalio.fragment.OneClickLoginFragment;
 import prefs.PreferenceManager;
 
 /**
- * The login screen the app routes to. For now it offers the phone-code login (LoginSmsActivity)
- * and closes once that reports a login (result 1001). It also answers the login style the skin
- * config asks for and remembers whose IM account the app uses.
+ * The login screen the app routes to. It hosts one login page, picked by the intent: "isWx" the
+ * WeChat page (LoginWxFragment), "isOneClick" the carrier one-click page when the device supports
+ * it, otherwise the account and password page (LoginFragment), which leads on to SMS login. The
+ * intent's extras (fill_account, username, canStPrivacy, ...) are the page's arguments. It also
+ * answers the login style the skin config asks for and remembers whose IM account the app uses.
  */
 public class LoginActivity extends AppCompatActivity {
-    static final int REQUEST_SMS_LOGIN = 1;
-    static final int RESULT_LOGGED_IN = 1001;
     static final String KEY_IM_ACCOUNT_UID = "im_account_uid";
 
     /**
@@ -58,27 +59,18 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_entry);
-        findViewById(R.id.iv_login_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finishActivity();
+        if (savedInstanceState == null) {
+            Intent intent = getIntent();
+            Bundle args = intent.getExtras() != null ? new Bundle(intent.getExtras()) : new Bundle();
+            Fragment page;
+            if (intent.getBooleanExtra("isWx", false)) {
+                page = LoginWxFragment.newInstance(args);
+            } else if (intent.getBooleanExtra("isOneClick", false) && OneClickVerifyUtils.isSupported(this)) {
+                page = OneClickLoginFragment.newInstance(args);
+            } else {
+                page = LoginFragment.newInstance(args);
             }
-        });
-        VariableStateButton smsButton = findViewById(R.id.btn_login_sms);
-        smsButton.setBgColor(ContextCompat.getColor(this, R.color.s2_accent));
-        smsButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivityForResult(new Intent(LoginActivity.this, LoginSmsActivity.class), REQUEST_SMS_LOGIN);
-            }
-        });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_SMS_LOGIN && resultCode == RESULT_LOGGED_IN) {
-            finishActivity();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_login, page).commit();
         }
     }
 

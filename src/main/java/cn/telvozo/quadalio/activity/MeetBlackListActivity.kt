@@ -163,6 +163,8 @@ class MeetBlackListActivity : BaseActivity() {
     }
 
     private fun onRetryClick(view: View) {
+        // Back to the loading state, which onSuc dismisses (it leaves a failed state showing).
+        mLoadingView.showLoading(true)
         getData()
     }
 }

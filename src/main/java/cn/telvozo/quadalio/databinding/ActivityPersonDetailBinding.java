@@ -345,7 +345,7 @@ public final class ActivityPersonDetailBinding implements ViewBinding {
     // break leaves id naming the first view that was not found. Lookups run in this fixed order
     // and stop at the first miss, so the error reports only one id even when several are absent.
     missingId: {
-      id = R.Id.arrow_auth;
+      id = R.id.arrow_auth;
       // findChildViewById searches the descendants of rootView and returns null when nothing has
       // the id. Only that null result leads to the failure exit.
       ImageView arrowAuth = ViewBindings.findChildViewById(rootView, id);
@@ -353,127 +353,127 @@ public final class ActivityPersonDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.auth_line;
+      id = R.id.auth_line;
       View authLine = ViewBindings.findChildViewById(rootView, id);
       if (authLine == null) {
         break missingId;
       }
 
-      id = R.Id.auth_view;
+      id = R.id.auth_view;
       RelativeLayout authView = ViewBindings.findChildViewById(rootView, id);
       if (authView == null) {
         break missingId;
       }
 
-      id = R.Id.avatar_view;
+      id = R.id.avatar_view;
       RelativeLayout avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.Id.birthday_view;
+      id = R.id.birthday_view;
       RelativeLayout birthdayView = ViewBindings.findChildViewById(rootView, id);
       if (birthdayView == null) {
         break missingId;
       }
 
-      id = R.Id.btn_next;
+      id = R.id.btn_next;
       Button btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.Id.gender_view;
+      id = R.id.gender_view;
       RelativeLayout genderView = ViewBindings.findChildViewById(rootView, id);
       if (genderView == null) {
         break missingId;
       }
 
-      id = R.Id.ic_address_forward;
+      id = R.id.ic_address_forward;
       ImageView icAddressForward = ViewBindings.findChildViewById(rootView, id);
       if (icAddressForward == null) {
         break missingId;
       }
 
-      id = R.Id.ic_birthday_forward;
+      id = R.id.ic_birthday_forward;
       ImageView icBirthdayForward = ViewBindings.findChildViewById(rootView, id);
       if (icBirthdayForward == null) {
         break missingId;
       }
 
-      id = R.Id.ic_chat_forward;
+      id = R.id.ic_chat_forward;
       ImageView icChatForward = ViewBindings.findChildViewById(rootView, id);
       if (icChatForward == null) {
         break missingId;
       }
 
-      id = R.Id.icon_auth;
+      id = R.id.icon_auth;
       ImageView iconAuth = ViewBindings.findChildViewById(rootView, id);
       if (iconAuth == null) {
         break missingId;
       }
 
-      id = R.Id.icon_avatar_forward;
+      id = R.id.icon_avatar_forward;
       ImageView iconAvatarForward = ViewBindings.findChildViewById(rootView, id);
       if (iconAvatarForward == null) {
         break missingId;
       }
 
-      id = R.Id.icon_gender_forward;
+      id = R.id.icon_gender_forward;
       ImageView iconGenderForward = ViewBindings.findChildViewById(rootView, id);
       if (iconGenderForward == null) {
         break missingId;
       }
 
-      id = R.Id.icon_level_forward;
+      id = R.id.icon_level_forward;
       ImageView iconLevelForward = ViewBindings.findChildViewById(rootView, id);
       if (iconLevelForward == null) {
         break missingId;
       }
 
-      id = R.Id.icon_phone_forward;
+      id = R.id.icon_phone_forward;
       ImageView iconPhoneForward = ViewBindings.findChildViewById(rootView, id);
       if (iconPhoneForward == null) {
         break missingId;
       }
 
-      id = R.Id.icon_signature_forward;
+      id = R.id.icon_signature_forward;
       ImageView iconSignatureForward = ViewBindings.findChildViewById(rootView, id);
       if (iconSignatureForward == null) {
         break missingId;
       }
 
-      id = R.Id.icon_username_forward;
+      id = R.id.icon_username_forward;
       ImageView iconUsernameForward = ViewBindings.findChildViewById(rootView, id);
       if (iconUsernameForward == null) {
         break missingId;
       }
 
-      id = R.Id.img_head;
+      id = R.id.img_head;
       ImageView imgHead = ViewBindings.findChildViewById(rootView, id);
       if (imgHead == null) {
         break missingId;
       }
 
-      id = R.Id.iv_audit_person_detail;
+      id = R.id.iv_audit_person_detail;
       ImageView ivAuditPersonDetail = ViewBindings.findChildViewById(rootView, id);
       if (ivAuditPersonDetail == null) {
         break missingId;
       }
 
-      id = R.Id.jinbi_view;
+      id = R.id.jinbi_view;
       RelativeLayout jinbiView = ViewBindings.findChildViewById(rootView, id);
       if (jinbiView == null) {
         break missingId;
       }
 
-      id = R.Id.level_view;
+      id = R.id.level_view;
       RelativeLayout levelView = ViewBindings.findChildViewById(rootView, id);
       if (levelView == null) {
         break missingId;
       }
 
-      id = R.Id.ll_auth_list;
+      id = R.id.ll_auth_list;
       LinearLayout llAuthList = ViewBindings.findChildViewById(rootView, id);
       if (llAuthList == null) {
         break missingId;
@@ -481,7 +481,7 @@ public final class ActivityPersonDetailBinding implements ViewBinding {
 
       // longLine and vLongLine, like shortLine and vShortLine, are separate ids and separate
       // views. Each must be present, and each pair resolves to two distinct lookups.
-      id = R.Id.long_line;
+      id = R.id.long_line;
       View longLine = ViewBindings.findChildViewById(rootView, id);
       if (longLine == null) {
         break missingId;
@@ -493,7 +493,7 @@ public final class ActivityPersonDetailBinding implements ViewBinding {
       // reports the correct id.
       LinearLayout llRoot = (LinearLayout) rootView;
 
-      id = R.Id.phone_view;
+      id = R.id.phone_view;
       RelativeLayout phoneView = ViewBindings.findChildViewById(rootView, id);
       if (phoneView == null) {
         break missingId;
@@ -501,91 +501,91 @@ public final class ActivityPersonDetailBinding implements ViewBinding {
 
       // registerTime is the RelativeLayout row. The TextViews tvRegisterTime and tvRegisterName
       // are looked up separately further down.
-      id = R.Id.register_time;
+      id = R.id.register_time;
       RelativeLayout registerTime = ViewBindings.findChildViewById(rootView, id);
       if (registerTime == null) {
         break missingId;
       }
 
-      id = R.Id.rl_address;
+      id = R.id.rl_address;
       RelativeLayout rlAddress = ViewBindings.findChildViewById(rootView, id);
       if (rlAddress == null) {
         break missingId;
       }
 
-      id = R.Id.rl_finish;
+      id = R.id.rl_finish;
       RelativeLayout rlFinish = ViewBindings.findChildViewById(rootView, id);
       if (rlFinish == null) {
         break missingId;
       }
 
-      id = R.Id.rl_item_chat;
+      id = R.id.rl_item_chat;
       RelativeLayout rlItemChat = ViewBindings.findChildViewById(rootView, id);
       if (rlItemChat == null) {
         break missingId;
       }
 
-      id = R.Id.rl_username;
+      id = R.id.rl_username;
       RelativeLayout rlUsername = ViewBindings.findChildViewById(rootView, id);
       if (rlUsername == null) {
         break missingId;
       }
 
-      id = R.Id.short_line;
+      id = R.id.short_line;
       View shortLine = ViewBindings.findChildViewById(rootView, id);
       if (shortLine == null) {
         break missingId;
       }
 
-      id = R.Id.signature_view;
+      id = R.id.signature_view;
       RelativeLayout signatureView = ViewBindings.findChildViewById(rootView, id);
       if (signatureView == null) {
         break missingId;
       }
 
-      id = R.Id.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.Id.tv_auth;
+      id = R.id.tv_auth;
       TextView tvAuth = ViewBindings.findChildViewById(rootView, id);
       if (tvAuth == null) {
         break missingId;
       }
 
-      id = R.Id.tv_auth_name;
+      id = R.id.tv_auth_name;
       TextView tvAuthName = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthName == null) {
         break missingId;
       }
 
-      id = R.Id.tv_birthday;
+      id = R.id.tv_birthday;
       TextView tvBirthday = ViewBindings.findChildViewById(rootView, id);
       if (tvBirthday == null) {
         break missingId;
       }
 
-      id = R.Id.tv_chat;
+      id = R.id.tv_chat;
       TextView tvChat = ViewBindings.findChildViewById(rootView, id);
       if (tvChat == null) {
         break missingId;
       }
 
-      id = R.Id.tv_gender;
+      id = R.id.tv_gender;
       TextView tvGender = ViewBindings.findChildViewById(rootView, id);
       if (tvGender == null) {
         break missingId;
       }
 
-      id = R.Id.tv_go_auth;
+      id = R.id.tv_go_auth;
       TextView tvGoAuth = ViewBindings.findChildViewById(rootView, id);
       if (tvGoAuth == null) {
         break missingId;
       }
 
-      id = R.Id.tv_jinbi;
+      id = R.id.tv_jinbi;
       TextView tvJinbi = ViewBindings.findChildViewById(rootView, id);
       if (tvJinbi == null) {
         break missingId;
@@ -594,103 +594,103 @@ public final class ActivityPersonDetailBinding implements ViewBinding {
       // The resource id is tv_jinbi_lalbel while the field is tvJinbiLabel. The lookup must use
       // the id exactly as it is declared in the layout, so renaming either one alone makes bind
       // fail here.
-      id = R.Id.tv_jinbi_lalbel;
+      id = R.id.tv_jinbi_lalbel;
       TextView tvJinbiLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvJinbiLabel == null) {
         break missingId;
       }
 
-      id = R.Id.tv_level;
+      id = R.id.tv_level;
       TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = R.Id.tv_percent;
+      id = R.id.tv_percent;
       TextView tvPercent = ViewBindings.findChildViewById(rootView, id);
       if (tvPercent == null) {
         break missingId;
       }
 
-      id = R.Id.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.Id.tv_phone_num;
+      id = R.id.tv_phone_num;
       TextView tvPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNum == null) {
         break missingId;
       }
 
-      id = R.Id.tv_register_name;
+      id = R.id.tv_register_name;
       TextView tvRegisterName = ViewBindings.findChildViewById(rootView, id);
       if (tvRegisterName == null) {
         break missingId;
       }
 
-      id = R.Id.tv_register_time;
+      id = R.id.tv_register_time;
       TextView tvRegisterTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRegisterTime == null) {
         break missingId;
       }
 
-      id = R.Id.tv_rename;
+      id = R.id.tv_rename;
       TextView tvRename = ViewBindings.findChildViewById(rootView, id);
       if (tvRename == null) {
         break missingId;
       }
 
-      id = R.Id.tv_signature;
+      id = R.id.tv_signature;
       TextView tvSignature = ViewBindings.findChildViewById(rootView, id);
       if (tvSignature == null) {
         break missingId;
       }
 
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tv_user_level;
+      id = R.id.tv_user_level;
       TextView tvUserLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvUserLevel == null) {
         break missingId;
       }
 
-      id = R.Id.tv_username;
+      id = R.id.tv_username;
       TextView tvUsername = ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }
 
-      id = R.Id.tv_username_str;
+      id = R.id.tv_username_str;
       TextView tvUsernameStr = ViewBindings.findChildViewById(rootView, id);
       if (tvUsernameStr == null) {
         break missingId;
       }
 
-      id = R.Id.tv_weiwang_label;
+      id = R.id.tv_weiwang_label;
       TextView tvWeiwangLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvWeiwangLabel == null) {
         break missingId;
       }
 
-      id = R.Id.v_long_line;
+      id = R.id.v_long_line;
       View vLongLine = ViewBindings.findChildViewById(rootView, id);
       if (vLongLine == null) {
         break missingId;
       }
 
-      id = R.Id.v_short_line;
+      id = R.id.v_short_line;
       View vShortLine = ViewBindings.findChildViewById(rootView, id);
       if (vShortLine == null) {
         break missingId;
       }
 
-      id = R.Id.weiwang_view;
+      id = R.id.weiwang_view;
       RelativeLayout weiwangView = ViewBindings.findChildViewById(rootView, id);
       if (weiwangView == null) {
         break missingId;

@@ -55,7 +55,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
 
     // 反射调用绑定类的静态绑定方法
     private val bindingDelegate = FragmentBindingDelegate {
-        FragmentJiaoyouBinding::class.java.getMethod("a", View::class.java)
+        FragmentJiaoyouBinding::class.java.getMethod("bind", View::class.java)
             .invoke(null, viewRoot) as FragmentJiaoyouBinding
     }
     private val binding: FragmentJiaoyouBinding by bindingDelegate
@@ -129,7 +129,6 @@ class TopJiaoYouFragment : BaseColumnFragment() {
     }
 
     override fun initData() {
-        initView()
         page = 1
         cursor = "0"
         // The disclaimer is shown until the user confirms it once. The greeting check runs after
@@ -187,7 +186,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
     fun onEvent(loginEvent: LoginStateEvent) {
     }
 
-    private fun initView() {
+    override fun initView() {
         // initFilter is set only when newInstance received a non-empty filter, so the first load
         // is already filtered and the dialog opens with that selection.
         if (arguments != null && arguments!!.containsKey("initFilter")) {
@@ -305,7 +304,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
         }))
     }
 
-    private fun loadData() {
+    override fun loadData() {
         loading = true
         var forumPlateData: Call<BaseEntity<ModuleDataEntity.DataEntity>>
         val selectName = PreferenceManager.getInstance().getString("select_name", "")

@@ -70,12 +70,12 @@ import retrofit2.Response;
 
 import webview.IWebView;
 import webcore.WebViewBuilder;
-import ud.WebViewStrategy;
+import webcore.WebviewStrategy;
 
 import jsbridge.JsCallbackSender;
-import v9.WebviewTypeUtil;
+import jsbridge.WebViewTypeHelper;
 
-import j9.HeaderProvider;
+import com.cyrofen.base.util.RequestHeaderUtils;
 
 import location.LocationManager;
 
@@ -125,12 +125,8 @@ public class FreeMapActivity extends BaseActivity {
     @BindView(R.id.fl_root)
     View flRoot;
 
-    /**
-     * Base of the nearby-search request; the JSON query is appended raw after "postStr=".
-     */
-    public static  final  String ROOT_URL_NEARSEARCH="https://api.tianditu.gov.cn/v2/search?postStr=";
     public String url = "file:///android_asset/map/map.html";
-    public WebViewStrategy webviewStrategy;
+    public WebviewStrategy webviewStrategy;
     public String uniqueUrlKey;
     public String userAgent;
 
@@ -209,9 +205,10 @@ public class FreeMapActivity extends BaseActivity {
                         public void getData(MapAddressResultData data) {
                             LogUtils.d(" 之前的 data.latitude"+data.latitude);
                             LogUtils.d(" 之前的 data.lontitude"+data.lontitude);
-                            // dataListener is used without a null check, so this fails if the
-                            // screen was opened through jump.
-                            dataListener.getData(data);
+                            // dataListener is null when the screen was opened through jump.
+                            if (dataListener != null) {
+                                dataListener.getData(data);
+                            }
                             // Cleared so the static field stops holding the caller once a result
                             // is delivered.
                             dataListener=null;
@@ -374,12 +371,12 @@ public class FreeMapActivity extends BaseActivity {
      * Built lazily and rebuilt if the wrapped view is gone; a setting picks between the X5 and the
      * system web view.
      */
-    private WebViewStrategy getWebviewStrategy() {
+    private WebviewStrategy getWebviewStrategy() {
         if (this.webviewStrategy == null || this.webviewStrategy.getIWebView() == null) {
 
-            IWebView iWebView = (BaseSettingUtils.a0().g1() ? new CustomWebviewX5(this) : new CustomWebview(this));
+            IWebView iWebView = (BaseSettingUtils.getInstance().isX5Webview() ? new CustomWebviewX5(this) : new CustomWebview(this));
 
-            WebViewStrategy webViewStrategy = new WebViewStrategy(iWebView);
+            WebviewStrategy webViewStrategy = new WebviewStrategy(iWebView);
             this.webviewStrategy = webViewStrategy;
             return webViewStrategy;
         }
@@ -397,7 +394,7 @@ public class FreeMapActivity extends BaseActivity {
         userAgent = getIWebview().getUserAgentString();
         getIWebview().setAcceptThirdPartyCookies(true);
         SystemCookieUtil.syncBBSCookie(this, url);
-        if (WebviewTypeUtil.isX5Webview(getIWebview())) {
+        if (WebViewTypeHelper.isX5(getIWebview())) {
             WebViewConfigUtil.configX5WebView(getIWebview().getX5WebView());
             if (getIWebview().getX5WebView().getX5WebViewExtension() != null) {
                 Bundle data = new Bundle();
@@ -410,7 +407,7 @@ public class FreeMapActivity extends BaseActivity {
             }
             IWebView webview = getIWebview();
             WebViewBuilder builder = new WebViewBuilder();
-            builder.headers = HeaderProvider.getHeaders();
+            builder.headers = RequestHeaderUtils.getHeaders();
             builder.localAssetUrl = H5AssetManager.isLocalAssetUrl(this, url);
             builder.extraHeaders = WebHeaderUtil.getExtraHeaders(url, userAgent);
             builder.posterConfig = SharePosterDialog.getPosterConfig();
@@ -428,7 +425,7 @@ public class FreeMapActivity extends BaseActivity {
             WebViewConfigUtil.configWebView(getIWebview().getWebView());
             IWebView webview = getIWebview();
             WebViewBuilder builder = new WebViewBuilder();
-            builder.headers = HeaderProvider.getHeaders();
+            builder.headers = RequestHeaderUtils.getHeaders();
             builder.localAssetUrl = H5AssetManager.isLocalAssetUrl(this, url);
             builder.extraHeaders = WebHeaderUtil.getExtraHeaders(url, userAgent);
             builder.posterConfig = SharePosterDialog.getPosterConfig();
@@ -485,7 +482,9 @@ public class FreeMapActivity extends BaseActivity {
            paramObject.put("start",poiStart);
            paramObject.put("count",20);
            // The API key comes from string resources and is put into the URL query.
-           String testurl=ROOT_URL_NEARSEARCH+paramObject.toString()+"&type=query"+"&tk="+mContext.getResources().getString(R.string.tianditu_map_api_key);
+           // The map search's address is a setting (map_search_url, ending in "postStr="); the JSON
+           // query follows it, URL-encoded (its braces and quotes are not allowed in a URL as they are).
+           String testurl=mContext.getString(R.string.map_search_url)+java.net.URLEncoder.encode(paramObject.toString(), "UTF-8")+"&type=query"+"&tk="+mContext.getResources().getString(R.string.tianditu_map_api_key);
            ApiClient.getInstance().create(PoiSearchService.class).getPoi(testurl).enqueue(new Callback<LocationResult>() {
                @Override
                public void onResponse(@NonNull Call<LocationResult> call, @NonNull Response<LocationResult> response) {

@@ -85,22 +85,29 @@ public final class AccountUtils {
         logout(closeIm, callback);
     }
 
-    /** Connects the chat with the signed-in user's account. */
-    public static void imLogin(boolean reconnect, LogoutCallback callback) {
+    /** Connects the chat with the signed-in user's account; the callback hears the server's answer. */
+    public static void imLogin(boolean reconnect, final LogoutCallback callback) {
         if (callback != null) {
             callback.onStart();
         }
         if (reconnect) {
             ImCore.INSTANCE.disconnect();
         }
-        ImCore.INSTANCE.connect();
-        if (callback != null) {
-            if (ImCore.INSTANCE.isConnected()) {
-                callback.onSuccess();
-            } else {
-                callback.onFailure("聊天登录失败");
+        ImCore.INSTANCE.connect(new ImCore.ImLoginCallback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
             }
-        }
+
+            @Override
+            public void onFailure(String reason) {
+                if (callback != null) {
+                    callback.onFailure("聊天登录失败");
+                }
+            }
+        });
     }
 
     // ---- the signed-in user ----

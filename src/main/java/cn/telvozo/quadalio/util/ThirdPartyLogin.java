@@ -208,8 +208,8 @@ public class ThirdPartyLogin implements Handler.Callback {
     public boolean handleMessage(Message message) {
 
         // With a callbackHandler set, every outcome is forwarded as a fresh Message with the same
-        // what and obj, and no toast is shown; without one, this class shows a toast or logs in
-        // itself.
+        // what (a cancel or an error carrying the toast's text as obj), and no toast is shown;
+        // without one, this class shows a toast or logs in itself.
         switch (message.what) {
             case MSG_CANCEL:
                 dismissDialog();
@@ -217,7 +217,7 @@ public class ThirdPartyLogin implements Handler.Callback {
                 if (callbackHandler != null) {
                     Message cancelMsg = Message.obtain();
                     cancelMsg.what = message.what;
-                    cancelMsg.obj = message.obj;
+                    cancelMsg.obj = "授权操作已取消";
                     callbackHandler.sendMessage(cancelMsg);
                 } else {
                     Toast.makeText(context, "授权操作已取消", Toast.LENGTH_SHORT).show();
@@ -233,7 +233,7 @@ public class ThirdPartyLogin implements Handler.Callback {
                 if (callbackHandler != null) {
                     Message cancelMsg = Message.obtain();
                     cancelMsg.what = message.what;
-                    cancelMsg.obj = message.obj;
+                    cancelMsg.obj = "授权操作遇到错误";
                     callbackHandler.sendMessage(cancelMsg);
                 } else {
                     Toast.makeText(context, "授权操作遇到错误", Toast.LENGTH_SHORT).show();
@@ -313,7 +313,7 @@ public class ThirdPartyLogin implements Handler.Callback {
         } else if (SHARE_MEDIA.WEIXIN.getName().equals(thirdLoginType)) {
             loginType = "wechat";
         } else if (SHARE_MEDIA.SINA.getName().equals(thirdLoginType)) {
-            loginType = "sinaweibo";
+            loginType = "weibo";
         }
 
 
@@ -369,7 +369,7 @@ public class ThirdPartyLogin implements Handler.Callback {
                     loginType = "qq";
                 } else if ("wechat".equals(thirdLoginType)) {
                     loginType = "wechat";
-                } else if ("sinaweibo".equals(thirdLoginType)) {
+                } else if ("weibo".equals(thirdLoginType)) {
                     loginType = "sina";
                 }
                 //登录成功，保存个人数据

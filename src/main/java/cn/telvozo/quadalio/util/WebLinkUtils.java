@@ -1,6 +1,7 @@
 package cn.telvozo.quadalio.util;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -193,6 +194,12 @@ public final class WebLinkUtils {
             }
         }
         if (screen == null || !Activity.class.isAssignableFrom(screen)) {
+            // A screen that takes the link itself (an intent filter in the manifest) opens it.
+            Intent view = new Intent(Intent.ACTION_VIEW, link).setPackage(context.getPackageName());
+            ComponentName taker = view.resolveActivity(context.getPackageManager());
+            if (taker != null) {
+                return view.setComponent(taker);
+            }
             screen = ActionRouter.getActivityClass(QfRouterClass.MainTabActivity);
         }
         if (screen == null) {

@@ -1,7 +1,10 @@
 package com.cyrofen.base.apiservice;
 
 import com.cyrofen.base.entity.BaseEntity;
+import com.cyrofen.base.entity.weather.Weather15DayEntity;
 import com.cyrofen.base.entity.weather.WeatherCityEntity;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -17,4 +20,11 @@ public interface OtherService {
      */
     @GET("weather/search-city")
     Call<BaseEntity<WeatherCityEntity.DataBean>> getWeatherCity(@Query("keyword") String keyword, @Query("area_code") String areaCode);
+
+    /**
+     * The city's forecast, one entry a day from today; areaCode is the city picked last ("" when
+     * none).
+     */
+    @GET("weather/15-day")
+    Call<BaseEntity<List<Weather15DayEntity.DataEntity>>> getWeather15Day(@Query("city_name") String cityName, @Query("area_code") String areaCode);
 }

@@ -4,6 +4,7 @@ import com.cyrofen.base.entity.BaseEntity;
 import com.cyrofen.base.entity.infoflowmodule.base.ModuleDataEntity;
 import com.cyrofen.base.entity.my.CollectResponse;
 import com.cyrofen.base.entity.pai.PaiChatEntity;
+import com.cyrofen.base.entity.pai.newpai.ReplyLike;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -42,6 +43,11 @@ public interface PaiService {
     @FormUrlEncoded
     @POST("pai/delete")
     Call<BaseEntity<Void>> requestPaiDelete(@Field("id") int id);
+
+    /** Likes the reply, or takes the like back when the viewer likes it already. */
+    @FormUrlEncoded
+    @POST("pai/reply/like")
+    Call<BaseEntity<ReplyLike>> requestReplyLike(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("pai/reply/delete")

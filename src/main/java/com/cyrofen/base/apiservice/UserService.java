@@ -1,8 +1,17 @@
 package com.cyrofen.base.apiservice;
 
 import com.cyrofen.base.entity.BaseEntity;
+import com.cyrofen.base.entity.chat.ContactsDetailEntity;
+import com.cyrofen.base.entity.my.BgEntity;
+import com.cyrofen.base.entity.my.BgListEntity;
+import com.cyrofen.base.entity.my.LoginRecordsEntity;
+import com.cyrofen.base.entity.my.PrivateStatusEntity;
+import com.cyrofen.base.entity.my.SelectContactsEntity;
+import com.cyrofen.base.entity.my.SettingEMChatEntity;
+import com.cyrofen.base.retrofit.BaseListEntity;
 import com.cyrofen.base.entity.my.CompanyActivityEntity;
 import com.cyrofen.base.entity.my.MakeFriendsData;
+import com.cyrofen.base.entity.my.OrganGrouEntity;
 import com.cyrofen.base.entity.my.PhotoBackEntity;
 import com.cyrofen.base.entity.my.ProfileEntity;
 import com.cyrofen.base.entity.my.ResultUploadAvatarEntity;
@@ -94,8 +103,47 @@ public interface UserService {
     @POST("user/bak-name")
     Call<BaseEntity<String>> setBakName(@Field("uid") int uid, @Field("name") String name);
 
+    /** A user's organisation groups (user_type 1) and the link to apply for certification. */
+    @GET("user/organ-group")
+    Call<BaseEntity<OrganGrouEntity>> organGroup(@Query("uid") int uid);
+
     /** Sets the title of the reward button. */
     @FormUrlEncoded
     @POST("user/reward-title")
     Call<BaseEntity<String>> settingRewardTitle(@Field("title") String title);
+
+    /** The preset home page covers. */
+    @GET("user/bg-list")
+    Call<BaseEntity<BgListEntity>> bgList();
+
+    /** Sets the home page cover: a preset's url or the name of an uploaded picture. */
+    @FormUrlEncoded
+    @POST("user/upload-bg")
+    Call<BaseEntity<BgEntity>> uploadBg(@Field("url") String url);
+
+    /** Users whose name contains keyword, a page of 10 at a time. */
+    @GET("user/search")
+    Call<BaseEntity<BaseListEntity<ContactsDetailEntity>>> searchUserLister(@Query("keyword") String keyword, @Query("page") int page);
+
+    /** The signed-in user's contacts for the picker, grouped by initial letter. */
+    @GET("user/contacts")
+    Call<BaseEntity<SelectContactsEntity>> contactsList();
+
+    /** The signed-in user's privacy settings. */
+    @GET("user/privacy")
+    Call<BaseEntity<PrivateStatusEntity.Data>> getPrivateInfo();
+
+    /** Sets one privacy setting (a key of PrivateStatusEntity.Data) to value. */
+    @FormUrlEncoded
+    @POST("user/privacy-set")
+    Call<BaseEntity<PrivateStatusEntity.Data>> setPrivateInfo(@Field("key") String key, @Field("value") int value);
+
+    /** A page of the signed-in user's login records (newest first), with the register date. */
+    @GET("user/login-records")
+    Call<BaseEntity<LoginRecordsEntity>> loginRecords(@Query("page") int page, @Query("page_size") int pageSize);
+
+    /** Turns one kind of message notice (item) on (status 0) or off (status 1). */
+    @FormUrlEncoded
+    @POST("user/notice-setting")
+    Call<BaseEntity<SettingEMChatEntity>> changeSettingEMCha(@Field("item") int item, @Field("status") int status);
 }

@@ -49,7 +49,7 @@ import router.ActionRouter;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    protected Context mContext;
+    public Context mContext;
     protected LoadingView mLoadingView;
 
     private SwipePanel rootPanel;

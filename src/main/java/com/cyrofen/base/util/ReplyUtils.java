@@ -1,9 +1,13 @@
 package com.cyrofen.base.util;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.cyrofen.base.router.QfRouterClass;
 
 import cn.telvozo.quadalio.util.WebLinkUtils;
 import config.UrlConfig;
+import router.ActionRouter;
 
 /**
  * Opens the server's reply and report pages: a quick reply to a floor, and the report forms for a
@@ -39,6 +43,24 @@ public final class ReplyUtils {
 
     public static void reportContentReply(Context context, int contentId, int uid) {
         open(context, UrlConfig.getUrl(REPORT) + "?type=content_reply&id=" + contentId + "&uid=" + uid);
+    }
+
+    /** Reports user uid, who wrote in live room roomId of live liveId; reporter is the signed-in user. */
+    public static void report(Context context, int liveId, int roomId, int uid, int reporter) {
+        open(context, UrlConfig.getUrl(REPORT) + "?type=live&id=" + liveId + "&room_id=" + roomId + "&uid=" + uid
+                + "&reporter=" + reporter);
+    }
+
+    /** Reports reply replyId by user uid under the post targetId. */
+    public static void reportReply(Context context, int targetId, int uid, int replyId) {
+        open(context, UrlConfig.getUrl(REPORT) + "?type=reply&id=" + replyId + "&target_id=" + targetId + "&uid=" + uid);
+    }
+
+    /** Opens the home page of user uid. */
+    public static void jumpByUid(Context context, int uid) {
+        Intent intent = new Intent(context, ActionRouter.getActivityClass(QfRouterClass.PersonHomeActivity));
+        intent.putExtra("uid", String.valueOf(uid));
+        context.startActivity(intent);
     }
 
     private static void open(Context context, String url) {

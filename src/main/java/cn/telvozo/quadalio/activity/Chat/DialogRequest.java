@@ -9,7 +9,7 @@ public final class DialogRequest {
      * Shows the dialog before building the service, so the caller has to dismiss it when the
      * request ends.
      */
-    public static Object request(ProgressDialog dialog, Class service) {
+    public static <T> T request(ProgressDialog dialog, Class<T> service) {
         dialog.show();
         return ApiClient.getInstance().create(service);
     }

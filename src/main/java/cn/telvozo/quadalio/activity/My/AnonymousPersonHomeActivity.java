@@ -178,7 +178,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
     public PaiGreetDialog paiGreetDialog;
     public GiftDialog giftDialog;
     public CompanyActivityEntity.DataEntity dataEntity;
-    public static final String logTag = "PersonHomeActivity";
+    public static final String logTag = "AnonymousPersonHomeActivity";
     public String placeholder = "";
     public static final int REQUEST_ALBUM_CODE = 1000;
     public static final int REQUEST_CODE_LIST = 291;
@@ -221,7 +221,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
         } else {
             flShopContainer.setVisibility(View.VISIBLE);
             loadRootFragment(R.id.fl_shop_container,
-                    SystemWebViewFragment.newInstance(dataEntity.getExt().getShare().getUrl(),
+                    SystemWebViewFragment.newInstanceWithBack(dataEntity.getExt().getShare().getUrl(),
                             "", true));
         }
 
@@ -523,7 +523,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
                     fragmentList.add(BlendFragment.newInstance(userId, 5));
                     break;
                 case 6:
-                    fragmentList.add(SystemWebViewFragment.newTabInstance(tabs.get(i).getUrl(), "", false, true));
+                    fragmentList.add(SystemWebViewFragment.newInstanceWithToolbarBack(tabs.get(i).getUrl(), "", false, true));
                     break;
                 default:
                     break;
@@ -653,7 +653,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
         if (null == shareDialog) {
             ShareDialog.Builder builder = new ShareDialog.Builder(mContext, 2);
             builder.showShareToPost = UserSession.getInstance().getUid() != userId;
-            builder.showBlacklist = UserSession.getInstance().getUid() != userId && isFollow == 1;
+            builder.showBlacklist = UserSession.getInstance().getUid() != userId;
 
             builder.showReport = userId != loginUid;
 
@@ -974,6 +974,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
         remarkName = event.getBakName();
         if (!StringUtils.isEmpty(remarkName)) {
             tv_title_bakname.setText("（" + remarkName + "）");
+            tv_title_bakname.setVisibility(View.VISIBLE);
         } else {
             tv_title_bakname.setVisibility(View.GONE);
             tv_title_bakname.setText("");

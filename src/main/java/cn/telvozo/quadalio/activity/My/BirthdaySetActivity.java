@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.widget.DatePicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -175,6 +176,17 @@ public class BirthdaySetActivity extends BaseActivity {
                     @Override
                     public void onAfter() {
 
+                    }
+                });
+                break;
+            case R.id.rl_birthday:
+                showBirthdayPicker(new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                        birthday = String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth);
+                        tvBirthday.setText(birthday);
+                        tvXingzuo.setText(DateUtils.getConstellation(birthday));
+                        datePickerView.setSelectedTime(birthday);
                     }
                 });
                 break;

@@ -483,7 +483,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
         avatarUploader = new ApiRequest<>(0);
         uploadFiles = new ArrayList<>();
         setUniversalTitle(tvTitle);
-        ViewUtils.setCornerBackground(rl_photo_tips, Color.parseColor(""), ScreenUtils.dp2px(mContext, 6.0F));
+        ViewUtils.setCornerBackground(rl_photo_tips, Color.parseColor("#FFF8E1"), ScreenUtils.dp2px(mContext, 6.0F));
         tagsAdapter = new TagsAdapter(mContext);
         lab_tags.setAdapter(tagsAdapter);
         lab_tags.setLayoutManager(new AutoLineFeedLayoutManager());
@@ -617,7 +617,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                 showOptionPicker(optionsByKey.get("house"), 6);
                 break;
             case R.id.rl_car:
-                showOptionPicker(optionsByKey.get(""), 7);
+                showOptionPicker(optionsByKey.get("car"), 7);
                 break;
             case R.id.rl_feeling:
                 showOptionPicker(optionsByKey.get("marital_status"), 8);
@@ -738,6 +738,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                         try {
                             if (result.getRet() == 0) {
                                 photoEntities.clear();
+                                editInfo.getPhotos().clear();
                                 makeFriendsData = result.getData();
                                 nicknameRecommend = makeFriendsData.getNickname_recommend();
                                 userInfoStatus = makeFriendsData.getList_visible();
@@ -859,7 +860,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                                 /*性别设置*/
                                 //显示赋值，获取返回数据
                                 if (StringUtils.isEmpty(userInfo.getGender())) {
-                                    tv_gender.setText(userData.getGender());
+                                    tv_gender.setText(String.valueOf(userData.getGender()));
                                 } else {
                                     tv_gender.setText(userInfo.getGender());
                                 }
@@ -899,10 +900,10 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                                     String temp = userInfo.getHeight();
                                     if (!StringUtils.isEmpty(temp)) {
                                         int i;
-                                        if (temp.contains("")) {//有些有符号，有些没有符号，这个里面直接过滤
-                                            i = Integer.parseInt(temp.replace("", ""));
-                                        } else if (temp.contains("")) {
-                                            i = Integer.parseInt(temp.replace("", ""));
+                                        if (temp.contains("cm")) {//有些有符号，有些没有符号，这个里面直接过滤
+                                            i = Integer.parseInt(temp.replace("cm", ""));
+                                        } else if (temp.contains("厘米")) {
+                                            i = Integer.parseInt(temp.replace("厘米", ""));
                                         } else {
                                             i = Integer.parseInt(temp.replace("", ""));
                                         }
@@ -917,10 +918,10 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                                     String temp = userInfo.getWeight();
                                     if (!StringUtils.isEmpty(temp)) {
                                         int i;
-                                        if (temp.contains("")) {
-                                            i = Integer.parseInt(temp.replace("", ""));
-                                        } else if (temp.contains("")) {
-                                            i = Integer.parseInt(temp.replace("", ""));
+                                        if (temp.contains("kg")) {
+                                            i = Integer.parseInt(temp.replace("kg", ""));
+                                        } else if (temp.contains("公斤")) {
+                                            i = Integer.parseInt(temp.replace("公斤", ""));
                                         } else {
                                             i = Integer.parseInt(temp.replace("", ""));
                                         }
@@ -990,7 +991,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                                     tv_car.setText(userInfo.getCar());
                                     String temp = userInfo.getCar();
                                     if (!StringUtils.isEmpty(temp)) {
-                                        for (MakeFriendsData.OptionsEntity option : optionsByKey.get("")) {
+                                        for (MakeFriendsData.OptionsEntity option : optionsByKey.get("car")) {
                                             if (temp.equals(option.getName())) {
                                                 editInfo.setCar(Integer.valueOf(option.getVal()));
                                             }
@@ -1466,7 +1467,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                         if (path.endsWith(".gif")) {
                             progressDialog.dismiss();
                             Toast.makeText(mContext, "头像不能为动图", Toast.LENGTH_LONG).show();
-                        } else if (path.endsWith("")) {
+                        } else if (path.endsWith(".mp4")) {
                             saveVideoFrameCover(path);
                         } else {
                             if (path.contains("file://")) {
@@ -1527,8 +1528,8 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
     private String getDefaultBirthday(int minYear, int maxYear) {//比较当前的生日和范围比较
         String birthday = tv_birthday.getText().toString();
         try {
-            if (birthday.contains("")) {
-                birthday = birthday.substring(0, birthday.indexOf(""));
+            if (birthday.contains("T")) {
+                birthday = birthday.substring(0, birthday.indexOf("T"));
             }
             int year;
             try {
@@ -1563,7 +1564,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
         } else if (year > maxYear) {
             year = maxYear;
         }
-        return "" + year;
+        return "" + year + "-01-01";
     }
 
     private void submitEditInfo() {
@@ -1625,7 +1626,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                     uploadFiles.clear();
                     for (int i = photoEntities.size() - 1; i >= 0; i--) {
                         PhotoInfoEntity data = photoEntities.get(i);
-                        if (!StringUtils.isEmpty(data.getLoaclUrl()) && data.getLoaclUrl().endsWith("")) {
+                        if (!StringUtils.isEmpty(data.getLoaclUrl()) && data.getLoaclUrl().endsWith(".mp4")) {
                             if (data.getLoaclUrl().startsWith("file://")) {
                                 //保存视频路径
                                 localVideoPath = data.getLoaclUrl().replace("file://", "");
@@ -1801,7 +1802,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
         if (photoCount == editInfo.getPhotos().size() && successed) {
             submitEditInfo();
         } else {
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessageDelayed(1, 300);//等待上传完成后再检查
         }
     }
 
@@ -1895,7 +1896,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                         photoInfoEntity.setUrl(entity.getUrl());
                         photoInfoEntity.setKey(entity.getKey());
                         photoInfoEntity.setId(0);
-                        if (!photoInfoEntity.getLoaclUrl().endsWith("")) {//不是视频
+                        if (!photoInfoEntity.getLoaclUrl().endsWith(".mp4")) {//不是视频
                             photoInfoEntity.setWidth(entity.getWidth());
                             photoInfoEntity.setHeight(entity.getHeight());
                         }

@@ -96,7 +96,7 @@ public class PersonBgChangeActivity extends BaseActivity {
         pagerAdapter = new BgPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPosition);
-        // Keeps up to three pages on each side alive, and destroyItem never removes views anyway.
+        // Keeps up to three pages on each side alive; pages further away are removed in destroyItem.
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -217,6 +217,7 @@ public class PersonBgChangeActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
 

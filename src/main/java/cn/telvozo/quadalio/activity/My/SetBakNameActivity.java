@@ -188,8 +188,8 @@ public class SetBakNameActivity extends BaseActivity {
                 // Listeners are told the new name before the screen finishes.
                 final BakNameEvent bakNameEvent=new BakNameEvent(newName);
                 MyApplication.getBus().post(bakNameEvent);
-                // After a successful save the stored flag for this user is reset to false.
-                PreferenceManager.getInstance().putBoolean("bakName_"+ SetBakNameActivity.getUserId(SetBakNameActivity.this),false);
+                // After a successful save the stored flag says whether this user now has a remark name.
+                PreferenceManager.getInstance().putBoolean("bakName_"+ SetBakNameActivity.getUserId(SetBakNameActivity.this),!StringUtils.isEmpty(newName));
                 finish();
             }
         });

@@ -119,9 +119,9 @@ public class AccountLogoutActivity extends BaseActivity {
         // The text and link from the intent take priority, so the network fetch below is skipped
         // when the text is non-empty.
         if(getIntent() != null){
-            IntentExtras.getInt(getIntent(), "delete_user_mobile",0);
-            agreementText = IntentExtras.getString(getIntent(), "delete_user_agreement");
-            agreementLink = IntentExtras.getString(getIntent(), "delete_user_agreement_link");
+            IntentExtras.getIntExtra(getIntent(), "delete_user_mobile",0);
+            agreementText = IntentExtras.getStringExtra(getIntent(), "delete_user_agreement");
+            agreementLink = IntentExtras.getStringExtra(getIntent(), "delete_user_agreement_link");
             conTv.setText(Html.fromHtml(""+agreementText));
             conTv.setMovementMethod(ScrollingMovementMethod.getInstance());
         }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -189,29 +190,29 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             if (TextUtils.isEmpty(oldPwd)) {
                 submitButton.setEnabled(false);
-                warningView.f("密码输入不能为空");
+                warningView.showWarning("密码输入不能为空");
                 return;
             } else if (TextUtils.isEmpty(rePwd)) {
                 submitButton.setEnabled(false);
-                warningView.f("密码输入不能为空");
+                warningView.showWarning("密码输入不能为空");
                 return;
             } else if (newPwd.matches("[0-9]*")) {
-                warningView.f(getResources().getString(R.string.password_style_msg));
+                warningView.showWarning(getResources().getString(R.string.password_style_msg));
                 return;
             } else if (newPwd.matches("[a-zA-Z]+")) {
-                warningView.f(getResources().getString(R.string.password_style_msg));
+                warningView.showWarning(getResources().getString(R.string.password_style_msg));
                 return;
             } else if (!newPwd.equals(rePwd)) {
                 submitButton.setEnabled(false);
-                warningView.f("两次密码输入不一致");
+                warningView.showWarning("两次密码输入不一致");
                 return;
             } else if (oldPwd.equals(newPwd)) {
                 submitButton.setEnabled(false);
-                warningView.f("新密码不能和旧密码一致哦");
+                warningView.showWarning("新密码不能和旧密码一致哦");
                 return;
             } else if (!StringUtils.isPasswordLengthValid(newPwd)){
                 submitButton.setEnabled(false);
-                warningView.f("密码输入在6位到16位之间");
+                warningView.showWarning("密码输入在6位到16位之间");
                 return;
             } else {
                 changePassword(oldPwd, newPwd);
@@ -236,7 +237,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // 修改密码成功，更新本地数据库，并且退出登入，跳转到登入界面
                 UserLoginEntity userLoginEntity = (UserLoginEntity) ReadHistoryDb.getInstance().queryBuilder().where(UserLoginEntityDao.Properties.Uid.eq(UserSession.getInstance().getUid())).unique();
                 if (userLoginEntity != null) {
-                    userLoginEntity.setUserPassword(newPwd);
+                    // The saved account keeps its password Base64-encoded, as its readers decode it.
+                    userLoginEntity.setUserPassword(Base64.encodeToString(newPwd.getBytes(), Base64.NO_WRAP));
                     ReadHistoryDb.getInstance().update(userLoginEntity);
                 }
 

@@ -50,7 +50,7 @@ public class DarkThemeActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
 
         setContentView(R.layout.activity_dark_theme);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setSlideBack();
 
         checkedIcon = DrawableUtils.tint(ContextCompat.getDrawable(this, R.mipmap.icon_private_check), getResources().getColor(R.color.qf_skin_color_main));

@@ -67,10 +67,11 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
     }
 
     private void initView() {
-        recyclerView.setAdapter(accountAdapter);
         recyclerView.setLayoutManager(layoutManager);
+        // The swipe list takes its menu creator and listener only before its adapter.
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setSwipeMenuItemClickListener(this);
+        recyclerView.setAdapter(accountAdapter);
 
         progressDialog = DialogFactory.createProgressDialog(ManagerAccountActivity.this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -47,7 +47,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
         rl_finish.setOnClickListener(this);
         btn_video.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggle(boolean on) {
+            public void onToggleChanged(boolean on) {
                 // Saved first, then posted, so anyone reading the preference on receiving the
                 // event already sees the new value.
                 PreferenceManager.getInstance().putBoolean("wifi_video", on);

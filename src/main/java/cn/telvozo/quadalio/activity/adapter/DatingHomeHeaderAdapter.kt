@@ -53,14 +53,14 @@ import account.UserSession
 import retrofit2.Call
 
 import api.LikeApi
-import com.cyrofen.base.wedgit.SharePosterDialog
+import api.SharePosterDialog
 
 class DatingHomeHeaderAdapter(
     private val context: Context,
     val headerEntity: DatingHomeHeaderEntity,
     private val extEntity: ExtItemEntity,
     private val viewPool: RecyclerView.RecycledViewPool
-) : QfModuleAdapter() {
+) : QfModuleAdapter<DatingHomeHeaderEntity, RecyclerView.ViewHolder>() {
 
     private var pageOffset = 0f    // 上一次偏移量
     private var isReleasePending = false    // 待释放
@@ -288,7 +288,6 @@ class DatingHomeHeaderAdapter(
 
                 // 展开提醒
                 if (headerEntity.online_reminder == 0 && extEntity.login_vip == 0) {
-                    // The dialog is set up here, but no show() call is made on it in this code.
                     val custom2btnDialog = Custom2btnDialog(context)
                     custom2btnDialog.setTexts(context.resources.getString(R.string.online_remind_tip), context.resources.getString(R.string.go_open), context.resources.getString(R.string.cancel))
                     custom2btnDialog.confirmButton.setOnClickListener {
@@ -299,6 +298,7 @@ class DatingHomeHeaderAdapter(
                     custom2btnDialog.cancelButton.setOnClickListener {
                         custom2btnDialog.dismiss()
                     }
+                    custom2btnDialog.show()
                 } else {
                     loadMeetReminder(holder.remindIcon, headerEntity.user_id?.toInt() ?: 0)
                 }

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.cyrofen.base.entity.my.PhotoInfoEntity
 import image.ImageLoader
 import image.ImageOptions
-import transform.RoundedCorners
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import java.io.Serializable
 
 class DatingHomePhotoAdapter(
@@ -119,8 +119,8 @@ class DatingHomePhotoAdapter(
                         .load(url)
                         .placeholder(R.color.color_333333)
                         .error(R.color.color_333333)
-                        .i()
-                        .apply(RequestOptions.bitmapTransform(RoundedCorners(45,1)))
+                        .centerCrop()
+                        .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(45,1)))
                         .into(holder.photoImage)
                 } else {
                     holder.lockLayout.visibility = View.GONE

@@ -18,7 +18,7 @@ import com.cyrofen.qfui.rlayout.RRelativeLayout
 import com.wangjing.utilslibrary.StringUtils
 import image.ImageLoader
 import image.ImageOptions
-import transform.RoundedCorners
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class DatingalbumAdapter(
     private var isMyself: Boolean,
@@ -97,8 +97,8 @@ class DatingalbumAdapter(
                     .load(url)
                     .placeholder(R.color.color_333333)
                     .error(R.color.color_333333)
-                    .i()
-                    .apply(RequestOptions.bitmapTransform(RoundedCorners(35,1)))
+                    .centerCrop()
+                    .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(35,1)))
                     .into(hold.photoImage)
                 hold.layer.visibility = View.VISIBLE
             }

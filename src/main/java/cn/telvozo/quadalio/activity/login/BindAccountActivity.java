@@ -335,9 +335,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         hashMap.put("thirdPartyType", this.thirdPartyType);
         hashMap.put("openId", this.openId);
         hashMap.put("unionId", this.unionId);
-        // The nickname sent here is the username extra, not the nickname extra used in the bind
-        // call.
-        hashMap.put("nickname", this.username);
+        hashMap.put("nickname", this.nickname);
         ApiClient.getInstance().create(ThirdLoginService.class).thirdLogin(hashMap).enqueue(new ApiCallback<BaseEntity<UserDataEntity>>() {
             @Override
             public void onSuc(BaseEntity<UserDataEntity> entity) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telvozo.quadalio.R;
-import cn.telvozo.quadalio.fragment.adapter.HorizontalPhotoAdapter;
+import cn.telvozo.quadalio.activity.photo.adapter.MakeFriAdapter;
 
 import com.cyrofen.base.entity.my.PhotoInfoEntity;
 
@@ -51,6 +51,6 @@ public class MakeFriendPhotoActivity extends AppCompatActivity {
         RecyclerView grid = findViewById(R.id.rv_simple);
         grid.setVisibility(photos.isEmpty() ? View.GONE : View.VISIBLE);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
-        grid.setAdapter(new HorizontalPhotoAdapter(this, photos));
+        grid.setAdapter(new MakeFriAdapter(this, photos));
     }
 }

@@ -342,12 +342,12 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
     }
 
     /**
-     * Leaves the button alone for the final page, since position + 1 < size excludes it; local
-     * /storage/ paths and videos hide it, and http images show it when saving is allowed.
+     * Local /storage/ paths and videos hide the button, and http images show it when saving is
+     * allowed.
      */
     public final void updateSaveButton(int position) {
         if (!albumMode && !viewAvator) {
-            if (attaches != null && !attaches.isEmpty() && position + 1 < attaches.size()) {
+            if (attaches != null && !attaches.isEmpty() && position < attaches.size()) {
                 // Prefixing with "" turns a null URL into the text "null", so startsWith cannot
                 // throw.
                 String bigUrl = "" + attaches.get(position).getBig_url();
@@ -410,7 +410,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
                         thisAttaches.addAll(album.getAttaches());
                         for (AttachesEntity attach : album.getAttaches()) {
                             if (attach != null) {
-                                albumContents.add(new AlbumContentEntity(attach.getContent(), attach.getSide_id(), album.getDirect()));
+                                albumContents.add(new AlbumContentEntity(attach.getContent(), attach.getSide_id(), attach.getDirect()));
                             }
                         }
                     }

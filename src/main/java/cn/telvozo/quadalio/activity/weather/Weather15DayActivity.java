@@ -56,7 +56,7 @@ public class Weather15DayActivity extends BaseActivity {
         // again.
         mLoadingView.showLoading(false);
         ApiClient.getInstance().createService(OtherService.class).getWeather15Day(cityName,AreaCodeUtil.Companion.getAreaCode())
-                .b(new ApiCallback<BaseEntity<List<Weather15DayEntity.DataEntity>>>() {
+                .enqueue(new ApiCallback<BaseEntity<List<Weather15DayEntity.DataEntity>>>() {
                     @Override
                     public void onAfter() {
 

@@ -12,12 +12,15 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.telvozo.quadalio.R;
+import image.ImageLoader;
+import image.ImageOptions;
 
 /**
  * The page picker of a thread: a list of its pages ("第1页" ...) dropped below an anchor view.
@@ -71,6 +74,15 @@ public class LoadingDialog extends Dialog {
                 }
             }
         });
+    }
+
+    /** Shows the picture at url (an enlarged QR code) in place of the page list. */
+    public void bindImageUrl(String url) {
+        ImageView image = new ImageView(getContext());
+        image.setAdjustViewBounds(true);
+        ImageLoader.load(image, url, ImageOptions.DEFAULT);
+        setContentView(image);
+        show();
     }
 
     public void setOnPageListener(OnPageListener listener) {

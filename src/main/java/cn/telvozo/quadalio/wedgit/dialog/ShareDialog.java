@@ -30,6 +30,7 @@ import com.cyrofen.base.entity.webview.LocalShareEntity;
 import com.cyrofen.base.entity.webview.ShareEntity;
 import com.cyrofen.base.util.ReplyUtils;
 import com.cyrofen.base.wedgit.share.ShareActionListener;
+import com.cyrofen.base.wedgit.share.ShareDialogListener;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -61,6 +62,8 @@ public class ShareDialog extends Dialog {
         public boolean showAuthorReport;
         public boolean showRemoveFan;
         public boolean showQrCode;
+        /** Offers sharing the page into a post; this panel has no post entry, so it shows nothing. */
+        public boolean showShareToPost;
 
         public Builder(Context context, int type) {
             this.context = context;
@@ -99,6 +102,27 @@ public class ShareDialog extends Dialog {
 
     public void setOnShareActionListener(ShareActionListener listener) {
         this.shareActionListener = listener;
+    }
+
+    /**
+     * The blacklist actions only (the panel then offers no remove-fan row).
+     */
+    public void setShareDialogListener(final ShareDialogListener listener) {
+        this.shareActionListener = new ShareActionListener() {
+            @Override
+            public void onRemoveBlacklist() {
+                listener.onRemoveFromBlacklist();
+            }
+
+            @Override
+            public void onAddBlacklist() {
+                listener.onAddToBlacklist();
+            }
+
+            @Override
+            public void onRemoveFan() {
+            }
+        };
     }
 
     /**
@@ -169,11 +193,15 @@ public class ShareDialog extends Dialog {
                 }
             });
         }
-        if (options.showBlacklist && blacklistVisible && shareActionListener != null) {
+        // The screens set their listener after the panel opens, so it is read when a row is tapped.
+        if (options.showBlacklist && blacklistVisible) {
             final boolean inBlacklist = local.isIntoBlackList();
             addAction(inBlacklist ? R.string.person_pull_out_blacklist : R.string.person_pull_into_blacklist, new Runnable() {
                 @Override
                 public void run() {
+                    if (shareActionListener == null) {
+                        return;
+                    }
                     if (inBlacklist) {
                         shareActionListener.onRemoveBlacklist();
                     } else {
@@ -182,11 +210,13 @@ public class ShareDialog extends Dialog {
                 }
             });
         }
-        if (options.showRemoveFan && shareActionListener != null) {
+        if (options.showRemoveFan) {
             addAction(R.string.person_remove_fan, new Runnable() {
                 @Override
                 public void run() {
-                    shareActionListener.onRemoveFan();
+                    if (shareActionListener != null) {
+                        shareActionListener.onRemoveFan();
+                    }
                 }
             });
         }

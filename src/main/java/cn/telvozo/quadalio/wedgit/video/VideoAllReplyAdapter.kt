@@ -354,11 +354,10 @@ class VideoAllReplyAdapter(mContext: Context, entity: PaiReplyEntity, pid: Int, 
             try {
                 val location = IntArray(2)
                 itemView.getLocationInWindow(location)
-                // Anchor point for the popup, taken from the info layout's position in the window
-                // plus half of its width.
+                // Anchor point for the popup: the middle of the info layout in the window.
                 val rawX = location[0] + itemView.width / 2
 
-                val rawY = location[1] + itemView.width / 2
+                val rawY = location[1] + itemView.height / 2
                 // A post author counts as able to delete only when the author-delete setting is 1.
                 val isNewAdmin = pubAuthor && BaseSettingUtils.getInstance().getAuthorDeletePermission() == 1
                 // On one's own reply, either the delete-others or the delete-own setting allows
@@ -393,7 +392,7 @@ class VideoAllReplyAdapter(mContext: Context, entity: PaiReplyEntity, pid: Int, 
                     } else {
                         if (BaseSettingUtils.getInstance().getDeleteOthersPermission() == 1 || isNewAdmin) {
                             //复制、举报、删除、管理
-                            showMenu(0, itemView, position, rawX, rawY, arrayOf<String>("复制", "举报", "删除", "管理"), arrayOf(R.mipmap.ic_copy, R.mipmap.ic_report, R.mipmap.ic_delete, R.mipmap.ic_manager))
+                            showMenu(5, itemView, position, rawX, rawY, arrayOf<String>("复制", "举报", "删除", "管理"), arrayOf(R.mipmap.ic_copy, R.mipmap.ic_report, R.mipmap.ic_delete, R.mipmap.ic_manager))
                         } else {
                             //复制、举报、管理
                             showMenu(0, itemView, position, rawX, rawY, arrayOf<String>("复制", "举报", "管理"), arrayOf(R.mipmap.ic_copy, R.mipmap.ic_report, R.mipmap.ic_manager))

@@ -26,6 +26,10 @@ public abstract class BaseColumnFragment extends BaseScrollFragment {
     public ModuleDataEntity.DataEntity columnData;
     public boolean showBackUtil;
     public boolean isDataLoaded;
+    /** The column's share link, title and kind, as its data gave them. */
+    public String shareUrl = "";
+    public String shareTitle = "";
+    public Integer shareModel;
     private Module module;
 
     @Override
@@ -163,6 +167,13 @@ public abstract class BaseColumnFragment extends BaseScrollFragment {
 
     public void setColumnData(ModuleDataEntity.DataEntity data) {
         this.columnData = data;
+    }
+
+    /**
+     * A load of the column's content ended (with data or not).
+     */
+    public void onLoadFinished() {
+        isDataLoaded = true;
     }
 
     /**

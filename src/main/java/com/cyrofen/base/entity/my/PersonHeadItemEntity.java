@@ -22,6 +22,16 @@ public class PersonHeadItemEntity implements Serializable {
         private String username;
         private String signature;
         private int is_followed;
+        /** The icons of the badges shown on the avatar. */
+        private java.util.List<String> badges;
+
+        public java.util.List<String> getBadges() {
+            return badges;
+        }
+
+        public void setBadges(java.util.List<String> badges) {
+            this.badges = badges;
+        }
 
         public int getUser_id() {
             return user_id;

@@ -116,6 +116,7 @@ public class BaseSettingUtils {
 
     public synchronized void clear() {
         loaded = false;
+        requesting = false;
         settings = new JSONObject();
     }
 

@@ -26,7 +26,7 @@ import com.wangjing.utilslibrary.ScreenUtils;
 
 import config.UrlConfig;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 import dialogs.ConfirmDialog;
 import app.dialog.CommonDialog;
@@ -248,7 +248,7 @@ public class PaiItemManagerDialog extends Dialog implements View.OnClickListener
             }
 
             @Override
-            public void onFail(d_2<BaseEntity<Void>> call, Throwable ex, int statusCode) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable ex, int statusCode) {
                 try {
                     Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
                 } catch (Exception ignored) {
@@ -284,14 +284,14 @@ public class PaiItemManagerDialog extends Dialog implements View.OnClickListener
         // and to onAfter.
         progressDialog.setMessage("正在删除中...");
         ((PaiService) DialogRequest.request(progressDialog, PaiService.class)).requestPaiDelete(id)
-                .b(new ApiCallback<BaseEntity<Void>>() {
+                .enqueue(new ApiCallback<BaseEntity<Void>>() {
                     @Override
                     public void onAfter() {
                         progressDialog.dismiss();
                     }
 
                     @Override
-                    public void onFail(d_2<BaseEntity<Void>> call, Throwable ex, int statusCode) {
+                    public void onFail(Call<BaseEntity<Void>> call, Throwable ex, int statusCode) {
 
                     }
 

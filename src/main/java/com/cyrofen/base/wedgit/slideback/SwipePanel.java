@@ -78,6 +78,14 @@ public class SwipePanel extends FrameLayout {
         }
     }
 
+    /**
+     * Ends the swipe that reached its end (the content never moves with the finger, so there is
+     * nothing to slide back, with or without animation).
+     */
+    public void close(boolean animate) {
+        tracking = false;
+    }
+
     public interface OnFullSwipeListener {
         void onFullSwipe(SwipePanel panel, int direction);
     }

@@ -14,8 +14,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
 
+    /** The row's root view (itemView). */
+    public final View convertView;
+
     public BaseViewHolder(View itemView) {
         super(itemView);
+        convertView = itemView;
     }
 
     @SuppressWarnings("unchecked")

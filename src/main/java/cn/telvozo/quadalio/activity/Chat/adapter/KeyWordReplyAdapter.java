@@ -78,8 +78,7 @@ public class KeyWordReplyAdapter extends RecyclerView.Adapter {
         } else {
             TextColorHelper.setTextColorRes(context, R.color.color_222222, viewHolder.textView);
         }
-        // A recycled holder keeps the click listener from its earlier row. Row 0 and binds with no
-        // listener do not set one or clear the old one.
+        // Row 0 and binds with no listener clear the listener a recycled holder had from its earlier row.
         if (clickListener != null && position!=0) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,6 +86,8 @@ public class KeyWordReplyAdapter extends RecyclerView.Adapter {
                     clickListener.onKeyWordClick(entity.getTitle());
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -344,7 +344,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
                                 selectedContacts.remove(contact.getContactsDetailEntity());
                             }
                         } else {
-                            if (selectedContacts.size() == 10) {
+                            if (selectedContacts.size() >= 10) {
                                 Toast.makeText(ActivityStack.getContext(), "一次只能选择10个哦", Toast.LENGTH_SHORT).show();
                             } else {
                                 contact.getContactsDetailEntity().setChoose(true);
@@ -396,7 +396,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
                         selectedContacts.remove(entity);
                     }
                 } else {
-                    if (selectedContacts.size() == 10) {
+                    if (selectedContacts.size() >= 10) {
                         Toast.makeText(ActivityStack.getContext(), "一次只能选择10个哦", Toast.LENGTH_SHORT).show();
                     } else {
                         entity.setChoose(true);

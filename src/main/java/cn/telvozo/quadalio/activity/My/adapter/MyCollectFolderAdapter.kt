@@ -12,7 +12,7 @@ import com.cyrofen.qfui.recycleview.adapter.BaseQuickAdapter
 import com.cyrofen.qfui.recycleview.adapter.BaseViewHolder
 
 class MyCollectFolderAdapter :
-        BaseQuickAdapter<CollectFolderEntity>(
+        BaseQuickAdapter<CollectFolderEntity, BaseViewHolder>(
                 R.layout.item_collect_folder,
                 ArrayList()
         ) {

@@ -16,8 +16,7 @@ import event.FaceAuthChangedEvent
 class IdentificationFinishActivity : BaseActivity() {
     var myCountDownTimer: ActivityCountDownTimer? = null
 
-    override val isSecureScreen: Boolean
-        get() = true
+    override fun isSecureScreen(): Boolean = true
 
     var show_time: Long = 6000
 

@@ -142,7 +142,6 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         purchaseButton.setOnClickListener(this);
         goldCenterLayout.setOnClickListener(this);
         goldMallLayout.setOnClickListener(this);
-        assetDetailText.setOnClickListener(this);
         consumptionDetailText.setOnClickListener(this);
         rewardDetailText.setOnClickListener(this);
         redPacketRecordLayout.setOnClickListener(this);
@@ -296,6 +295,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                     // These listeners are attached only after the first successful load, which
                     // keeps asset-detail taps from running before walletData exists.
                     balanceText.setOnClickListener(MyWalletDetailActivity.this);
+                    assetDetailText.setOnClickListener(MyWalletDetailActivity.this);
                     goldText.setOnClickListener(MyWalletDetailActivity.this);
                     encourageGoldText.setOnClickListener(MyWalletDetailActivity.this);
                     if (mWalletDetailData.getShow_store_entry() == 1) {
@@ -526,8 +526,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                 startActivity(new Intent(this, MyRewardDetailActivity.class));
                 break;
             case R.id.tv_asset_detail:
-                // This view is wired in bindClickListeners before any load, so a tap before the
-                // first successful response reaches walletData while it is still null.
+                // Like the amounts above, this view is wired only once the first load has set walletData.
                 MyAssetDetailActivity.navToActivity(this, 0, walletData.getGold_name());
                 break;
             case R.id.cl_red_packet_record:
@@ -561,9 +560,8 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This switches on resultCode, not requestCode: 108 hides the tip bar and 109 reloads the
-        // wallet, whichever screen returned them.
-        switch (resultCode) {
+        // The tips' screens (request code 100) answer 108 to hide the tip bar and 109 to reload the wallet.
+        switch (requestCode == 100 ? resultCode : 0) {
             case 108:
                 tipsLayout.setVisibility(View.GONE);
                 break;

@@ -163,7 +163,6 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
                         AccountUtils.switchAccount(context, entity, new AccountUtils.AccountSwitchCallback() {
                             @Override
                             public void onStart() {
-                                progressDialog.dismiss();
                             }
 
                             @Override

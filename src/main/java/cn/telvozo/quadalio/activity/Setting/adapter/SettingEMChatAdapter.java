@@ -27,7 +27,7 @@ import callback.ApiCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -89,6 +89,8 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.setting_togglebutton.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
             public void onToggleChanged(boolean on) {
+                // The row's data follows the toggle, so a rebind shows the new state.
+                items.get(position).setIgnore_notice(!on);
                 if (on) {
                     holder.setting_togglebutton.turnOn();
                     // Status 0 means on and 1 means off, mirroring the ignore flag. The toggle
@@ -123,7 +125,7 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onFail(d_2<BaseEntity<SettingEMChatEntity>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<SettingEMChatEntity>> call, Throwable t, int code) {
                 Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 
             }

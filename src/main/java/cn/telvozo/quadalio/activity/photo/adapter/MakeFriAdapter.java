@@ -74,7 +74,7 @@ public class MakeFriAdapter extends RecyclerView.Adapter<MakeFriAdapter.PhotoVie
         // Blurred items go through Glide directly so the BlurTransformation can be applied; other
         // items use the shared ImageLoader with a 300 ms fade.
         if (needBlur) {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load("" + url).z0(R.color.color_c3c3c3).z(R.mipmap.icon_pai_friend_failure).i();
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load("" + url).placeholder(R.color.color_c3c3c3).error(R.mipmap.icon_pai_friend_failure).centerCrop();
             // Radius 26, sampling 1: the blur runs on the image at full size.
             requestBuilder.apply(RequestOptions.bitmapTransform(new BlurTransformation(26, 1))).into(imageView);
             return;
@@ -102,7 +102,7 @@ public class MakeFriAdapter extends RecyclerView.Adapter<MakeFriAdapter.PhotoVie
             holder.playView.setVisibility(0);
         }
         ((FrameLayout.LayoutParams) holder.photoView.getLayoutParams()).height = (int) ((ScreenUtils.getScreenWidth((Activity) this.context) - ScreenUtils.dp2px(this.context, 46.0f)) / 3 / 0.89f);
-        ((FrameLayout.LayoutParams) holder.grayView.getLayoutParams()).height = (int) ((ScreenUtils.getScreenWidth((Activity) this.context) - ScreenUtils.dp2px(this.context, 46.0f)) / 0.89f);
+        ((FrameLayout.LayoutParams) holder.grayView.getLayoutParams()).height = (int) ((ScreenUtils.getScreenWidth((Activity) this.context) - ScreenUtils.dp2px(this.context, 46.0f)) / 3 / 0.89f);
         // Status 1 shows a gray overlay and a lock, and status 2 shows a lock over a blurred
         // image. Position 0 always stays unmasked.
         if (photoInfoEntity.getMaskStatus() == 1) {

@@ -15,16 +15,22 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.cyrofen.base.apiservice.GiftService;
+import com.cyrofen.base.entity.BaseEntity;
 import com.cyrofen.base.entity.event.gift.GiftResultEvent;
 import com.cyrofen.base.entity.gift.GiftSourceEntity;
 
+import app.network.ApiClient;
+import callback.ApiCallback;
 import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.R;
+import pay.PayChannel;
 
 /**
- * The gift panel for one receiver (GiftSourceEntity). A gift is paid with gold; this build has no
- * gold payment, so the payment answers unpaid: sending tells the user and posts a failed
- * GiftResultEvent (isSuccess 0). showDialog, showGift and show(manager, source) are the same call.
+ * The gift panel for one receiver (GiftSourceEntity). A gift is paid with gold through the payment
+ * channel: unpaid, sending tells the user and posts a failed GiftResultEvent (isSuccess 0); paid,
+ * the gift goes to the server and a GiftResultEvent with isSuccess 1 follows. showDialog, showGift
+ * and show(manager, source) are the same call.
  */
 public class GiftDialog extends DialogFragment {
     private GiftSourceEntity source;
@@ -95,11 +101,26 @@ public class GiftDialog extends DialogFragment {
     }
 
     private void sendGift() {
-        // No gold payment in this build: the payment is unpaid and nothing is sent.
-        Toast.makeText(requireContext(), R.string.s2_gift_unpaid, Toast.LENGTH_SHORT).show();
-        GiftResultEvent event = new GiftResultEvent();
-        event.setIsSuccess(0);
-        MyApplication.getBus().post(event);
+        // The gift is paid with gold through the payment channel, which answers unpaid unless a
+        // test sets it to answer paid; a paid gift is sent to the server and then reported.
+        if (PayChannel.pay(0) != PayChannel.PAID) {
+            Toast.makeText(requireContext(), R.string.s2_gift_unpaid, Toast.LENGTH_SHORT).show();
+            GiftResultEvent event = new GiftResultEvent();
+            event.setIsSuccess(0);
+            MyApplication.getBus().post(event);
+            dismissAllowingStateLoss();
+            return;
+        }
+        ApiClient.getInstance().createService(GiftService.class)
+                .send(source.getToUid(), source.getType(), source.getTargetId())
+                .enqueue(new ApiCallback<BaseEntity<Object>>() {
+                    @Override
+                    public void onSuc(BaseEntity<Object> body) {
+                        GiftResultEvent event = new GiftResultEvent();
+                        event.setIsSuccess(1);
+                        MyApplication.getBus().post(event);
+                    }
+                });
         dismissAllowingStateLoss();
     }
 }

@@ -1,0 +1,27 @@
+package cn.telvozo.quadalio.activity.My;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cyrofen.base.base.BaseActivity;
+
+import cn.telvozo.quadalio.R;
+
+/**
+ * The posts the user has collected.
+ * The page itself is not in the app yet: it opens with its title and goes back.
+ */
+public class MyCollectionActivity extends BaseActivity {
+
+    @Override
+    public void setAppTheme() {
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_screens_plain);
+        setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens), getString(R.string.issue8_title_collection));
+        setSlideBack();
+    }
+}

@@ -1,0 +1,6 @@
+package liveutils;
+
+/** Called once a second while a live page plays. */
+public interface TickListener {
+    void onTick();
+}

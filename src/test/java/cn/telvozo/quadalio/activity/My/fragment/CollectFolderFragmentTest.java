@@ -1,0 +1,93 @@
+package cn.telvozo.quadalio.activity.My.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.activity.My.CollectFolderItemsActivity;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrofen.base.entity.event.my.EditCollectFolderEvent;
+import com.cyrofen.base.util.DefaultBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import account.UserSession;
+import server.AppServer;
+import server.ProfileRoutes;
+import testsupport.Screens;
+import testsupport.SignedIn;
+
+/** The favourites folders page of the signed-in user, in the screen that holds it. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectFolderFragmentTest {
+
+    private AppServer server;
+    private ActivityController<FragmentActivity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.pause().stop().destroy();
+        UserSession.getInstance().clear();
+        server.stop();
+    }
+
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void listsOpensAndDeletesFolders() throws Exception {
+        JSONObject me = SignedIn.user(server, "bob");
+        ProfileRoutes area = server.area(ProfileRoutes.class);
+        JSONObject trips = area.addFolder(me.getIntValue("user_id"), "旅行", 4);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CollectFolderFragment fragment = new CollectFolderFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = host.get().findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> list.getChildCount() == 2, 10000);
+        assertEquals("默认收藏夹", name(list, 0));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.imv_default).getVisibility());
+        assertEquals("4", ((TextView) list.getChildAt(1).findViewById(R.id.tv_num)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        Intent open = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(CollectFolderItemsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(trips.getIntValue("id"), open.getIntExtra("favorite_id", 0));
+        assertEquals("旅行", open.getStringExtra("favorite_name"));
+
+        list.getChildAt(0).findViewById(R.id.fl_collect_menu).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除收藏夹").performClick();
+        Screens.waitFor(() -> "默认收藏夹不能删除".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        list.getChildAt(1).findViewById(R.id.fl_collect_menu).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除收藏夹").performClick();
+        Screens.waitFor(() -> list.getChildCount() == 1, 10000);
+        assertEquals(1, area.folders.get(me.getInteger("user_id")).size());
+
+        int loads = server.calls.size();
+        DefaultBus.post(new EditCollectFolderEvent());
+        Screens.waitFor(() -> server.calls.size() > loads, 10000);
+        assertEquals("collect/folders", server.calls.get(server.calls.size() - 1).path);
+    }
+}
