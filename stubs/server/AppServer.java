@@ -166,8 +166,10 @@ public final class AppServer {
         JSONObject answer = new JSONObject();
         Route route = routes.get(path);
         int status = 200;
-        if (route == null && path.startsWith("files/") && state.files.containsKey(path.substring(6))) {
-            send(exchange, 200, "application/octet-stream", state.files.get(path.substring(6)));
+        // A stored file's name; "files//name" too (a storage domain with its slash, joined with another).
+        String file = path.startsWith("files/") ? path.substring(6).replaceAll("^/+", "") : "";
+        if (route == null && state.files.containsKey(file)) {
+            send(exchange, 200, "application/octet-stream", state.files.get(file));
             return;
         }
         if (route == null) {

@@ -74,6 +74,15 @@ public final class ActionRouter {
             return this;
         }
 
+        /** A number or flag parameter, carried in the url as its text. */
+        public Builder with(String key, int value) {
+            return with(key, String.valueOf(value));
+        }
+
+        public Builder with(String key, boolean value) {
+            return with(key, String.valueOf(value));
+        }
+
         private String toUrl() {
             StringBuilder url = new StringBuilder(ResourceUtils.getString(R.string.app_name_pinyin)).append("://").append(path);
             String separator = path.contains("?") ? "&" : "?";

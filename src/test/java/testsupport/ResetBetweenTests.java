@@ -2,14 +2,18 @@ package testsupport;
 
 import butterknife.internal.DebouncingOnClickListener;
 import android.os.Looper;
+import com.wangjing.utilslibrary.ClickFilter;
 import java.lang.reflect.Field;
+import java.util.Map;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Runs before every test, inside its sandbox: ButterKnife turns clicks off for a moment after each
  * click and on again from the main looper, so a test that ended before that would leave them off
- * for the tests after it (the looper is reset between tests). Before the first test's looper exists
- * the flag is still at its start value, and touching the class then would fail its start.
+ * for the tests after it (the looper is reset between tests); and the app's own tap filter keeps
+ * the last tap times, so a tap early in a test would count as a repeat of the last test's taps.
+ * Before the first test's looper exists nothing has been tapped yet, and touching ButterKnife's
+ * class then would fail its start.
  */
 public class ResetBetweenTests implements TestEnvironmentLifecyclePlugin {
 
@@ -22,6 +26,9 @@ public class ResetBetweenTests implements TestEnvironmentLifecyclePlugin {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field taps = ClickFilter.class.getDeclaredField("lastClickTimes");
+            taps.setAccessible(true);
+            ((Map<?, ?>) taps.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.content.Context
 import app.config.AppConstants
 import cn.telvozo.quadalio.activity.Chat.StringAppendUtil
 
@@ -13,7 +14,7 @@ class ForwardNoticeDialog(context: Context) : MessageDialog(context) {
         titleView.text = "提示"
         
         // 设置内容
-        StringAppendUtil.appendAndShow(StringBuilder("发布成功后，原内容及评论转发至"), AppConstants.appSecret, contentView)
+        StringAppendUtil.appendAndShow(StringBuilder("发布成功后，原内容及评论转发至"), AppConstants.paiName, contentView)
         
         // 设置按钮
         confirmButton.text = "确定"

@@ -1,20 +1,20 @@
 package app.refresh;
 
-import refreshapi.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshcore.Footer;
-import refreshcore.Header;
-import refreshcore.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Implements every RefreshListener callback as a no-op. Extend it and override only the events you
+ * Implements every OnMultiListener callback as a no-op. Extend it and override only the events you
  * need.
  */
-public class EmptyRefreshListener implements RefreshListener {
+public class EmptyRefreshListener implements OnMultiListener {
     public EmptyRefreshListener() {
 
     }
@@ -27,42 +27,42 @@ public class EmptyRefreshListener implements RefreshListener {
     }
 
     @Override
-    public void onHeaderPulling(Header header, int nextOpenHeight, int deltaMoving) {
+    public void onHeaderStartAnimator(RefreshHeader header, int nextOpenHeight, int deltaMoving) {
 
     }
 
     @Override
-    public void onHeaderReleased(Header header, boolean isDragging, float percent, int nextOpenHeight, int height, int extendHeight) {
+    public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int nextOpenHeight, int height, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderMoving(Header header, int nextOpenHeight, int deltaMoving) {
+    public void onHeaderReleased(RefreshHeader header, int nextOpenHeight, int deltaMoving) {
 
     }
 
     @Override
-    public void onHeaderFinish(Header header, boolean success) {
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
 
     }
 
     @Override
-    public void onFooterPulling(Footer footer, int nextOpenHeight, int height) {
+    public void onFooterStartAnimator(RefreshFooter footer, int nextOpenHeight, int height) {
 
     }
 
     @Override
-    public void onFooterReleased(Footer footer, int height, int extendHeight) {
+    public void onFooterReleased(RefreshFooter footer, int height, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterMoving(Footer footer, boolean isDragging, float percent, int height, int maxDragHeight, int extendHeight) {
+    public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int height, int maxDragHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterFinish(Footer footer, boolean success) {
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
 
     }
 
@@ -72,12 +72,12 @@ public class EmptyRefreshListener implements RefreshListener {
     }
 
     @Override
-    public void onLoadMoreStart(@NonNull RefreshLayout layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
 
     }
 
     @Override
-    public void onRefreshing(@NonNull RefreshLayout layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
 
     }
 }

@@ -14,37 +14,37 @@ import androidx.annotation.Nullable;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshcore.Component;
-import refreshcore.Footer;
-import refreshcore.Header;
-import refreshcore.RefreshKernel;
-import refreshcore.RefreshLayout;
-import refreshstyle.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Adapts a plain view or another Component to the Component contract. Most callbacks go to
  * wrappedComponent, unless it is null or this wrapper itself.
  */
-public abstract class RefreshWrapper extends RelativeLayout implements Component {
+public abstract class RefreshWrapper extends RelativeLayout implements RefreshComponent {
 
     public View contentView;
-    public Component wrappedComponent;
+    public RefreshComponent wrappedComponent;
 
     public RefreshWrapper(@NonNull View contentView) {
         // A content view that already is a Component becomes the wrapped target.
-        this(contentView, contentView instanceof Component ? (Component) contentView : null);
+        this(contentView, contentView instanceof RefreshComponent ? (RefreshComponent) contentView : null);
     }
 
-    public RefreshWrapper(@NonNull View contentView, @Nullable Component wrapped) {
+    public RefreshWrapper(@NonNull View contentView, @Nullable RefreshComponent wrapped) {
         super(contentView.getContext(), null, 0);
         this.contentView = contentView;
         this.wrappedComponent = wrapped;
 
         // When a header wraps a footer, or a footer wraps a header, and the wrapped style is
-        // REVERSED, the wrapped view is mirrored vertically with scaleY -1.
-        if (this instanceof Header && wrapped instanceof Footer && wrapped.getSpinnerStyle() == SpinnerStyle.REVERSED) {
+        // MatchLayout, the wrapped view is mirrored vertically with scaleY -1.
+        if (this instanceof RefreshHeader && wrapped instanceof RefreshFooter && wrapped.getSpinnerStyle() == SpinnerStyle.MatchLayout) {
             wrapped.getView().setScaleY(-1);
-        } else if (this instanceof Footer && wrappedComponent instanceof Header && wrappedComponent.getSpinnerStyle() == SpinnerStyle.REVERSED) {
+        } else if (this instanceof RefreshFooter && wrappedComponent instanceof RefreshHeader && wrappedComponent.getSpinnerStyle() == SpinnerStyle.MatchLayout) {
             wrapped.getView().setScaleY(-1);
         }
     }
@@ -59,9 +59,9 @@ public abstract class RefreshWrapper extends RelativeLayout implements Component
 
     @SuppressLint("RestrictedApi")
     public boolean setNoMoreData(boolean noMoreData) {
-        // Only a wrapped Header can take the no-more-data flag; in every other case this returns
+        // Only a wrapped Footer can take the no-more-data flag; in every other case this returns
         // false.
-        return wrappedComponent instanceof Header && ((Header) wrappedComponent).setNoMoreData(noMoreData);
+        return wrappedComponent instanceof RefreshFooter && ((RefreshFooter) wrappedComponent).setNoMoreData(noMoreData);
     }
 
     @Override
@@ -84,8 +84,8 @@ public abstract class RefreshWrapper extends RelativeLayout implements Component
         // so a wrapper equals the component whose view it wraps.
         boolean equals = super.equals(obj);
         if (!equals) {
-            if (obj instanceof Component) {
-                return getView() == ((Component) obj).getView();
+            if (obj instanceof RefreshComponent) {
+                return getView() == ((RefreshComponent) obj).getView();
             }
         } else {
             return true;
@@ -99,7 +99,7 @@ public abstract class RefreshWrapper extends RelativeLayout implements Component
             // In swapped roles, a header wrapping a footer converts footer states with toHeader
             // before forwarding, and the reverse pairing uses toFooter. Same-role pairs are
             // forwarded unchanged.
-            if (this instanceof Header && wrappedComponent instanceof Footer) {
+            if (this instanceof RefreshHeader && wrappedComponent instanceof RefreshFooter) {
                 //上拉刷新、下拉加载
                 if (oldState.isFooter) {
                     oldState = oldState.toHeader();
@@ -107,7 +107,7 @@ public abstract class RefreshWrapper extends RelativeLayout implements Component
                 if (newState.isFooter) {
                     newState = newState.toHeader();
                 }
-            } else if (this instanceof Footer && wrappedComponent instanceof Header) {
+            } else if (this instanceof RefreshFooter && wrappedComponent instanceof RefreshHeader) {
                 //下拉刷新、上拉加载
                 if (oldState.isHeader) {
                     oldState = oldState.toFooter();
@@ -153,7 +153,7 @@ public abstract class RefreshWrapper extends RelativeLayout implements Component
                 if (params.height == 0 || params.height == ViewGroup.LayoutParams.MATCH_PARENT) {
                     // Takes the first stretching style in SpinnerStyle.values order.
                     for (SpinnerStyle style : SpinnerStyle.values) {
-                        if (style.stretches) {
+                        if (style.scale) {
                             return this.spinnerStyle = style;
                         }
                     }
@@ -161,7 +161,7 @@ public abstract class RefreshWrapper extends RelativeLayout implements Component
             }
         }
 
-        return this.spinnerStyle = SpinnerStyle.DEFAULT;
+        return this.spinnerStyle = SpinnerStyle.Translate;
     }
 
     @NonNull
@@ -194,16 +194,8 @@ public abstract class RefreshWrapper extends RelativeLayout implements Component
     }
 
     @Override
-    public void onMoving(float percent, int height, int moving) {
-        if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.onMoving(percent, height, moving);
-        }
-    }
-
-    @Override
-    public boolean onHorizontalDrag(int deltaMoving, float percent, boolean moving) {
-        // Always returns false and never forwards, whatever isSupportHorizontalDrag reports.
-        return false;
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+        // Never forwards, whatever isSupportHorizontalDrag reports.
     }
 
     @Override
@@ -220,9 +212,9 @@ public abstract class RefreshWrapper extends RelativeLayout implements Component
     }
 
     @Override
-    public void onPulling(boolean isDragging, float percent, int height, int extendHeight, int deltaMoving) {
+    public void onMoving(boolean isDragging, float percent, int height, int extendHeight, int deltaMoving) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.onPulling(isDragging, percent, height, extendHeight, deltaMoving);
+            wrappedComponent.onMoving(isDragging, percent, height, extendHeight, deltaMoving);
         }
     }
 }

@@ -1,28 +1,28 @@
 package app.refresh;
 
-import refreshapi.TouchChecker;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 import android.graphics.PointF;
 import android.view.View;
 
-import refreshutil.ScrollUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
- * A non-null delegate fully replaces the ScrollUtil checks. When it is set, touchPoint and
+ * A non-null delegate fully replaces the SmartUtil checks. When it is set, touchPoint and
  * fallbackEnabled are not read.
  */
-public class ScrollChecker implements TouchChecker {
+public class ScrollChecker implements ScrollBoundaryDecider {
 
     public PointF touchPoint;
     public boolean fallbackEnabled = true;
-    public TouchChecker delegate;
+    public ScrollBoundaryDecider delegate;
 
     @Override
     public boolean canRefresh(View content) {
         if (delegate != null) {
             return delegate.canRefresh(content);
         } else {
-            return ScrollUtil.canScrollUp(content, touchPoint);
+            return SmartUtil.canRefresh(content, touchPoint);
         }
     }
 
@@ -32,7 +32,7 @@ public class ScrollChecker implements TouchChecker {
             return delegate.canLoadMore(content);
         } else {
             // fallbackEnabled is used only by the load-more check.
-            return ScrollUtil.canScrollDown(content, touchPoint, fallbackEnabled);
+            return SmartUtil.canLoadMore(content, touchPoint, fallbackEnabled);
         }
     }
 }

@@ -178,7 +178,7 @@ public class UploadTask {
                             MyApplication.getBus().post(entity);
                         }
                     }
-                }, new UploadOptions(null, null, false, new UpProgressHandler() {
+                }, new UploadOptions(new java.util.HashMap<String, String>(), null, false, new UpProgressHandler() {
                     @Override
                     public void progress(String k, double percent) {
                         entity.setProgress(percent);
@@ -309,6 +309,10 @@ public class UploadTask {
      * 上传失败
      */
     public final Unit onUploadFailure(FileEntity entity, String response) {
+        entity.setUploadState(3);
+        if (entity.getUploadListener() != null) {
+            entity.getUploadListener().onUploadStateChange(entity);
+        }
         callback.onfail(this, "");
         MyApplication.getBus().post(entity);
         return Unit.INSTANCE;
@@ -395,7 +399,7 @@ public class UploadTask {
                 return cancelled;
             }
         };
-        UploadOptions options = new UploadOptions(null, null, false, upProgressHandler, cancellationSignal);
+        UploadOptions options = new UploadOptions(new java.util.HashMap<String, String>(), null, false, upProgressHandler, cancellationSignal);
         manager.put(new File(filepath), key, token, upCompletionHandler, options);
     }
 

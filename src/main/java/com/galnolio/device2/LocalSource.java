@@ -31,7 +31,7 @@ public class LocalSource implements ConfigSource {
         }
         // getString returns null for both a missing and an empty value, so either fails the check.
         if (PrefsStore.getString(key, false) == null) {
-            errorMessage = util.StringConcat.concat(new StringBuilder(), key, " not found at share preference");
+            errorMessage = text.StringConcat.concat(new StringBuilder(), key, " not found at share preference");
             return false;
         }
         for (String s : names) {
@@ -39,7 +39,7 @@ public class LocalSource implements ConfigSource {
             // "a.so" give "/d/a.so".
             String s2 = String.format("%s/%s", new Object[]{dir.getAbsolutePath(), s});
             if (!FileUtil.fileExists(s2)) {
-                errorMessage = androidx.concurrent.futures.a_2.a(s2, " not exists");
+                errorMessage = s2 + " not exists";
                 return false;
             }
         }

@@ -161,7 +161,7 @@ public class Negotiator {
                 // Messages 203 to 206 forward their payload to the matching handler without type
                 // checks.
                 case 203:
-                    ResponseWaiter.getInstance().onResponse(message.obj);
+                    ResponseWaiter.getInstance().dispatch(message.obj);
                     break;
                 case 204:
                     UdidManager.instance.dispatchEvent(message.obj);

@@ -9,6 +9,7 @@ import com.bangcle.andJni.JniLib1632994834;
 import com.bangcle.everisk00.core.OfflineType;
 import com.bangcle.everisk00.core.RiskStubAPI;
 import com.bangcle.everisk00.core.Type;
+import com.galnolio.device.ExtensionManager;
 
 import java.util.Iterator;
 import java.util.List;

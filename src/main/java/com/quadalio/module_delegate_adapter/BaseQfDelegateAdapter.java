@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.cyrofen.base.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.cyrofen.base.entity.infoflowmodule.base.ModuleItemEntity;
+import com.cyrofen.base.module.base.QfModuleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +71,44 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
      * subclass does not show adds nothing.
      */
     protected void addExtraSingleData(List<DelegateAdapter.Adapter> list, ModuleItemEntity item) {
+    }
+
+    /**
+     * Shows these child adapters in place of the current ones.
+     */
+    public void setQfAdapters(List<DelegateAdapter.Adapter> list) {
+        if (list != adapters) {
+            adapters.clear();
+            adapters.addAll(list);
+        }
+        setAdapters(new ArrayList<>(adapters));
+    }
+
+    /**
+     * The page's module that shows the pai post with this id (its side id), or null.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends DelegateAdapter.Adapter> T findPaiAdapterBySideId(BaseQfDelegateAdapter page, int sideId) {
+        for (DelegateAdapter.Adapter adapter : page.getAdapters()) {
+            Object data = adapter instanceof QfModuleAdapter ? ((QfModuleAdapter<?, ?>) adapter).getItemData() : null;
+            if (data instanceof InfoFlowPaiEntity && ((InfoFlowPaiEntity) data).getId() == sideId) {
+                return (T) adapter;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Drops from the list every module that shows a pai post of this user (after blacklisting them).
+     */
+    public void deleteWithUserId(List<DelegateAdapter.Adapter> list, int userId) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            DelegateAdapter.Adapter adapter = list.get(i);
+            Object data = adapter instanceof QfModuleAdapter ? ((QfModuleAdapter<?, ?>) adapter).getItemData() : null;
+            if (data instanceof InfoFlowPaiEntity && ((InfoFlowPaiEntity) data).getUser_id() == userId) {
+                list.remove(i);
+            }
+        }
     }
 
     /**

@@ -90,11 +90,11 @@ public class SDKStore {
             }
 
             // The extra hint is added only when baseUrl does not start with the gateway prefix.
-            if (!SDKConfig.baseUrl.startsWith("https://gateway.example")) {
+            if (!SDKConfig.baseUrl.startsWith(SDKConfig.gatewayUrl)) {
                 errMsg = errMsg.concat("@\u8bf7\u68c0\u67e5app\u5165\u53c2\u7684\u4ea7\u54c1ID\uff0c\u573a\u666fID\u662f\u5426\u6b63\u786e");
             }
         } else {
-            if (!SDKConfig.baseUrl.startsWith("https://gateway.example")) {
+            if (!SDKConfig.baseUrl.startsWith(SDKConfig.gatewayUrl)) {
                 errMsg = errMsg.concat("@\u4ea7\u54c1\u5217\u8868\u4e3a\u7a7a,\u8bf7\u8054\u7cfb\u5f00\u653e\u5e73\u53f0\u9879\u76ee\u7ec4\u8fdb\u884c\u914d\u7f6e");
             }
         }

@@ -2,7 +2,6 @@ package com.ralmetra.net;
 
 import android.os.Handler;
 
-import androidx.concurrent.futures.a_2;
 
 import com.bangcle.andJni.JniLib1628582523;
 import com.ralmetra.contact.SDKConfig;
@@ -101,7 +100,7 @@ public class HttpServiceImpl implements HttpService {
 	}
 
 	/**
-	 * Joins the body lines with a_2.a. readLine drops the line terminators. The cookie is read
+	 * Joins the body lines. readLine drops the line terminators. The cookie is read
 	 * only after the body has been consumed.
 	 */
 	private String readResponse(HttpURLConnection secureConnection) throws IOException {
@@ -110,7 +109,7 @@ public class HttpServiceImpl implements HttpService {
 		String responseStr =  "";
 		String readLine = "";
 		while ((readLine = bufferedReader.readLine()) != null) {
-			responseStr = a_2.a(responseStr, readLine);
+			responseStr = responseStr + readLine;
 		}
 
 		streamReader.close();

@@ -1,16 +1,40 @@
 package cn.telvozo.quadalio.js;
 
 import android.app.Activity;
-import android.net.Uri;
-import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
-import cn.telvozo.quadalio.R;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrofen.base.entity.InitIndexEntity;
+import com.cyrofen.base.entity.WxParams;
+import com.cyrofen.base.entity.event.BaseJsEvent;
+import com.cyrofen.base.entity.event.webview.FullVideoSizeEvent;
+import com.cyrofen.base.entity.event.webview.H5AuthSceneEvent;
+import com.cyrofen.base.entity.event.webview.InspireVideoEvent;
+import com.cyrofen.base.entity.event.webview.PreloadInspireEvent;
+import com.cyrofen.base.entity.event.webview.QFH5CloseEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_HideMenuEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_OpenShareDialogEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_OpenShareEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_RefreshEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_SetOutOpenEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_SetSharableEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_SetShareInfoEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_SetShareWordEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_SetTitleEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_ShowEvent;
+import com.cyrofen.base.entity.event.webview.oldwebview.Webview_StartOtherAppEvent;
+
+import cn.telvozo.quadalio.MyApplication;
+import cn.telvozo.quadalio.js.system.SystemCookieUtil;
+import imageevent.SaveImageEvent;
 import webview.IWebView;
 
 /**
  * The bridge object a page reaches as window.QFH5 / window.QFNew. It knows its screen, its web
  * view and the page tag that the events it causes carry, so that only that page's screen answers
- * them. isInWhiteList() tells whether the page may use the upload bridge.
+ * them. isInWhiteList() tells whether the page may use the upload bridge. The page reaches the
+ * methods marked @JavascriptInterface.
  */
 public class WebAppInterface {
     private final Activity activity;
@@ -47,28 +71,152 @@ public class WebAppInterface {
     }
 
     /**
-     * True when the page now shown is a local file or a page of the app's own server host (or
-     * one of its sub-domains). Must run on the main thread, as it reads the web view's URL.
+     * True when the page now shown may use the bridge's uploads: a trusted URL by the app's own
+     * rule (SystemCookieUtil.isInWhiteList). Must run on the main thread, as it reads the web
+     * view's URL.
      */
     public boolean isInWhiteList() {
-        if (webView == null || activity == null) {
-            return false;
+        return webView != null && activity != null && SystemCookieUtil.isInWhiteList(webView.getUrl2());
+    }
+
+    // ---- what the page asks for (each call is posted to the screen, tagged with the page) ----
+
+    /** {"mode":.., "height":.., "post_id":..}: how the screen's top bar lies over the page (height in px). */
+    @JavascriptInterface
+    public String getTopBarInfo() {
+        JSONObject info = new JSONObject();
+        info.put("mode", fromWebScreen ? topBarMode : 0);
+        info.put("height", topBarHeight);
+        info.put("post_id", postId);
+        return info.toJSONString();
+    }
+
+    @JavascriptInterface
+    public void setTitle(String title) {
+        post(new QfH5_SetTitleEvent(tag, title));
+    }
+
+    @JavascriptInterface
+    public void refresh() {
+        post(tagged(new QfH5_RefreshEvent(), null));
+    }
+
+    @JavascriptInterface
+    public void close() {
+        post(tagged(new QFH5CloseEvent(), null));
+    }
+
+    /** info: {title, url, image, description, shareType, direct (the app link), wxParams}; fn hears how sharing went. */
+    @JavascriptInterface
+    public void setShareInfo(String info, String fn) {
+        JSONObject json = JSON.parseObject(info);
+        QfH5_SetShareInfoEvent event = new QfH5_SetShareInfoEvent();
+        event.setTag(tag);
+        event.setTitle(json.getString("title"));
+        event.setUrl(json.getString("url"));
+        event.setImage(json.getString("image"));
+        event.setDescription(json.getString("description"));
+        event.setShareType(json.getIntValue("shareType"));
+        event.setShareAppLink(json.getString("direct"));
+        event.setWxParams(json.getObject("wxParams", WxParams.class));
+        event.setFromNewJS(true);
+        event.setFunctionName(fn);
+        post(event);
+    }
+
+    @JavascriptInterface
+    public void openShareDialog() {
+        post(new QfH5_OpenShareDialogEvent(tag));
+    }
+
+    /** platform: 1 WeChat, 2 Moments, 3 QQ, 4 Qzone, 5 Weibo, 6 the system's share. */
+    @JavascriptInterface
+    public void openShare(int platform) {
+        post(new QfH5_OpenShareEvent(tag, platform));
+    }
+
+    /** type 1 is the share menu; hide 1 hides it. */
+    @JavascriptInterface
+    public void hideMenu(int type, int hide) {
+        post(new QfH5_HideMenuEvent(tag, type, hide));
+    }
+
+    /** hide 1 hides the refresh button. */
+    @JavascriptInterface
+    public void hideRefresh(int hide) {
+        post(new QfH5_ShowEvent(tag, hide));
+    }
+
+    @JavascriptInterface
+    public void setOutOpen(int hide) {
+        post(new QfH5_SetOutOpenEvent(tag, hide));
+    }
+
+    @JavascriptInterface
+    public void setSharable(int hide) {
+        post(new QfH5_SetSharableEvent(tag, hide));
+    }
+
+    @JavascriptInterface
+    public void setShareWord(String word, String fn) {
+        post(new QfH5_SetShareWordEvent(tag, word, fn));
+    }
+
+    /** scenes: [{auth, scene}], the reasons the page gives for the permissions it asks (auth 0 location, 1 images, 2 video, 3 camera). */
+    @JavascriptInterface
+    public void setAuthScenes(String scenes) {
+        post(new H5AuthSceneEvent(tag, JSON.parseArray(scenes, InitIndexEntity.H5Auth.class)));
+    }
+
+    @JavascriptInterface
+    public void saveImage(String url) {
+        post(new SaveImageEvent(tag, url));
+    }
+
+    @JavascriptInterface
+    public void startOtherApp(String packageName) {
+        post(new Webview_StartOtherAppEvent(tag, packageName));
+    }
+
+    @JavascriptInterface
+    public void preloadInspireVideo(int type, String fn) {
+        post(new PreloadInspireEvent(tag, type, fn));
+    }
+
+    @JavascriptInterface
+    public void showInspireVideo(int type, String fn) {
+        post(new InspireVideoEvent(tag, type, fn));
+    }
+
+    /** The size of the video the page plays full screen. */
+    @JavascriptInterface
+    public void videoSize(int width, int height) {
+        post(new FullVideoSizeEvent(tag, width, height));
+    }
+
+    /** type: the storage space (SpaceType); options: JsUploadOptions as JSON; fn hears the uploaded files. */
+    @JavascriptInterface
+    public void uploadImageOrVideo(int type, String options, String fn) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.runOnUiThread(new UploadRunnable(this, type, options, fn));
         }
-        String url = webView.getUrl2();
-        if (TextUtils.isEmpty(url)) {
-            return false;
+    }
+
+    private BaseJsEvent tagged(BaseJsEvent event, String fn) {
+        event.setTag(tag);
+        event.setFunctionName(fn);
+        return event;
+    }
+
+    private void post(final Object event) {
+        if (activity == null || activity.isFinishing()) {
+            return;
         }
-        Uri uri = Uri.parse(url);
-        if ("file".equalsIgnoreCase(uri.getScheme())) {
-            return true;
-        }
-        String host = uri.getHost();
-        String appHost = Uri.parse(activity.getString(R.string.host)).getHost();
-        if (TextUtils.isEmpty(host) || TextUtils.isEmpty(appHost)) {
-            return false;
-        }
-        host = host.toLowerCase();
-        appHost = appHost.toLowerCase();
-        return host.equals(appHost) || host.endsWith("." + appHost);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MyApplication.getBus().post(event);
+            }
+        });
     }
 }

@@ -25,6 +25,8 @@ import com.cyrofen.base.entity.BaseEntity;
 import com.cyrofen.base.entity.common.CommonAttachEntity;
 import com.cyrofen.base.entity.event.chat.GroupAvatarEvent;
 import com.cyrofen.base.entity.event.chat.GroupInfoEvent;
+import com.cyrofen.base.entity.event.webview.JsUploadEvent;
+import com.cyrofen.base.entity.js.JsUploadOptions;
 import com.cyrofen.base.entity.infoflowmodule.base.ModuleDataEntity;
 import com.cyrofen.base.entity.my.AudioInfoEntity;
 import com.cyrofen.base.entity.my.PhotoInfoEntity;
@@ -329,6 +331,30 @@ public class UpLoadService extends IntentService {
 
                 }
                 break;
+            case 17:
+                try {
+                    // A page's upload (QiniuUploader.startUploadService): the file goes to storage
+                    // and the page hears the result through JsUploadEvent.
+                    final String callbackName = intent.getStringExtra("JSCALLBACKNAME");
+                    final String eventKey = intent.getStringExtra("JSEVENTKEY");
+                    ArrayList<String> paths = new ArrayList<>();
+                    paths.add(intent.getStringExtra("VIDEOPATH"));
+                    QiniuUploader.uploadWithToken(intent.getIntExtra("JSTYPE", 0),
+                            (JsUploadOptions) intent.getSerializableExtra("JsUploadOptions"), paths, callbackName, eventKey,
+                            new QiniuUploader.UploadCallback() {
+                                @Override
+                                public void onSuccess() {
+                                }
+
+                                @Override
+                                public void onError(String msg) {
+                                    MyApplication.getBus().post(new JsUploadEvent(callbackName, eventKey, "", 0));
+                                }
+                            });
+                } catch (Exception e) {
+
+                }
+                break;
             default:
 
         }
@@ -448,9 +474,8 @@ public class UpLoadService extends IntentService {
     }
 
     /**
-     * Files whose image type reads as 1 are kept. For any other existing file, the whole parent
-     * folder is cleared before the file itself is deleted, so pass only paths that sit in a
-     * temporary folder. All errors are swallowed.
+     * Files whose image type reads as 1 are kept. Any other existing file is deleted only when it
+     * is a temporary copy made for the upload. All errors are swallowed.
      */
     public final void deleteLocalFile(String localFilePath) {
         try {
@@ -461,8 +486,12 @@ public class UpLoadService extends IntentService {
                     if (imageType == 1) {
                         return;
                     }
-                    FileUtils.clearFolder(file.getParent());
-                    file.delete();
+                    // Only the temporary copies made for an upload go (compressed images under
+                    // TEMP_IMAGE_DIR, _crop/_download copies); the user's own file and its folder stay.
+                    if ((AppConstants.TEMP_IMAGE_DIR != null && file.getPath().startsWith(AppConstants.TEMP_IMAGE_DIR))
+                            || localFilePath.endsWith("_crop.jpg") || localFilePath.endsWith("_download.jpg")) {
+                        file.delete();
+                    }
                 }
             }
         } catch (Exception e){
@@ -876,7 +905,7 @@ public class UpLoadService extends IntentService {
                 }
                 // The temporary file is removed whether the upload succeeded or not. Videos are
                 // skipped because localFilePath is then the user's original file.
-                if (!localFilePath.endsWith(".mp4")) {
+                if (localFilePath != null && !localFilePath.endsWith(".mp4")) {
                     deleteLocalFile(localFilePath);//删除临时压缩文件
                 }
             }

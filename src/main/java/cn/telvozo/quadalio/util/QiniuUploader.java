@@ -144,7 +144,7 @@ public class QiniuUploader {
     public static void startUploadService(Context context, Intent bigIntent) {
         if (bigIntent != null) {
             String callbackName = bigIntent.getStringExtra("JSCALLBACKNAME");
-            String eventKey = bigIntent.getStringExtra("");
+            String eventKey = bigIntent.getStringExtra("JSEVENTKEY");
             Intent upLoadService = new Intent(context, UpLoadService.class);
 
             int photoType = bigIntent.getIntExtra("JSTYPE", 0);
@@ -155,9 +155,9 @@ public class QiniuUploader {
             upLoadService.putExtra("JSTYPE", photoType);
             upLoadService.putExtra("JSCALLBACKNAME", "" + callbackName);
             upLoadService.putExtra("JsUploadOptions", jsUploadOptions);
-            upLoadService.putExtra("", eventKey);
+            upLoadService.putExtra("JSEVENTKEY", eventKey);
             upLoadService.putExtra("VIDEOPATH", videoPath);
-            upLoadService.putExtra("", true);
+            upLoadService.putExtra("ISFROMJS", true);
             upLoadService.putExtra("type", 17);
             context.startService(upLoadService);
         }

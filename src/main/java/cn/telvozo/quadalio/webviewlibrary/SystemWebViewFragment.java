@@ -1356,7 +1356,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             String jsCallbackName = data.getExtras().getString("jsCallbackName", "");
             if (!TextUtils.isEmpty(jsCallbackName)) {
                 if (address.equals("显示位置")) {
-                    JSON json = JsonResultHelper.create("error", "");
+                    JSON json = JsonResultHelper.create("error", "未选择位置");
                     JsCallbackSender.send(currentWebView(), 2, json.toString(), jsCallbackName);
                 } else {
                     JSONObject jsonObject = new JSONObject();
@@ -2211,7 +2211,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         }
         LogUtils.e("onEvent", "");
         if (web_layout != null && !UserSession.getInstance().isLogin() && !TextUtils.isEmpty(event.getFunctionName())) {
-            JSON json = JsonResultHelper.create("error", "");
+            JSON json = JsonResultHelper.create("error", "登录失败");
             String jsStr = "javascript:" + event.getFunctionName() + "(0," + json.toString() + ");";
             currentWebView().loadUrl(jsStr);
         }

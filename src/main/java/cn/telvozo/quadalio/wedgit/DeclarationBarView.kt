@@ -114,7 +114,7 @@ class DeclarationBarView @JvmOverloads constructor(
         dialog.setData(declarationItems, currentRequiredItem, repostSource)
         // 恢复已选可选项状态
         dialog.restoreOptionalSelection(currentOptionalItems.map { it.mark_id }.toSet())
-        dialog.onConfirmListener = object : DeclarationSelectDialog.OnConfirmListener {
+        dialog.listener = object : DeclarationSelectDialog.OnConfirmListener {
             override fun onConfirm(
                 requiredItem: AiDeclarationItem?,
                 optionalItems: List<AiDeclarationItem>,

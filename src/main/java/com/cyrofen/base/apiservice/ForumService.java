@@ -49,6 +49,17 @@ public interface ForumService {
     @GET("forum/anonymous")
     Call<BaseEntity<CheckAnonymous>> getHasOpenAnonymous(@QueryMap Map<String, Object> params);
 
+    /**
+     * Replies to thread tid of forum fid, or to its reply targetId ("0" for the thread itself); answers
+     * the new reply (pid) and whom it answers (reply_username, reply_avatar).
+     */
+    @FormUrlEncoded
+    @POST("forum/reply")
+    Call<BaseEntity<com.alibaba.fastjson.JSONObject>> replyThread(@Field("fid") int fid, @Field("tid") int tid,
+                                                                  @Field("target_id") String targetId,
+                                                                  @Field("content") String content,
+                                                                  @Field("is_anonymous") int anonymous);
+
     /** Deletes the user's own thread. */
     @FormUrlEncoded
     @POST("forum/delete-thread")

@@ -1,5 +1,6 @@
 package com.cyrofen.base.apiservice;
 
+import com.cyrofen.base.entity.AiDeclarationResponse;
 import com.cyrofen.base.entity.BaseEntity;
 import com.cyrofen.base.entity.QiNiuCompressResult;
 
@@ -7,6 +8,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 /**
@@ -19,4 +21,8 @@ public interface ToolService {
      */
     @POST("qiniu/video-compress")
     Call<BaseEntity<QiNiuCompressResult>> qiniuVideoCompress(@Body Map<String, Object> params);
+
+    /** The self-declaration labels a post can carry. */
+    @GET("tool/ai-declaration-list")
+    Call<BaseEntity<AiDeclarationResponse>> getAiDeclarationList();
 }

@@ -20,7 +20,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSONObject;
+import app.network.ApiClient;
+import callback.ApiCallback;
+import com.cyrofen.base.apiservice.ForumService;
+import com.cyrofen.base.entity.BaseEntity;
 import com.cyrofen.base.entity.event.forum.CustomForumReplyEvent;
+import com.cyrofen.base.entity.event.forum.ForumReplySuccessEvent;
 import com.cyrofen.base.entity.js.JsReplyData;
 import com.cyrofen.base.entity.pai.PaiPublishZhuanFaEntity;
 import com.cyrofen.base.wedgit.custom.ReplyConfig;
@@ -168,19 +173,54 @@ public class JsReplyView extends DialogFragment {
     }
 
     private void send(String content, int anonymous) {
-        if (forumReply) {
+        if (forumReply && replyTarget != null && replyTarget.getIntValue("tid") > 0 && !replyTarget.containsKey("jsTag")) {
+            sendThreadReply(replyTarget, content, anonymous);
+        } else if (forumReply) {
             JSONObject params = new JSONObject();
             if (replyTarget != null) {
                 params.putAll(replyTarget);
             }
             params.put("content", content);
-            MyApplication.getBus().post(new CustomForumReplyEvent(replyConfig.webViewTag, replyConfig.callBackName,
-                    params.toJSONString(), anonymous));
+            // A page's own reply request names its page (jsTag) and callback in the extra fields.
+            String tag = params.containsKey("jsTag") ? params.getString("jsTag") : replyConfig.webViewTag;
+            String callback = params.containsKey("callbackName") ? params.getString("callbackName") : replyConfig.callBackName;
+            MyApplication.getBus().post(new CustomForumReplyEvent(tag, callback, params.toJSONString(), anonymous));
         } else {
             JsReplyData data = new JsReplyData();
             data.setContent(content);
             data.setIs_anonymous(anonymous);
             JsCallbackSender.sendReplyData(webView, 1, data, replyConfig.callBackName);
         }
+    }
+
+    /** A reply to a thread goes to the server; the thread's screen hears of it by a ForumReplySuccessEvent. */
+    private static void sendThreadReply(final JSONObject target, final String content, int anonymous) {
+        ApiClient.getInstance().create(ForumService.class).replyThread(target.getIntValue("fid"), target.getIntValue("tid"),
+                target.getString("target_id"), content, anonymous).enqueue(new ApiCallback<BaseEntity<JSONObject>>() {
+            @Override
+            public void onSuc(BaseEntity<JSONObject> response) {
+                ForumReplySuccessEvent event = new ForumReplySuccessEvent();
+                event.setTag(String.valueOf(target.getIntValue("tid")));
+                event.setPid(response.getData().getString("pid"));
+                event.setReplyContent(content);
+                event.setReply_username(response.getData().getString("reply_username"));
+                event.setReply_avatar(response.getData().getString("reply_avatar"));
+                MyApplication.getBus().post(event);
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<JSONObject> response, int ret) {
+                Toast.makeText(MyApplication.mContext, response.getText(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFail(retrofit2.Call<BaseEntity<JSONObject>> call, Throwable t, int httpCode) {
+                Toast.makeText(MyApplication.mContext, "回复失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
     }
 }

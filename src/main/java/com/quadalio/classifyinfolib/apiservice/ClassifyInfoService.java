@@ -1,8 +1,8 @@
 package com.quadalio.classifyinfolib.apiservice;
 
 import annotations.Internal;
-import annotations.Label;
-import annotations.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.cyrofen.base.entity.BaseEntity;
 
@@ -16,11 +16,11 @@ import entity.ClassifyHomeEntity;
  * parameters.
  */
 public interface ClassifyInfoService {
-    @Label("fenlei/index-top")
+    @GET("fenlei/index-top")
     Call<BaseEntity<ClassifyHomeEntity>> getClassifyHome();
 
     @Internal
-    @Label("fenlei/index-list")
+    @GET("fenlei/index-list")
     Call<BaseEntity<ClassifyHomeEntity>> getClassifyHomeList(@Query("limit") int limit, @Query("page") int page);
 
     /**
@@ -28,10 +28,10 @@ public interface ClassifyInfoService {
      * continuing a list.
      */
     @Internal
-    @Label("fenlei/index-list")
+    @GET("fenlei/index-list")
     Call<BaseEntity<ClassifyHomeEntity>> getClassifyHomeList(@Query("cursor") int currentClassifyId, @Query("limit") int limit, @Query("lastStatus") int lastStatus, @Query("page") int page);
 
     @Internal
-    @Label("fenlei/channel")
+    @GET("fenlei/channel")
     Call<BaseEntity<ClassifyChannelEntity>> getClassifyChannel(@Query("category_id") int classifyTagId);
 }

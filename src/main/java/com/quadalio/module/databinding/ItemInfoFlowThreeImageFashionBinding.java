@@ -161,43 +161,43 @@ public final class ItemInfoFlowThreeImageFashionBinding implements ViewBinding {
     // names the first view that was missing. The lookups run in a fixed order and stop at the
     // first miss.
     missingId: {
-      id = R.Ids.icon_gif_first;
+      id = R.id.icon_gif_first;
       RImageView iconGifFirst = ViewBindings.findChildViewById(rootView, id);
       if (iconGifFirst == null) {
         break missingId;
       }
 
-      id = R.Ids.icon_gif_second;
+      id = R.id.icon_gif_second;
       RImageView iconGifSecond = ViewBindings.findChildViewById(rootView, id);
       if (iconGifSecond == null) {
         break missingId;
       }
 
-      id = R.Ids.icon_gif_third;
+      id = R.id.icon_gif_third;
       RImageView iconGifThird = ViewBindings.findChildViewById(rootView, id);
       if (iconGifThird == null) {
         break missingId;
       }
 
-      id = R.Ids.image_first;
+      id = R.id.image_first;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = R.Ids.image_second;
+      id = R.id.image_second;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = R.Ids.image_third;
+      id = R.id.image_third;
       ImageView imageThird = ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
-      id = R.Ids.layout_bottom_left;
+      id = R.id.layout_bottom_left;
       View layoutBottomLeft = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomLeft == null) {
         break missingId;
@@ -206,69 +206,69 @@ public final class ItemInfoFlowThreeImageFashionBinding implements ViewBinding {
       // separately if one of that section's children is missing.
       InfoFlowBottomLeftBinding binding_layoutBottomLeft = InfoFlowBottomLeftBinding.bind(layoutBottomLeft);
 
-      id = R.Ids.layout_bottom_right;
+      id = R.id.layout_bottom_right;
       View layoutBottomRight = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomRight == null) {
         break missingId;
       }
       InfoFlowBottomRightBinding binding_layoutBottomRight = InfoFlowBottomRightBinding.bind(layoutBottomRight);
 
-      id = R.Ids.layout_title;
+      id = R.id.layout_title;
       View layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
       InfoFlowTitleBinding binding_layoutTitle = InfoFlowTitleBinding.bind(layoutTitle);
 
-      id = R.Ids.layout_title_con;
+      id = R.id.layout_title_con;
       LinearLayout layoutTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitleContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_image;
+      id = R.id.ll_image;
       ConstraintLayout llImage = ViewBindings.findChildViewById(rootView, id);
       if (llImage == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_1;
+      id = R.id.rl_1;
       RelativeLayout rl1 = ViewBindings.findChildViewById(rootView, id);
       if (rl1 == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_2;
+      id = R.id.rl_2;
       RelativeLayout rl2 = ViewBindings.findChildViewById(rootView, id);
       if (rl2 == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_3;
+      id = R.id.rl_3;
       RelativeLayout rl3 = ViewBindings.findChildViewById(rootView, id);
       if (rl3 == null) {
         break missingId;
       }
 
-      id = R.Ids.sl_first;
+      id = R.id.sl_first;
       ShadowLayout slFirst = ViewBindings.findChildViewById(rootView, id);
       if (slFirst == null) {
         break missingId;
       }
 
-      id = R.Ids.sl_second;
+      id = R.id.sl_second;
       ShadowLayout slSecond = ViewBindings.findChildViewById(rootView, id);
       if (slSecond == null) {
         break missingId;
       }
 
-      id = R.Ids.sl_third;
+      id = R.id.sl_third;
       ShadowLayout slThird = ViewBindings.findChildViewById(rootView, id);
       if (slThird == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_image_num;
+      id = R.id.tv_image_num;
       TextView tvImageNum = ViewBindings.findChildViewById(rootView, id);
       if (tvImageNum == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ItemModuleRecommendUserBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it naming the missing view. recyclerView is
     // checked before top.
     missingId: {
-      id = R.Ids.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Ids.top;
+      id = R.id.top;
       ClassicModuleTopView topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;

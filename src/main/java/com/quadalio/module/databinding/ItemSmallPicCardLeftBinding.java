@@ -83,31 +83,31 @@ public final class ItemSmallPicCardLeftBinding implements ViewBinding {
     // Views are looked up in the order iv_main, iv_subscript, tv_description, tv_subscript,
     // tv_title. The first one that is absent decides which id is reported.
     missingId: {
-      id = R.Ids.iv_main;
+      id = R.id.iv_main;
       ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_subscript;
+      id = R.id.iv_subscript;
       ImageView subscriptImage = ViewBindings.findChildViewById(rootView, id);
       if (subscriptImage == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_description;
+      id = R.id.tv_description;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_subscript;
+      id = R.id.tv_subscript;
       TextView subscriptText = ViewBindings.findChildViewById(rootView, id);
       if (subscriptText == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ItemTextTopicListBinding implements ViewBinding {
     // id always holds the most recently tried id, which is the one named in the exception when a
     // lookup fails.
     missingId: {
-      id = R.Ids.rv_item_above_picture;
+      id = R.id.rv_item_above_picture;
       RecyclerView topicRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (topicRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Ids.topView_item_above_picture;
+      id = R.id.topView_item_above_picture;
       ClassicModuleTopView topicTopView = ViewBindings.findChildViewById(rootView, id);
       if (topicTopView == null) {
         break missingId;

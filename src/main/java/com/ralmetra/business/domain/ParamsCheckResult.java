@@ -1,6 +1,6 @@
 package com.ralmetra.business.domain;
 
-import b.a.a.c.cobp_isfxdf;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.bangcle.andJni.JniLib1628582523;
 
@@ -10,17 +10,17 @@ import com.bangcle.andJni.JniLib1628582523;
  */
 public class ParamsCheckResult {
 
-	@cobp_isfxdf(name = "Rqs_Jrnl_No")
+	@JSONField(name = "Rqs_Jrnl_No")
 	private String Rqs_Jrnl_No;
-	@cobp_isfxdf(name = "Rsp_Dt")
+	@JSONField(name = "Rsp_Dt")
 	private String Rsp_Dt;
-	@cobp_isfxdf(name = "Rsp_Tm")
+	@JSONField(name = "Rsp_Tm")
 	private String Rsp_Tm;
-	@cobp_isfxdf(name = "Sys_Evt_Trace_Id")
+	@JSONField(name = "Sys_Evt_Trace_Id")
 	private String Sys_Evt_Trace_Id;
-	@cobp_isfxdf(name = "Txn_Rsp_Cd_Dsc")
+	@JSONField(name = "Txn_Rsp_Cd_Dsc")
 	private String Txn_Rsp_Cd_Dsc;
-	@cobp_isfxdf(name = "Txn_Rsp_Inf")
+	@JSONField(name = "Txn_Rsp_Inf")
 	private String Txn_Rsp_Inf;
 	/**
 	 * Has no name annotation, so it is never filled from a response key and is only set through a
@@ -28,32 +28,32 @@ public class ParamsCheckResult {
 	 */
 	private boolean isSuccess;
 
-	@cobp_isfxdf(name = "Rqs_Jrnl_No")
+	@JSONField(name = "Rqs_Jrnl_No")
 	public String getRqs_Jrnl_No() {
 		return Rqs_Jrnl_No;
 	}
 
-	@cobp_isfxdf(name = "Rsp_Dt")
+	@JSONField(name = "Rsp_Dt")
 	public String getRsp_Dt() {
 		return Rsp_Dt;
 	}
 
-	@cobp_isfxdf(name = "Rsp_Tm")
+	@JSONField(name = "Rsp_Tm")
 	public String getRsp_Tm() {
 		return Rsp_Tm;
 	}
 
-	@cobp_isfxdf(name = "Sys_Evt_Trace_Id")
+	@JSONField(name = "Sys_Evt_Trace_Id")
 	public String getSys_Evt_Trace_Id() {
 		return Sys_Evt_Trace_Id;
 	}
 
-	@cobp_isfxdf(name = "Txn_Rsp_Cd_Dsc")
+	@JSONField(name = "Txn_Rsp_Cd_Dsc")
 	public String getTxn_Rsp_Cd_Dsc() {
 		return Txn_Rsp_Cd_Dsc;
 	}
 
-	@cobp_isfxdf(name = "Txn_Rsp_Inf")
+	@JSONField(name = "Txn_Rsp_Inf")
 	public String getTxn_Rsp_Inf() {
 		return Txn_Rsp_Inf;
 	}

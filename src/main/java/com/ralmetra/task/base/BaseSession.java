@@ -2,7 +2,7 @@ package com.ralmetra.task.base;
 
 import com.bangcle.andJni.JniLib1628582523;
 import com.ralmetra.business.domain.ParamsCheckResult;
-import com.ralmetra.result.RequestResult;
+import com.ralmetra.net.RequestResult;
 
 import java.util.Map;
 

@@ -70,6 +70,7 @@ import com.ralmetra.contact.SdkSession;
 import com.ralmetra.contact.VerifyAction;
 import com.ralmetra.entity.ReGroupMsg;
 import com.ralmetra.ui.h5.js.CloudObject;
+import com.ralmetra.ui.h5.js.H5Helper;
 import com.ralmetra.ui.h5.js.H5Listener;
 import com.ralmetra.ui.h5.js.JsHelper;
 import com.ralmetra.ui.views.CloudWebView;
@@ -557,7 +558,7 @@ public class BaseWebViewActivity extends Activity implements H5Listener, View.On
         } else if (requestCode == 16 || requestCode == 17) {
             Uri imgData = null;
             if (requestCode == 16) {
-                imgData = JsHelper.cameraUri;
+                imgData = H5Helper.photoUri;
             } else if (requestCode == 17) {
                 if (data == null) {
                     return;

@@ -2919,7 +2919,12 @@ public class SystemPostActivity extends BaseActivity {
                     // The new-style page gets its callback by name with unquoted arguments, while
                     // the old page gets client_ping_thread with uid and token quoted as strings;
                     // the two formats differ and each must match the script it targets.
-                    likeIcon.setImageDrawable(TintUtils.tint(ContextCompat.getDrawable(getLikeIconContext(SystemPostActivity.this), R.mipmap.ic_forum_like_selected), ConfigHelper.getColorMainInt(getWebContext(SystemPostActivity.this))));
+                    // isPing still holds the state before this request: 0 means this was a like.
+                    if (isPing == 0) {
+                        likeIcon.setImageDrawable(TintUtils.tint(ContextCompat.getDrawable(getLikeIconContext(SystemPostActivity.this), R.mipmap.ic_forum_like_selected), ConfigHelper.getColorMainInt(getWebContext(SystemPostActivity.this))));
+                    } else {
+                        likeIcon.setImageResource(R.mipmap.ic_forum_like_unselected);
+                    }
                     IWebView iWebView = webviewOf(SystemPostActivity.this);
                     StringBuilder s = new StringBuilder("");
                     s.append(callbackName);
@@ -3186,10 +3191,11 @@ public class SystemPostActivity extends BaseActivity {
                             goToMainOnExit = false;
                         }
                     }
-                    // Appending "" turns a missing query parameter into the text "null" rather
-                    // than a null reference.
-                    postId = data.getQueryParameter("tid") + "";
-                    orderType = data.getQueryParameter("replyid") + "";
+                    // A missing query parameter leaves the default: no thread, reply order "0".
+                    String tid = data.getQueryParameter("tid");
+                    String replyId = data.getQueryParameter("replyid");
+                    postId = tid == null ? "" : tid;
+                    orderType = replyId == null ? "0" : replyId;
                 } catch (Exception e) {
                     postId = "";
                 }
@@ -3645,7 +3651,8 @@ public class SystemPostActivity extends BaseActivity {
         if (!event.getTag().equals(cacheKey)) {
             return;
         }
-        isLoading = true;
+        // A like from the page is answered through the page's own callback (see requestLikeToggle).
+        fromNewJs = true;
         requestLikeToggle(event.getJsCallbackName() + "");
     }
 
@@ -3820,7 +3827,7 @@ public class SystemPostActivity extends BaseActivity {
                     }
                 }
             }
-            String u = "javascript:client_comment_user(" + toJsString(str) + "," + toJsString(UserSession.getInstance().getFaceUrl()) + "," + toJsString(UserSession.getInstance().getUserName()) + "," + replyContent + "," + toJsString(replyEvent.getReply_username()) + "," + toJsString(replyEvent.getReply_avatar()) + "," + toJsString(replyEvent.getPid()) + ")";
+            String u = "javascript:client_comment_user(" + toJsString(str) + "," + toJsString(UserSession.getInstance().getFaceUrl()) + "," + toJsString(UserSession.getInstance().getUserName()) + ",'" + replyContent + "'," + toJsString(replyEvent.getReply_username()) + "," + toJsString(replyEvent.getReply_avatar()) + "," + toJsString(replyEvent.getPid()) + ")";
             LogUtils.e("ForumReplySuccessEvent", "url: " + u);
 
             if (X5Checker.isX5(getIWebview())) {

@@ -1164,7 +1164,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                         makeFriendDialog.show();
                         return;
                     }
-                    PictureSelector instance = PictureSelector.create();
+                    PictureSelector instance = PictureSelector.obtain();
                     if (CameraUtils.isCameraModeAvailable(CameraConfig.CAMERA_USE_MODE.FRIEND)) {
                         instance.setSelectType(-1);
                     } else {

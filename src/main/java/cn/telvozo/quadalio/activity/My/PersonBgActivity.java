@@ -149,7 +149,7 @@ public class PersonBgActivity extends BaseActivity {
             public void onItemClick(int type) {
                 // The last item picks a custom picture instead of a preset background
                 if (type == adapter.getItemCount() - 1) {
-                    PictureSelector.create()
+                    PictureSelector.obtain()
                             .setSelectType(0)
                             .setShowCamera(true)
                             .setMaxCount(1)

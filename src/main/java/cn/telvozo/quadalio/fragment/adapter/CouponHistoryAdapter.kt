@@ -37,7 +37,7 @@ class CouponHistoryAdapter(
 
     var itemType = 0
     val footerType = 1
-    var footerState = FOOTER_LOADMORE
+    @JvmField var footerState = FOOTER_LOADMORE
 
     var coupons: List<CouponBean>? = null
 

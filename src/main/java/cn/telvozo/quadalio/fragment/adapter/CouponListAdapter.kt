@@ -119,7 +119,7 @@ class CouponListAdapter(val context: Context, val clickCheck: (checkedSize: Int)
                 holder.checkImage.visibility = View.GONE
             }
             // The expanded section is hidden on every bind, so a recycled holder never shows it.
-            holder.moreLayout.visibility = View.GONE
+            holder.desLayout.visibility = View.GONE
             // position is always below the list size here, since the last position goes to the
             // footer.
             val bean = coupons?.get(position)
@@ -319,7 +319,7 @@ class CouponListAdapter(val context: Context, val clickCheck: (checkedSize: Int)
             }
             moreLayout.setOnClickListener {
                 // Expansion state lives only in the view, so it is not kept per coupon;
-                // onBindViewHolder hides moreLayout on every bind.
+                // onBindViewHolder collapses desLayout on every bind.
                 if (desLayout.visibility == View.GONE) {
                     desLayout.visibility = View.VISIBLE
                     borderLayout.visibility = View.VISIBLE

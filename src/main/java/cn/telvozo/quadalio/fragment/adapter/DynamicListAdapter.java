@@ -367,7 +367,7 @@ public class DynamicListAdapter extends BaseAdapter {
      * flag and count. A network failure keeps the local like.
      */
     public final void likePai(String pid, int position, String title) {
-        ApiClient.getInstance().create(PaiService.class).requestPaiLike("" + pid, 0, 2).b(new ApiCallback<BaseEntity<Void>>() {
+        ApiClient.getInstance().create(PaiService.class).requestPaiLike("" + pid, 0, 2).enqueue(new ApiCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> entity) {
                 CollectApi.getInstance().thumbsUpLogV2(ForumHelper.getPageSource(), String.valueOf(pid), title, 1, "6");
@@ -384,7 +384,7 @@ public class DynamicListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFail(retrofit2.d_2<BaseEntity<Void>> call, Throwable error, int id) {
+            public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable error, int id) {
             }
 
             @Override
@@ -399,8 +399,8 @@ public class DynamicListAdapter extends BaseAdapter {
      * with the returned data.
      */
     public final void likeForum(final String authorId, final String tid, final String subject, final int position, int fid) {
-        StatUtils.reportContent(androidx.concurrent.futures.a_2.a(tid, ""), "帖子", "" + fid, 1);
-        ApiClient.getInstance().create(ForumService.class).requestPingForum(1, androidx.concurrent.futures.a_2.a(authorId, ""), androidx.concurrent.futures.a_2.a(tid, ""), subject, 2).b(new ApiCallback<BaseEntity<ThumbsUpEntity>>() {
+        StatUtils.reportContent(tid + "", "帖子", "" + fid, 1);
+        ApiClient.getInstance().create(ForumService.class).requestPingForum(1, authorId + "", tid + "", subject, 2).enqueue(new ApiCallback<BaseEntity<ThumbsUpEntity>>() {
             @Override
             public void onSuc(BaseEntity<ThumbsUpEntity> entity) {
                 UserSession.getInstance().refreshProfile();
@@ -419,7 +419,7 @@ public class DynamicListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFail(retrofit2.d_2<BaseEntity<ThumbsUpEntity>> call, Throwable error, int id) {
+            public void onFail(retrofit2.Call<BaseEntity<ThumbsUpEntity>> call, Throwable error, int id) {
             }
 
             @Override

@@ -34,7 +34,7 @@ object TranslateAnimations {
             val animationSet = AnimationSet(context, null).apply {
                 // Fill-after is set on the set, not the child, so the view keeps the final offset
                 // only because the set itself carries the flag.
-                isFillAfter = true  // 动画结束后保持最终状态
+                fillAfter = true  // 动画结束后保持最终状态
             }
 
             // 从 fromYDelta 移动到 0
@@ -65,7 +65,7 @@ object TranslateAnimations {
         // Same contract as slide-in: any failure yields null instead of an animation.
         return try {
             val animationSet = AnimationSet(context, null).apply {
-                isFillAfter = true  // 动画结束后保持最终状态
+                fillAfter = true  // 动画结束后保持最终状态
             }
 
             // 从当前位置移动到 toYDelta

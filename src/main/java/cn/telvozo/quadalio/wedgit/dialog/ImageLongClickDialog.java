@@ -279,15 +279,13 @@ public class ImageLongClickDialog extends Dialog {
 		int Y;
 		for (int i = 0; i < bW; i++) {
 			for (int j = 0; j < bH; j++) {
-				// The index runs column by column with stride bH, while getPixels filled pixels
-				// row by row with stride bW. Both cover 0..bW*bH-1, so every Y byte is written
-				// once.
-				int index = i * bH + j;
+				// getPixels filled pixels row by row with stride bW: pixel (x=i, y=j).
+				int index = j * bW + i;
 				int color = pixels[index];
 				R = (color >> 16) & 0x000000ff;
 				G = (color >> 8) & 0x000000ff;
 				B = color & 0x000000ff;
-				Y = ((25 * R + 129 * G + 66 * B + 128) >> 8) + 16;
+				Y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;
 
 				// Only the upper clamp can trigger. The shifted sum is never negative, so Y is
 				// always at least 16.

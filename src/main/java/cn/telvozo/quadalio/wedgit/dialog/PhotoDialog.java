@@ -76,6 +76,13 @@ public class PhotoDialog extends Dialog {
     /** The H5 permission scenes that apply to the page. */
     public void setPermissionScene(List<InitIndexEntity.H5Auth> scenes) {
         this.permissionScenes = scenes;
+        // The camera scene (auth 3) is the reason given when the camera permission is asked for.
+        this.permissionSceneText = null;
+        for (InitIndexEntity.H5Auth scene : scenes == null ? new java.util.ArrayList<InitIndexEntity.H5Auth>() : scenes) {
+            if (scene.getAuth() == 3 && !TextUtils.isEmpty(scene.getScene()) && permissionSceneText == null) {
+                permissionSceneText = scene.getScene();
+            }
+        }
     }
 
     /** The text shown when the camera permission has to be asked for. */

@@ -147,6 +147,13 @@ public class PictureSelector {
         return selector;
     }
 
+    /**
+     * The callers' name for create(): starts a new session.
+     */
+    public static PictureSelector obtain() {
+        return create();
+    }
+
     public static final class InstanceHolder {
         public static final PictureSelector INSTANCE = new PictureSelector();
 
@@ -206,6 +213,19 @@ public class PictureSelector {
             this.showImage = true;
         }
         return this;
+    }
+
+    // The callers' names for setSelectType, setUploadPosition and startSelect.
+    public PictureSelector setType(int selectType) {
+        return setSelectType(selectType);
+    }
+
+    public PictureSelector setPosition(Position position) {
+        return setUploadPosition(position);
+    }
+
+    public void forResult(OnResultCallbackListener listener) {
+        startSelect(listener);
     }
 
     public PictureSelector setLoadFromPath(boolean loadFromPath) {

@@ -13,6 +13,9 @@ import com.alibaba.android.vlayout.DelegateAdapter;
  */
 public abstract class QfModuleAdapter<T, VH extends RecyclerView.ViewHolder> extends DelegateAdapter.Adapter<VH> {
 
+    /** The module's line setting, carried over from its ModuleItemEntity. */
+    public int line;
+
     public T getItemData() {
         return null;
     }

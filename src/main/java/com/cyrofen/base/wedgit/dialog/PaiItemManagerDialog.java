@@ -176,7 +176,7 @@ public class PaiItemManagerDialog extends Dialog implements View.OnClickListener
             if (paiEntity!=null&&paiEntity.getRedpkg()>0){
                 CommonDialog commonDialog=new CommonDialog(context);
                 commonDialog.showTexts("您在内容中设置了“分享红包”，确定要删除此内容吗？",
-                        "删除后，删除后，余额将在24小时内原路返回至您的账户中",
+                        "删除后，余额将在24小时内原路返回至您的账户中",
                         "确定删除","我再想想");
                 commonDialog.confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override

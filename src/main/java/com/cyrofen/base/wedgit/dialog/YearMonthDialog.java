@@ -98,10 +98,9 @@ public class YearMonthDialog extends Dialog {
             // timestamp is in seconds, hence the multiplication to milliseconds.
             String timeStr= DateUtils.formatMillis(this.timestamp*1000,"yyyy-MM-dd");
             datePicker.setSelectedTime(timeStr);
+            this.selectedDate=timeStr;
         }else {
             datePicker.setSelectedTime(dateStr);
-            // Only the default path fills selectedDate; a given timestamp moves the picker without
-            // setting it.
             this.selectedDate=dateStr;
         }
         super.show();

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.quadalio.module.R;
 import com.cyrofen.base.QfConstant;
 import com.cyrofen.base.entity.AttachesEntity;
@@ -36,7 +36,7 @@ import java.util.Random;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import transform.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * Lays out one to five attachment images as a tiled grid. Each bind call inflates or reuses a
@@ -126,11 +126,11 @@ public class FashionPuzzleImageView extends FrameLayout {
         });
         // Corners are rounded only on the outer edges of the grid: the left tile, top right and
         // bottom right. Inner tiles stay square so the group reads as one rounded block.
-        MultiTransformation<Bitmap> multi1 = new MultiTransformation<>(new n_2(0), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.LEFT));
-        MultiTransformation<Bitmap> multi2 = new MultiTransformation<>(new n_2(0));
-        MultiTransformation<Bitmap> multi3 = new MultiTransformation<>(new n_2(0), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT));
-        MultiTransformation<Bitmap> multi4 = new MultiTransformation<>(new n_2(0));
-        MultiTransformation<Bitmap> multi5 = new MultiTransformation<>(new n_2(0), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT));
+        MultiTransformation<Bitmap> multi1 = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.LEFT));
+        MultiTransformation<Bitmap> multi2 = new MultiTransformation<>(new CenterCrop());
+        MultiTransformation<Bitmap> multi3 = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT));
+        MultiTransformation<Bitmap> multi4 = new MultiTransformation<>(new CenterCrop());
+        MultiTransformation<Bitmap> multi5 = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT));
         // The bound of 7 assumes PLACEHOLDER_RES_IDS has at least seven entries. A shorter array
         // would throw here.
         int imageResId1 = QfConstant.PLACEHOLDER_RES_IDS[random.nextInt(7)];
@@ -140,11 +140,11 @@ public class FashionPuzzleImageView extends FrameLayout {
         int imageResId5 = QfConstant.PLACEHOLDER_RES_IDS[random.nextInt(7)];
         // The same random resource id is passed to both calls, so loading and failed images show
         // the same placeholder.
-        Glide.with(imageView0).load(singleAttach.getUrl()).Q0(multi1).z0(imageResId1).z(imageResId1).into(imageView0);
-        Glide.with(imageView1).load(twoAttach.getUrl()).Q0(multi2).z0(imageResId2).z(imageResId2).into(imageView1);
-        Glide.with(imageView2).load(threeAttach.getUrl()).Q0(multi3).z0(imageResId3).z(imageResId3).into(imageView2);
-        Glide.with(imageView3).load(fourAttach.getUrl()).Q0(multi4).z0(imageResId4).z(imageResId4).into(imageView3);
-        Glide.with(imageView4).load(fiveAttach.getUrl()).Q0(multi5).z0(imageResId5).z(imageResId5).into(imageView4);
+        Glide.with(imageView0).load(singleAttach.getUrl()).transform(multi1).placeholder(imageResId1).error(imageResId1).into(imageView0);
+        Glide.with(imageView1).load(twoAttach.getUrl()).transform(multi2).placeholder(imageResId2).error(imageResId2).into(imageView1);
+        Glide.with(imageView2).load(threeAttach.getUrl()).transform(multi3).placeholder(imageResId3).error(imageResId3).into(imageView2);
+        Glide.with(imageView3).load(fourAttach.getUrl()).transform(multi4).placeholder(imageResId4).error(imageResId4).into(imageView3);
+        Glide.with(imageView4).load(fiveAttach.getUrl()).transform(multi5).placeholder(imageResId5).error(imageResId5).into(imageView4);
         // The layout is reused, so it must have no parent when added. The callers' removeAllViews
         // detaches it from this view first.
         addView(fiveLayout);
@@ -186,18 +186,18 @@ public class FashionPuzzleImageView extends FrameLayout {
                 clickListener.onClick(3);
             }
         });
-        MultiTransformation<Bitmap> multi1 = new MultiTransformation<>(new n_2(0), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.LEFT));
-        MultiTransformation<Bitmap> multi2 = new MultiTransformation<>(new n_2(0), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT));
-        MultiTransformation<Bitmap> multi3 = new MultiTransformation<>(new n_2(0));
-        MultiTransformation<Bitmap> multi4 = new MultiTransformation<>(new n_2(0), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT));
+        MultiTransformation<Bitmap> multi1 = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.LEFT));
+        MultiTransformation<Bitmap> multi2 = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT));
+        MultiTransformation<Bitmap> multi3 = new MultiTransformation<>(new CenterCrop());
+        MultiTransformation<Bitmap> multi4 = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT));
         int imageResId1 = QfConstant.PLACEHOLDER_RES_IDS[random.nextInt(7)];
         int imageResId2 = QfConstant.PLACEHOLDER_RES_IDS[random.nextInt(7)];
         int imageResId3 = QfConstant.PLACEHOLDER_RES_IDS[random.nextInt(7)];
         int imageResId4 = QfConstant.PLACEHOLDER_RES_IDS[random.nextInt(7)];
-        Glide.with(imageView0).load(singleAttach.getUrl()).Q0(multi1).z0(imageResId1).z(imageResId1).into(imageView0);
-        Glide.with(imageView1).load(twoAttach.getUrl()).Q0(multi2).z0(imageResId2).z(imageResId2).into(imageView1);
-        Glide.with(imageView2).load(threeAttach.getUrl()).Q0(multi3).z0(imageResId3).z(imageResId3).into(imageView2);
-        Glide.with(imageView3).load(fourAttach.getUrl()).Q0(multi4).z0(imageResId4).z(imageResId4).into(imageView3);
+        Glide.with(imageView0).load(singleAttach.getUrl()).transform(multi1).placeholder(imageResId1).error(imageResId1).into(imageView0);
+        Glide.with(imageView1).load(twoAttach.getUrl()).transform(multi2).placeholder(imageResId2).error(imageResId2).into(imageView1);
+        Glide.with(imageView2).load(threeAttach.getUrl()).transform(multi3).placeholder(imageResId3).error(imageResId3).into(imageView2);
+        Glide.with(imageView3).load(fourAttach.getUrl()).transform(multi4).placeholder(imageResId4).error(imageResId4).into(imageView3);
         addView(fourLayout);
     }
 
@@ -328,15 +328,15 @@ public class FashionPuzzleImageView extends FrameLayout {
                 clickListener.onClick(2);
             }
         });
-        MultiTransformation<Bitmap> multi1 = new MultiTransformation<>(new n_2(0), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.LEFT));
-        MultiTransformation<Bitmap> multi2 = new MultiTransformation<>(new n_2(0), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT));
-        MultiTransformation<Bitmap> multi3 = new MultiTransformation<>(new n_2(0), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT));
+        MultiTransformation<Bitmap> multi1 = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.LEFT));
+        MultiTransformation<Bitmap> multi2 = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT));
+        MultiTransformation<Bitmap> multi3 = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT));
         int imageResId1 = QfConstant.PLACEHOLDER_RES_IDS[random.nextInt(7)];
         int imageResId2 = QfConstant.PLACEHOLDER_RES_IDS[random.nextInt(7)];
         int imageResId3 = QfConstant.PLACEHOLDER_RES_IDS[random.nextInt(7)];
-        Glide.with(imageView0).load(singleAttach.getUrl()).Q0(multi1).z0(imageResId1).z(imageResId1).into(imageView0);
-        Glide.with(imageView1).load(twoAttach.getUrl()).Q0(multi2).z0(imageResId2).z(imageResId2).into(imageView1);
-        Glide.with(imageView2).load(threeAttach.getUrl()).Q0(multi3).z0(imageResId3).z(imageResId3).into(imageView2);
+        Glide.with(imageView0).load(singleAttach.getUrl()).transform(multi1).placeholder(imageResId1).error(imageResId1).into(imageView0);
+        Glide.with(imageView1).load(twoAttach.getUrl()).transform(multi2).placeholder(imageResId2).error(imageResId2).into(imageView1);
+        Glide.with(imageView2).load(threeAttach.getUrl()).transform(multi3).placeholder(imageResId3).error(imageResId3).into(imageView2);
         addView(threeLayout);
     }
 
@@ -359,13 +359,13 @@ public class FashionPuzzleImageView extends FrameLayout {
             }
         });
         // Two side-by-side tiles. One is rounded on the left, the other on the right.
-        MultiTransformation<Bitmap> multi1 = new MultiTransformation<>(new n_2(0), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.LEFT));
-        MultiTransformation<Bitmap> multi3 = new MultiTransformation<>(new n_2(0), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.RIGHT));
+        MultiTransformation<Bitmap> multi1 = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.LEFT));
+        MultiTransformation<Bitmap> multi3 = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dp2px(context, 10f), 0, RoundedCornersTransformation.CornerType.RIGHT));
         int imageResId1 = QfConstant.PLACEHOLDER_RES_IDS[random.nextInt(7)];
         int imageResId2 = QfConstant.PLACEHOLDER_RES_IDS[random.nextInt(7)];
 
-        Glide.with(imageView0).load(singleAttach.getUrl()).Q0(multi1).z0(imageResId1).z(imageResId1).into(imageView0);
-        Glide.with(imageView1).load(twoAttach.getUrl()).Q0(multi3).z0(imageResId2).z(imageResId2).into(imageView1);
+        Glide.with(imageView0).load(singleAttach.getUrl()).transform(multi1).placeholder(imageResId1).error(imageResId1).into(imageView0);
+        Glide.with(imageView1).load(twoAttach.getUrl()).transform(multi3).placeholder(imageResId2).error(imageResId2).into(imageView1);
         addView(twoLayout);
     }
 

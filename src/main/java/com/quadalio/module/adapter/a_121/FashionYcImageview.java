@@ -1,6 +1,7 @@
 package com.quadalio.module.adapter.a_121;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -11,7 +12,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyrofen.base.QfConstant;
 import com.cyrofen.base.entity.AttachesEntity;
 import com.cyrofen.base.entity.infoflowmodule.InfoFlowPaiEntity;
@@ -31,7 +32,8 @@ import java.util.Random;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import o3.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * Image cell of the grid. It loads one attachment through Glide with a random placeholder, draws a
@@ -116,18 +118,18 @@ public class FashionYcImageview extends AppCompatImageView implements View.OnCli
         }else if (!isTopLeft&&!isBottomLeft&&!isTopRight&&isBottomRight){
             cornerType = RoundedCornersTransformation.CornerType.BOTTOM_RIGHT;
         }
-        c_2 transformation;
+        MultiTransformation<Bitmap> transformation;
         if(margin == 0){
-            transformation = new c_2<>(new n_2(0));
+            transformation = new MultiTransformation<>(new CenterCrop());
         }else{
-            transformation = new c_2<>(new n_2(0), new RoundedCornersTransformation(margin, 0, cornerType));
+            transformation = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(margin, 0, cornerType));
         }
         // The display URL is preferred and the origin URL is used when it is empty.
         String url = this.attaches.get(position).getUrl();
         if (TextUtils.isEmpty(this.attaches.get(position).getUrl())) {
             url = this.attaches.get(position).getOrigin_url();
         }
-        com.bumptech.glide.c_2.G(this).q(url).Q0(transformation).z0(index).z(index).r1(this);
+        Glide.with(this).load(url).transform(transformation).placeholder(index).error(index).into(this);
         setOnClickListener(this);
     }
 

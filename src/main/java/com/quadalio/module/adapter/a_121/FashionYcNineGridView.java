@@ -122,6 +122,9 @@ public class FashionYcNineGridView extends ViewGroup {
             // The ninth cell shows how many images are hidden behind it. With 12 attachments it
             // shows "+4", which is 12 - 9 + 1 and counts the covered ninth image as well.
             imageViews.get(8).setTotalNum(allAttaches.size() - 9 + 1);
+        } else if (imageViews.size() > 8) {
+            // A reused ninth cell drops the "+N" of an earlier, longer list.
+            imageViews.get(8).setTotalNum(-1);
         }
         // This is assigned after the child count is reconciled, because the reconciliation reads
         // the old size.
@@ -232,8 +235,7 @@ public class FashionYcNineGridView extends ViewGroup {
                 childWidth = childHeight = (maxWidthTmp - spacing * 2) / 3;
             }
             int heightExceptSpacing = childHeight * rowCount;
-            // The padding added is the left and right padding, not the top and bottom.
-            int allHeight = heightExceptSpacing + spacing * (rowCount - 1) + getPaddingLeft() + getPaddingRight();
+            int allHeight = heightExceptSpacing + spacing * (rowCount - 1) + getPaddingTop() + getPaddingBottom();
 
             setMeasuredDimension(width, allHeight);
         }

@@ -407,7 +407,6 @@ public class H5Helper {
                }
 
                activity.finish();
-               activity.finishH5Session();
             }
 
             dialog.dismiss();
@@ -519,7 +518,7 @@ public class H5Helper {
                // output is re-decoded at half size.
                bitmap.compress(format, quality, stream);
                quality -= 10;
-               int length = stream.toByteArray().length;
+               int length = stream.toByteArray().length / 1024;
                if(quality <= 0 && length > maxSizeKb) {
                   // The halved bitmap comes from the just-compressed bytes, so earlier JPEG loss
                   // carries into the next round.

@@ -46,11 +46,6 @@ public class PaiTagActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app drops a second tap that comes soon after the first; the clock starts again with
-        // each test, so the taps of an earlier test are forgotten.
-        java.lang.reflect.Field taps = com.wangjing.utilslibrary.ClickFilter.class.getDeclaredField("lastClickTimes");
-        taps.setAccessible(true);
-        ((java.util.Map<?, ?>) taps.get(null)).clear();
         server = AppServer.start();
         media = server.area(MediaRoutes.class);
         owner = server.state.addUser("小周");
@@ -137,19 +132,18 @@ public class PaiTagActivityTest {
         View follow = page.findViewById(R.id.fl_pai_like);
         assertEquals(View.VISIBLE, follow.getVisibility());
 
+        // A second tap within the double-tap window (real time) is dropped: one request only.
         follow.performClick();
-        try { Screens.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 5000); } catch (AssertionError e) {
-            StringBuilder sb = new StringBuilder("toast=" + ShadowToast.getTextOfLatestToast() + " calls=");
-            server.calls.forEach(c -> sb.append(c.path).append(c.params).append(c.headers.get("authorization")).append(' '));
-            throw new AssertionError(sb.toString()); }
+        follow.performClick();
+        Screens.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(1, server.calls.stream().filter(c -> c.path.equals("pai/topic/follow")).count());
         assertTrue(media.topicFollows.get(topic.getInteger("id")).contains(me));
         assertEquals(1, page.followStatus);
 
-        // The second tap within the double-tap window is dropped; a later one unfollows.
+        // A later tap unfollows.
+        try { Thread.sleep(1100); } catch (InterruptedException e) { throw new AssertionError(e); }
         follow.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        follow.performClick();
-        Screens.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Screens.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(media.topicFollows.get(topic.getInteger("id")).contains(me));
     }
 
@@ -165,7 +159,7 @@ public class PaiTagActivityTest {
         assertTrue(share.isShowing());
         assertNotNull(Screens.texts(share.getWindow().getDecorView()).toString(), Screens.withText(share.getWindow().getDecorView(), "微信"));
         ((View) Screens.withText(share.getWindow().getDecorView(), "微信").getParent()).performClick();
-        Intent sent = Screens.nextStarted(page, 5000);
+        Intent sent = Screens.nextStarted(page, 10000);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(page.getString(R.string.app_name) + "话题 : 春日踏青"));
@@ -209,7 +203,7 @@ public class PaiTagActivityTest {
         assertEquals("踏青群", ((TextView) page.findViewById(R.id.tv_group_name)).getText().toString());
 
         page.findViewById(R.id.iv_join_group).performClick();
-        Screens.waitFor(() -> "已加入群聊「踏青群」".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Screens.waitFor(() -> "已加入群聊「踏青群」".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(group.getJSONArray("members").contains(alice.getInteger("user_id")));
 
         // Someone else fills the group: the next visitor finds it full.

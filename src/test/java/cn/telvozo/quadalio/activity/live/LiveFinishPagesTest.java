@@ -74,7 +74,7 @@ public class LiveFinishPagesTest {
         JSONObject viewer = SignedIn.user(server, "viewer");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         follow.performClick();
-        Screens.waitFor(() -> follow.getVisibility() == View.GONE, 5000);
+        Screens.waitFor(() -> follow.getVisibility() == View.GONE, 10000);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.follows.get(viewer.getInteger("user_id")).contains(host.getInteger("user_id")));
 

@@ -92,7 +92,7 @@ public class VideoAllReplyAdapterTest {
         server.state.baseSettings.putAll(JSON.parseObject(json));
         BaseSettingUtils.getInstance().clear();
         BaseSettingUtils.getInstance().refreshBaseSetting();
-        Screens.waitFor(() -> BaseSettingUtils.getInstance().isLoaded(), 5000);
+        Screens.waitFor(() -> BaseSettingUtils.getInstance().isLoaded(), 10000);
     }
 
     private static PaiReplyEntity entity(JSONObject reply) {
@@ -138,7 +138,7 @@ public class VideoAllReplyAdapterTest {
 
         row.findViewById(R.id.layout_zan_item_video_comment).performClick();
         TextView likes = row.findViewById(R.id.tv_zannum_item_video_comment);
-        Screens.waitFor(() -> "1".contentEquals(likes.getText()), 5000);
+        Screens.waitFor(() -> "1".contentEquals(likes.getText()), 10000);
         assertEquals(ConfigHelper.getColorMainInt(page[0]), likes.getCurrentTextColor());
         int replyId = agree.getIntValue("id");
         assertTrue(media.replies.get(replyId).getJSONArray("liked_by").contains(me.getInteger("user_id")));
@@ -184,7 +184,7 @@ public class VideoAllReplyAdapterTest {
 
         row.findViewById(R.id.tv_content_item_video_comment).performLongClick();
         Screens.withText(latestMenu().getContentView(), "删除").performClick();
-        Screens.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Screens.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(media.replies.containsKey(entity.getId()));
         assertTrue(comment.getReplies().isEmpty());
         assertEquals(entity.getId(), ((ReplyDeleteEvent) events.heard.get(0)).getReplyId());

@@ -75,9 +75,9 @@ public class MultipleSelectAdapter extends RecyclerView.Adapter{
                         list.add(entities.get(i));
                     }
                 }
-                // A maxSelect of 0 means no limit. Once the limit is reached, every tap is
-                // refused, including one that would clear a tick, and a toast is shown instead.
-                if (maxSelect == 0 || maxSelect != list.size()){
+                // A maxSelect of 0 means no limit. Once the limit is reached, a tap that would
+                // add a tick is refused and a toast is shown instead; clearing a tick is allowed.
+                if (maxSelect == 0 || maxSelect != list.size() || entity.isSelect()){
                     // The toggle follows the icon's visibility rather than entity.isSelect(); the
                     // two are kept in step here and in onBindViewHolder.
                     if (holder1.checkIcon.getVisibility() == View.GONE){

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.quadalio.module.adapter.a_121.InfoFlowPaiAdapter;
 import com.quadalio.module.adapter.a_131.InfoFlowSearchAdapter;
@@ -34,7 +35,7 @@ public class ChannelChildDelegateAdapter extends BaseQfDelegateAdapter implement
     }
 
     @Override
-    public void addExtraSingleData(List<QfModuleAdapter> qfModuleAdapters, ModuleItemEntity moduleItemEntity) {
+    public void addExtraSingleData(List<DelegateAdapter.Adapter> qfModuleAdapters, ModuleItemEntity moduleItemEntity) {
         // Only types 121 and 131 are built here; any other type adds nothing.
         switch (moduleItemEntity.getType()) {
             case 121:
@@ -80,7 +81,7 @@ public class ChannelChildDelegateAdapter extends BaseQfDelegateAdapter implement
 
     @Override
     public void deleteUserWithId(int userId) {
-        List<QfModuleAdapter> adapters = getAdapters();
+        List<DelegateAdapter.Adapter> adapters = getAdapters();
         // Removes the user's entries from the child adapters in place, then update refreshes the
         // layout.
         deleteWithUserId(adapters, userId);

@@ -45,7 +45,7 @@ import collect.CollectApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 /**
  * Adapter for a topic column: one header row at position 0, then one row per feedList entry, then
@@ -122,10 +122,9 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
             TopicItemEntity entity = BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), TopicItemEntity.class);
             feedList.add(entity);
         }
-        // The start position is the new feed size, which equals the old content count plus header
-        // minus one only when the page is empty. For example, with 10 old and 5 new items, rows 1
-        // to 10 hold the old ones, but the insert is reported at 15 for 5 rows.
-        notifyItemRangeInserted(feedList.size(), data.getFeed().size());
+        // The new rows follow the old ones and the header: with 10 old and 5 new items, rows 1 to
+        // 10 hold the old ones and rows 11 to 15 the new ones.
+        notifyItemRangeInserted(feedList.size() - flows.size() + 1, flows.size());
     }
 
     /**
@@ -370,16 +369,16 @@ public class ColumnTopicAdapter extends RecyclerView.Adapter<BaseView> {
      */
     public final void requestLike(final int postId, final LinearLayout like_layout, final TextView likeCountText,final String likeNum,final TopicItemEntity item) {
         like_layout.setEnabled(false);
-        ApiClient.getInstance().create(PaiService.class).requestPaiLike(postId + "", 0, 2).b(new ApiCallback<BaseEntity<Void>>() {
+        ApiClient.getInstance().create(PaiService.class).requestPaiLike(postId + "", 0, 2).enqueue(new ApiCallback<BaseEntity<Void>>() {
             @Override
-            public void onFail(d_2<BaseEntity<Void>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int code) {
 
             }
 
             @Override
             public void onSuc(BaseEntity<Void> data) {
-                // The state here is already the new one, so 0 logs action 1 and 1 logs action 2.
-                if(item.getIs_liked() == 0){
+                // The state here is already the new one: 1 (liked) logs action 1, 0 logs action 2.
+                if(item.getIs_liked() == 1){
                     CollectApi.getInstance().thumbsUpLogV2(PageSourceUtils.getPageSource(), String.valueOf(postId), item.getContent(), 1, "6");
                 }else{
                     CollectApi.getInstance().thumbsUpLogV2(PageSourceUtils.getPageSource(), String.valueOf(postId), item.getContent(), 2, "6");

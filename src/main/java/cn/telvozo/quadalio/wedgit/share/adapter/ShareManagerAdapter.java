@@ -725,7 +725,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Deletes the thread by tid and fid. Message 4 is sent only on success.
      */
     public final void deleteForumThread() {
-        ApiClient.getInstance().create(ForumService.class).deleteMyThread(shareEntity.getTid(), shareEntity.getFid() + "").b(new ResultCallback<BaseEntity<Void>>(0) {
+        ApiClient.getInstance().create(ForumService.class).deleteMyThread(shareEntity.getTid(), shareEntity.getFid() + "").enqueue(new ResultCallback<BaseEntity<Void>>(0) {
 
             @Override
             public void onSuccess(BaseEntity<Void> entity) {
@@ -747,7 +747,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void collectForumThread(final int tid, final int collect, final int position) {
         handler.sendEmptyMessage(999);
-        ApiClient.getInstance().create(ForumService.class).requestCollectThread(tid, collect).b(new ApiCallback<BaseEntity<CollectResponse>>() {
+        ApiClient.getInstance().create(ForumService.class).requestCollectThread(tid, collect).enqueue(new ApiCallback<BaseEntity<CollectResponse>>() {
             @Override
             public void onSuc(BaseEntity<CollectResponse> entity) {
                 //更新收藏状态并刷新该项
@@ -787,7 +787,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void collectPai(final int collect) {
         // The request sends only the tid, and the server toggles the state. collect is used only
         // for the toast and message 7. shareEntity's isCollect is not updated here.
-        ApiClient.getInstance().create(PaiService.class).requestPaiCollect(shareEntity.getTid() + "").b(new ApiCallback<BaseEntity<CollectResponse>>() {
+        ApiClient.getInstance().create(PaiService.class).requestPaiCollect(shareEntity.getTid() + "").enqueue(new ApiCallback<BaseEntity<CollectResponse>>() {
             @Override
             public void onSuc(BaseEntity<CollectResponse> entity) {
                 if (collect == 0) {
@@ -827,7 +827,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             pid = Integer.parseInt(shareEntity.getTid());
         } catch (NumberFormatException e) {
         }
-        ApiClient.getInstance().create(PaiService.class).requestPaiDelete(pid).b(new ApiCallback<BaseEntity<Void>>() {
+        ApiClient.getInstance().create(PaiService.class).requestPaiDelete(pid).enqueue(new ApiCallback<BaseEntity<Void>>() {
 
             @Override
             public void onSuc(BaseEntity<Void> entity) {
@@ -857,7 +857,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void favorForum(final int favor, final InfoFlowForumExtEntity forumEntity) {
         // Forum collect works by following the forum. The tid is used as the forum id, and favor
         // is the target state (1 follow, 0 unfollow).
-        ApiClient.getInstance().create(ForumService.class).getFAVER_FORUM(shareEntity.getTid(), favor).b(new ApiCallback<BaseEntity<Void>>() {
+        ApiClient.getInstance().create(ForumService.class).getFAVER_FORUM(shareEntity.getTid(), favor).enqueue(new ApiCallback<BaseEntity<Void>>() {
 
             @Override
             public void onSuc(BaseEntity<Void> baseEntity) {

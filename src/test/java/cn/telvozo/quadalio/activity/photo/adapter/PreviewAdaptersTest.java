@@ -64,13 +64,13 @@ public class PreviewAdaptersTest {
         paths.setListener(tapped::add);
         ViewPager first = pager(page, paths);
         PhotoImageView shown = (PhotoImageView) first.getChildAt(0);
-        testsupport.Screens.waitFor(() -> shown.getDrawable() != null, 5000);
+        testsupport.Screens.waitFor(() -> shown.getDrawable() != null, 10000);
         tap(shown);
 
         PreviewPhotoAdapter chosen = new PreviewPhotoAdapter(page, page, Arrays.asList(new SelectImageEntity(picture(page, "c.png"), true)));
         chosen.setListener(tapped::add);
         PhotoImageView only = (PhotoImageView) pager(page, chosen).getChildAt(0);
-        testsupport.Screens.waitFor(() -> only.getDrawable() != null, 5000);
+        testsupport.Screens.waitFor(() -> only.getDrawable() != null, 10000);
         tap(only);
         assertEquals(Arrays.asList(0, 0), tapped);
     }

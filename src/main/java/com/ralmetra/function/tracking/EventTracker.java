@@ -1,0 +1,7 @@
+package com.ralmetra.function.tracking;
+
+/**
+ * Tracking of the SDK's events, handed to the face verification.
+ */
+public interface EventTracker {
+}

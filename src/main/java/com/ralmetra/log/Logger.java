@@ -1,0 +1,16 @@
+package com.ralmetra.log;
+
+import android.util.Log;
+
+/**
+ * Debug log of the bank SDK.
+ */
+public final class Logger {
+
+    private Logger() {
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

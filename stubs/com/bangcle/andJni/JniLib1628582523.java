@@ -1,0 +1,24 @@
+// Stands in for Bangcle's native library behind the bank H5 SDK (com.ralmetra): the method bodies that
+// the hardening moved into a .so, reached by index. The .so cannot be had here, so every call gives a
+// plain default result (nothing done, null, false); none of the hidden bodies or strings is recreated.
+package com.bangcle.andJni;
+
+public final class JniLib1628582523 {
+
+    private JniLib1628582523() {
+    }
+
+    /** A body that returns nothing: does nothing. */
+    public static void cV(Object... args) {
+    }
+
+    /** A body that returns an object: null. */
+    public static Object cL(Object... args) {
+        return null;
+    }
+
+    /** A body that returns a boolean: false. */
+    public static boolean cZ(Object... args) {
+        return false;
+    }
+}
