@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.telvozo.quadalio.util.AccountUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrofen.base.util.basesetting.BaseSettingUtils;
@@ -15,7 +14,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.wangjing.dbhelper.model.UserDataEntity;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -36,15 +34,6 @@ public final class LoginSupport {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     public LoginSupport() throws IOException {
-        // ButterKnife turns clicks off for a moment after each click and on again from the main
-        // looper; a test that ended before that left them off, since its looper is reset.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         server = AppServer.start();
         area = server.area(LoginRoutes.class);
         UserSession.getInstance().clear();

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
  * app's event bus, which outlives a test), and taps. ButterKnife's click guard
  * (DebouncingOnClickListener) is one static flag that a tap closes and a message on the main
  * looper opens again; tests tap faster than a person and the looper's queue is dropped between
- * tests, so the guard is opened around each tap (and left open for the next test).
+ * tests, so the guard is opened around each tap.
  */
 final class Pages {
 
@@ -41,7 +41,6 @@ final class Pages {
             }
         }
         OPEN.clear();
-        openClickGuard();
     }
 
     static void tap(View view) {

@@ -35,11 +35,6 @@ public class LiveFinishPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife turns clicks off for a moment after each click and on again from the main
-        // looper; an earlier test that ended in between left them off.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         server = AppServer.start();
         host = server.state.addUser("主播");
     }

@@ -56,7 +56,6 @@ public class FeedAdaptersTest {
     public void setUp() throws Exception {
         server = AppServer.start();
         feed = server.area(FeedRoutes.class);
-        clearTaps();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 

@@ -49,7 +49,6 @@ public class ColumnFeedsTest {
     public void setUp() throws Exception {
         server = AppServer.start();
         feed = server.area(FeedRoutes.class);
-        clearTaps();
         setCollectApi(new NoOpCollectApi() {
             @Override
             public void thumbsUpLogV2(String pageSource, String contentId, String title, int action, String type) {
