@@ -26,6 +26,9 @@ public final class Screens {
      */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + Math.max(timeoutMs, 20000);
+        // What is already due runs first (ButterKnife takes taps again only then), even when the
+        // condition holds at once because the server answered quickly.
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

@@ -92,7 +92,8 @@ public class VoiceCallMsgActivityTest {
 
     @Test
     public void refusingOpensTheCallersChatAndAnsweringOpensTheCallPage() {
-        VoiceCallMsgActivity refuse = call("call1", "").get();
+        ActivityController<VoiceCallMsgActivity> refused = call("call1", "");
+        VoiceCallMsgActivity refuse = refused.get();
         assertTrue(Screens.texts(refuse.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("邀请你语音通话", "小红")));
         refuse.findViewById(R.id.hangup_voice_call_chat).performClick();
         Intent chat = shadowOf(refuse).getNextStartedActivity();
@@ -102,13 +103,17 @@ public class VoiceCallMsgActivityTest {
         assertEquals("已拒绝对方呼叫", MessageDao.getMessage("call1").getContent());
         assertTrue(refuse.isFinishing());
 
-        VoiceCallMsgActivity answer = call("call2", "https://example.com/call/no").get();
+        ActivityController<VoiceCallMsgActivity> answered = call("call2", "https://example.com/call/no");
+        VoiceCallMsgActivity answer = answered.get();
         answer.findViewById(R.id.answer_voice_call_chat).performClick();
         Intent page = shadowOf(answer).getNextStartedActivity();
         assertEquals(SystemWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("已接听对方呼叫", MessageDao.getMessage("call2").getContent());
         assertEquals("im2000", refreshed.get(1).getToUid());
         assertEquals("call2", refreshed.get(1).getMsgId());
+        // Finished screens are destroyed, as the system would, so their ring timers stop.
+        refused.pause().stop().destroy();
+        answered.pause().stop().destroy();
     }
 
     @Test

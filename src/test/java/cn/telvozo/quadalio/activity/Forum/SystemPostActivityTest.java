@@ -84,7 +84,8 @@ public class SystemPostActivityTest {
         assertEquals("12", text(screen, R.id.tv_reply_num));
         assertEquals(View.GONE, screen.findViewById(R.id.post_zan_num).getVisibility());
         assertEquals("说点什么吧...", text(screen, R.id.tv_say_post));
-        assertEquals(1, thread.getIntValue("views"));
+        // The view is reported in a call of its own, after the page.
+        Screens.waitFor(() -> thread.getIntValue("views") == 1, 5000);
     }
 
     @Test
