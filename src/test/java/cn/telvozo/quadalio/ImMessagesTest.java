@@ -134,7 +134,8 @@ public class ImMessagesTest {
         });
         Screens.waitFor(() -> outcome[0] != null, 5000);
         assertEquals("聊天登录失败", outcome[0]);
-        assertFalse(im.isOnline(account));
+        // The chat server hears the old connection close in its own time.
+        Screens.waitFor(() -> !im.isOnline(account), 5000);
     }
 
     @Test

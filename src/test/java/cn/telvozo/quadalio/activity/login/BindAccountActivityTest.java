@@ -43,7 +43,7 @@ public class BindAccountActivityTest {
                 .putExtra("third_login_open_id", "qq-5").putExtra("third_login_type", "qq")
                 .putExtra("third_login_nickname", "小爱").putExtra("third_login_gender", "2");
         BindAccountActivity screen = screens.open(intent);
-        Screens.waitFor(() -> "请输入用户名/手机号".contentEquals(((EditText) screen.findViewById(R.id.edit_username)).getHint()), 5000);
+        Screens.waitFor(() -> "请输入用户名/手机号".equals(String.valueOf(((EditText) screen.findViewById(R.id.edit_username)).getHint())), 5000);
         return screen;
     }
 
