@@ -206,6 +206,9 @@ public final class AppServer {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
+        // No connection outlives its answer: the app's client does not retry on a failed
+        // connection, and one kept from a stopped server would fail the next call.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
