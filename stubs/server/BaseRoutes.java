@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for base pieces: picker, skins, push (issue 16), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for base pieces: picker, skins, push, and
 // the state they keep. Tests reach this state through server.area(BaseRoutes.class).
 package server;
 

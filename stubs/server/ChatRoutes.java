@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for chat, contacts and groups (issue 9), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for chat, contacts and groups, and
 // the state they keep. Tests reach this state through server.area(ChatRoutes.class). Besides the groups and service
 // accounts it answers follows (kept in State), the session check that the IM core's token events ask for, and the
 // map's place search (v2/search, in the map service's own format) that place pickers query.

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for dating and meet (issue 5), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for dating and meet, and
 // the state they keep. Tests reach this state through server.area(DatingRoutes.class).
 package server;
 

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for feeds and channel modules (issue 13), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for feeds and channel modules, and
 // the state they keep. Tests reach this state through server.area(FeedRoutes.class).
 package server;
 

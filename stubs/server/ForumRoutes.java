@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for forum threads (issue 12), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for forum threads, and
 // the state they keep. Tests reach this state through server.area(ForumRoutes.class).
 package server;
 

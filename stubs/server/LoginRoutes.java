@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for login and accounts (issue 4), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for login and accounts, and
 // the state they keep. Tests reach this state through server.area(LoginRoutes.class).
 package server;
 

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for photos, topics, live pages and video replies (issue 10), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for photos, topics, live pages and video replies, and
 // the state they keep. Tests reach this state through server.area(MediaRoutes.class).
 package server;
 

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for weather and places (issue 11), and the state
+// Part of the stand-in for the app's own server (see AppServer): the paths for weather and places, and the state
 // they keep. Tests reach this state through server.area(PlaceRoutes.class). (The reward red packet's page asks the server
 // nothing: its envelope comes with the intent.)
 package server;

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for editing the profile, wallet (issue 7), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for editing the profile, wallet, and
 // the state they keep. Tests reach this state through server.area(ProfileEditRoutes.class).
 package server;
 

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for a user's home page, info and lists (issue 6), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for a user's home page, info and lists, and
 // the state they keep. Tests reach this state through server.area(ProfileRoutes.class).
 // It also stands in for the picture storage (Qiniu): upload tokens, and the form upload that keeps the file in State.files.
 package server;

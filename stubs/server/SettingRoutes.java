@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for settings (issue 8), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for settings, and
 // the state they keep. Tests reach this state through server.area(SettingRoutes.class).
 package server;
 

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for uploads, sharing and dialogs (issue 15), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for uploads, sharing and dialogs, and
 // the state they keep. Tests reach this state through server.area(UploadRoutes.class).
 package server;
 

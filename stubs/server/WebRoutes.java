@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for the in-app browser and JS uploads (issue 14), and
+// Part of the stand-in for the app's own server (see AppServer): the paths for the in-app browser and JS uploads, and
 // the state they keep. Tests reach this state through server.area(WebRoutes.class).
 package server;
 

@@ -16,7 +16,7 @@ public final class DialogFactory {
     public static ProgressDialog createProgressDialog(Context context) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        dialog.setMessage(context.getString(R.string.s1_progress_loading));
+        dialog.setMessage(context.getString(R.string.progress_loading));
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

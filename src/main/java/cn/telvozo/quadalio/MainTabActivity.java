@@ -44,7 +44,7 @@ public class MainTabActivity extends AppCompatActivity {
                 startActivity(new Intent(MainTabActivity.this, LoginActivity.class));
             }
         });
-        binding.tvGuideText.setText(R.string.s2_guide_login);
+        binding.tvGuideText.setText(R.string.guide_login);
         handleIntent(getIntent());
     }
 
@@ -86,7 +86,7 @@ public class MainTabActivity extends AppCompatActivity {
         }
     }
 
-    /** One text tab per name of s2_main_tabs, side by side in the bottom bar. */
+    /** One text tab per name of main_tabs, side by side in the bottom bar. */
     private void buildTabs() {
         View bar = binding.bottomTabLayout;
         if (!(bar instanceof ViewGroup)) {
@@ -95,7 +95,7 @@ public class MainTabActivity extends AppCompatActivity {
         ViewGroup tabBar = (ViewGroup) bar;
         tabBar.removeAllViews();
         tabViews.clear();
-        String[] names = getResources().getStringArray(R.array.s2_main_tabs);
+        String[] names = getResources().getStringArray(R.array.main_tabs);
         for (int i = 0; i < names.length; i++) {
             final int index = i;
             TextView tab = new TextView(this);
@@ -120,7 +120,7 @@ public class MainTabActivity extends AppCompatActivity {
         currentTab = index;
         for (int i = 0; i < tabViews.size(); i++) {
             tabViews.get(i).setTextColor(ContextCompat.getColor(this,
-                    i == index ? R.color.s2_accent : R.color.s2_text_secondary));
+                    i == index ? R.color.accent : R.color.text_secondary));
             tabViews.get(i).setSelected(i == index);
         }
     }

@@ -138,14 +138,14 @@ public class JsReplyView extends DialogFragment {
         titleView.setText(pre + after);
         titleView.setVisibility(TextUtils.isEmpty(pre + after) ? View.GONE : View.VISIBLE);
         contentView.setHint(TextUtils.isEmpty(replyConfig.contentPlaceholder)
-                ? getString(R.string.s2_reply_hint) : replyConfig.contentPlaceholder);
+                ? getString(R.string.reply_hint) : replyConfig.contentPlaceholder);
         anonymousView.setVisibility(replyConfig.hideUser == 2 ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.tv_js_reply_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String content = contentView.getText().toString().trim();
                 if (content.isEmpty()) {
-                    Toast.makeText(v.getContext(), R.string.s2_reply_empty, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(v.getContext(), R.string.reply_empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // hideUser 1 replies anonymously without asking; 2 lets the user choose.

@@ -117,7 +117,7 @@ public class LoadingView extends FrameLayout {
     }
 
     public void showEmpty(String message, boolean transparent) {
-        show(STATE_EMPTY, transparent, TextUtils.isEmpty(message) ? getContext().getString(R.string.s2_empty) : message);
+        show(STATE_EMPTY, transparent, TextUtils.isEmpty(message) ? getContext().getString(R.string.empty) : message);
     }
 
     public void showEmpty(boolean transparent) {
@@ -140,11 +140,11 @@ public class LoadingView extends FrameLayout {
     }
 
     public void showFailed(boolean transparent, int code) {
-        show(STATE_FAILED, transparent, getContext().getString(R.string.s2_failed_code, code));
+        show(STATE_FAILED, transparent, getContext().getString(R.string.failed_code, code));
     }
 
     public void showFailed(boolean transparent, String message) {
-        show(STATE_FAILED, transparent, TextUtils.isEmpty(message) ? getContext().getString(R.string.s2_failed) : message);
+        show(STATE_FAILED, transparent, TextUtils.isEmpty(message) ? getContext().getString(R.string.failed) : message);
     }
 
     public void showFailedWithText(boolean transparent, int code, String message) {
@@ -170,7 +170,7 @@ public class LoadingView extends FrameLayout {
      * them): shows message with a back button, and a share button when showShare is set.
      */
     public void showNotOpened(String uid, boolean followed, boolean transparent, boolean showShare, String message) {
-        String text = TextUtils.isEmpty(message) ? getContext().getString(R.string.s2_not_opened) : message;
+        String text = TextUtils.isEmpty(message) ? getContext().getString(R.string.not_opened) : message;
         show(STATE_NOT_OPENED, transparent, text);
         shareView.setVisibility(showShare ? VISIBLE : GONE);
     }
@@ -249,9 +249,9 @@ public class LoadingView extends FrameLayout {
         }
         setVisibility(VISIBLE);
         bringToFront();
-        setBackgroundColor(transparent ? Color.TRANSPARENT : ContextCompat.getColor(getContext(), R.color.s2_page_background));
+        setBackgroundColor(transparent ? Color.TRANSPARENT : ContextCompat.getColor(getContext(), R.color.page_background));
         progressLayout.setVisibility(newState == STATE_LOADING ? VISIBLE : GONE);
-        progressText.setText(R.string.s2_loading);
+        progressText.setText(R.string.loading);
         stateLayout.setVisibility(newState == STATE_LOADING ? GONE : VISIBLE);
         stateText.setText(message);
         stateImage.setVisibility(VISIBLE);

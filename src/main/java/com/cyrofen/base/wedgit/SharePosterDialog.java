@@ -101,7 +101,7 @@ public class SharePosterDialog extends Dialog {
         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText("link", link));
-            Toast.makeText(getContext(), R.string.s2_poster_link_copied, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.poster_link_copied, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.LoginSupport;
 import testsupport.Screens;
 
-/** Moving between the login screens (job 19), the carrier one-click page (28) and the WeChat page (22). */
+/** Moving between the login screens, the carrier one-click page and the WeChat page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.LoginSupport;
 import testsupport.Screens;
 
-/** What the app does with the server's session ret codes (job 29). */
+/** What the app does with the server's session ret codes. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginStateUtilsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
-/** The carrier one-click helpers' rules (job 28): the SIM count and which results are logged. */
+/** The carrier one-click helpers' rules: the SIM count and which results are logged. */
 @RunWith(RobolectricTestRunner.class)
 public class OneClickLoginHelperTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.LoginSupport;
 import testsupport.Screens;
 
-/** Binding QQ, WeChat or Weibo to the signed-in account (job 27). */
+/** Binding QQ, WeChat or Weibo to the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginUtilsTest {
 

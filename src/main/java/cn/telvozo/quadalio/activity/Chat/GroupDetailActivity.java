@@ -35,7 +35,7 @@ public class GroupDetailActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_screens_plain);
         setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens),
-                getString(R.string.issue9_title_group_detail) + "(" + members.getValue().size() + ")");
+                getString(R.string.title_group_detail) + "(" + members.getValue().size() + ")");
         setSlideBack();
     }
 }

@@ -21,7 +21,7 @@ public class MyGroupActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_screens_plain);
-        setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens), getString(R.string.issue9_title_my_group));
+        setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens), getString(R.string.title_my_group));
         setSlideBack();
     }
 }

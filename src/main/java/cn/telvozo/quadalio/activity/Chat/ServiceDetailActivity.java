@@ -53,7 +53,7 @@ public class ServiceDetailActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_service_detail);
-        setBaseBackToolbar((Toolbar) findViewById(R.id.tool_bar), getString(R.string.issue9_title_service_detail));
+        setBaseBackToolbar((Toolbar) findViewById(R.id.tool_bar), getString(R.string.title_service_detail));
         setSlideBack();
         serviceId = getIntent().getIntExtra("service_id", 0);
         adapter = new ServiceDetailAdapter(this, handler, serviceId);

@@ -21,7 +21,7 @@ public class HomeHotActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_screens_plain);
-        setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens), getString(R.string.issue9_title_home_hot));
+        setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens), getString(R.string.title_home_hot));
         setSlideBack();
     }
 }

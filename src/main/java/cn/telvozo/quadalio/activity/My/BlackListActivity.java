@@ -21,7 +21,7 @@ public class BlackListActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_screens_plain);
-        setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens), getString(R.string.issue8_title_black_list));
+        setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens), getString(R.string.title_black_list));
         setSlideBack();
     }
 }

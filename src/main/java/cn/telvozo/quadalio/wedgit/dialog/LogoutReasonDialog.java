@@ -25,9 +25,9 @@ public class LogoutReasonDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final String[] reasons = getResources().getStringArray(R.array.issue8_logout_reasons);
+        final String[] reasons = getResources().getStringArray(R.array.logout_reasons);
         return new AlertDialog.Builder(requireContext())
-                .setTitle(R.string.issue8_logout_reason_title)
+                .setTitle(R.string.logout_reason_title)
                 .setItems(reasons, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -36,7 +36,7 @@ public class LogoutReasonDialog extends DialogFragment {
                         }
                     }
                 })
-                .setNegativeButton(R.string.issue8_cancel, null)
+                .setNegativeButton(R.string.cancel, null)
                 .create();
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import server.AppServer;
 
-/** What the profile-editing tests (issue 7) share: a signed-in user, and taps on bound views. */
+/** What the profile-editing tests share: a signed-in user, and taps on bound views. */
 public final class ProfileEditSupport {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();

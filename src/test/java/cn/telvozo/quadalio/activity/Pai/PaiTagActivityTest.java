@@ -121,7 +121,7 @@ public class PaiTagActivityTest {
 
         PaiTagActivity unnamed = open("");
         assertTrue(server.calls.stream().filter(c -> c.path.equals("pai/topic/detail")).count() == 2);
-        assertNotNull(Screens.withText(root(unnamed), unnamed.getString(R.string.s2_empty)));
+        assertNotNull(Screens.withText(root(unnamed), unnamed.getString(R.string.empty)));
     }
 
     @Test

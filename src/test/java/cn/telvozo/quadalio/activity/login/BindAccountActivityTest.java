@@ -20,7 +20,7 @@ import prefs.PreferenceManager;
 import testsupport.LoginSupport;
 import testsupport.Screens;
 
-/** Linking a third-party identity to an existing account (job 25). */
+/** Linking a third-party identity to an existing account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.LoginSupport;
 import testsupport.Screens;
 
-/** Resolving "this QQ is bound to another account" while binding it to one's own (job 26). */
+/** Resolving "this QQ is bound to another account" while binding it to one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class BindExceptionActivityTest {
 

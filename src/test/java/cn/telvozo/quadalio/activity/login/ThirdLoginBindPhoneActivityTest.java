@@ -23,7 +23,7 @@ import prefs.PreferenceManager;
 import testsupport.LoginSupport;
 import testsupport.Screens;
 
-/** Binding a phone after a third-party login (job 24). */
+/** Binding a phone after a third-party login. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginBindPhoneActivityTest {
 

@@ -23,7 +23,7 @@ public class MyFriendActivity extends BaseActivity {
         setContentView(R.layout.activity_screens_plain);
         boolean toFans = getIntent().getBooleanExtra("toFans", false);
         setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens),
-                getString(toFans ? R.string.issue8_title_fans : R.string.issue8_title_follows));
+                getString(toFans ? R.string.title_fans : R.string.title_follows));
         setSlideBack();
     }
 }

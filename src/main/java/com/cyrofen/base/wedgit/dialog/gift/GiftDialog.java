@@ -75,7 +75,7 @@ public class GiftDialog extends DialogFragment {
             return;
         }
         TextView message = view.findViewById(R.id.tv_gift_message);
-        message.setText(getString(R.string.s2_gift_to_user, source.getToUid()));
+        message.setText(getString(R.string.gift_to_user, source.getToUid()));
         view.findViewById(R.id.tv_gift_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class GiftDialog extends DialogFragment {
         // The gift is paid with gold through the payment channel, which answers unpaid unless a
         // test sets it to answer paid; a paid gift is sent to the server and then reported.
         if (PayChannel.pay(0) != PayChannel.PAID) {
-            Toast.makeText(requireContext(), R.string.s2_gift_unpaid, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), R.string.gift_unpaid, Toast.LENGTH_SHORT).show();
             GiftResultEvent event = new GiftResultEvent();
             event.setIsSuccess(0);
             MyApplication.getBus().post(event);

@@ -24,9 +24,9 @@ public class RecordPermissionDialog extends Dialog {
         setContentView(R.layout.dialog_permission_explain);
         TextView title = findViewById(R.id.tv_permission_title);
         TextView content = findViewById(R.id.tv_permission_content);
-        title.setText(R.string.s2_record_permission_title);
+        title.setText(R.string.record_permission_title);
         if (TextUtils.isEmpty(hint)) {
-            content.setText(R.string.s2_record_permission_hint);
+            content.setText(R.string.record_permission_hint);
         } else {
             content.setText(hint);
         }

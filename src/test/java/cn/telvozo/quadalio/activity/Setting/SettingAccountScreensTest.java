@@ -54,7 +54,7 @@ import testsupport.Screens;
 
 /** The settings screens that change the signed-in user's account on the server. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingAccountJobsTest {
+public class SettingAccountScreensTest {
 
     private AppServer server;
     private SettingRoutes area;

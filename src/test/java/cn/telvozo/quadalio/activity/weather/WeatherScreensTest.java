@@ -37,7 +37,7 @@ import testsupport.Screens;
 /** The weather screens: the 15-day forecast, and searching, picking and deleting cities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CityGeocoder.class)
-public class WeatherJobsTest {
+public class WeatherScreensTest {
 
     private AppServer server;
     private PlaceRoutes area;

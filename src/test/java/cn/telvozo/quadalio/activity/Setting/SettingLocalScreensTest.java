@@ -62,7 +62,7 @@ import testsupport.Screens;
 
 /** The settings screens that work on the device alone: modes, menus, legal pages, records. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingLocalJobsTest {
+public class SettingLocalScreensTest {
 
     private AppServer server;
 
