@@ -5,15 +5,29 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cyrofen.base.entity.CusShareEntity;
+import com.cyrofen.base.entity.EveryButtonData;
 import com.cyrofen.base.entity.InitIndexEntity;
 import com.cyrofen.base.entity.WxParams;
 import com.cyrofen.base.entity.event.BaseJsEvent;
+import com.cyrofen.base.entity.event.my.JsOpenRedPacketEvent;
+import com.cyrofen.base.entity.event.pai.JsAddRedPacketEvent;
+import com.cyrofen.base.entity.event.webview.CusShareEvent;
 import com.cyrofen.base.entity.event.webview.FullVideoSizeEvent;
 import com.cyrofen.base.entity.event.webview.H5AuthSceneEvent;
 import com.cyrofen.base.entity.event.webview.InspireVideoEvent;
+import com.cyrofen.base.entity.event.webview.PostSideEvent;
+import com.cyrofen.base.entity.event.webview.PostThreadEvent;
 import com.cyrofen.base.entity.event.webview.PreloadInspireEvent;
 import com.cyrofen.base.entity.event.webview.QFH5CloseEvent;
+import com.cyrofen.base.entity.event.webview.QFH5IsShowScanEvent;
+import com.cyrofen.base.entity.event.webview.QFH5_Bottom_ReplyEvent;
+import com.cyrofen.base.entity.event.webview.QFH5_Reply_ComponentEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_AddressEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_GetLocationEvent;
 import com.cyrofen.base.entity.event.webview.QfH5_HideMenuEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_InitMapEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_JumpBindMobileEvent;
 import com.cyrofen.base.entity.event.webview.QfH5_OpenShareDialogEvent;
 import com.cyrofen.base.entity.event.webview.QfH5_OpenShareEvent;
 import com.cyrofen.base.entity.event.webview.QfH5_RefreshEvent;
@@ -23,11 +37,16 @@ import com.cyrofen.base.entity.event.webview.QfH5_SetShareInfoEvent;
 import com.cyrofen.base.entity.event.webview.QfH5_SetShareWordEvent;
 import com.cyrofen.base.entity.event.webview.QfH5_SetTitleEvent;
 import com.cyrofen.base.entity.event.webview.QfH5_ShowEvent;
+import com.cyrofen.base.entity.event.webview.QfH5_jumpNewWebviewEvent;
 import com.cyrofen.base.entity.event.webview.oldwebview.Webview_StartOtherAppEvent;
+import com.cyrofen.base.entity.event.webview.oldwebview.Webview_ThirdWebLoginEvent;
+import com.cyrofen.base.wedgit.custom.ReplyConfig;
 
 import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.js.system.SystemCookieUtil;
 import imageevent.SaveImageEvent;
+import replyevent.ReplyRequestEvent;
+import webevent.WebviewLoginEvent;
 import webview.IWebView;
 
 /**
@@ -200,6 +219,113 @@ public class WebAppInterface {
         if (activity != null && !activity.isFinishing()) {
             activity.runOnUiThread(new UploadRunnable(this, type, options, fn));
         }
+    }
+
+    /** fn hears "登录失败" while the user is still logged out. */
+    @JavascriptInterface
+    public void login(String fn) {
+        post(new WebviewLoginEvent(tag, fn));
+    }
+
+    /** bindSuccess: whether the phone is now bound; fn hears the user (uid, name, face, device, phone) or the failure. */
+    @JavascriptInterface
+    public void jumpBindMobile(boolean bindSuccess, String fn) {
+        QfH5_JumpBindMobileEvent event = new QfH5_JumpBindMobileEvent(tag);
+        event.setBindSuccess(bindSuccess);
+        event.setFunctionName(fn);
+        post(event);
+    }
+
+    /**
+     * info: {fromType ("from_acc_set" binds to the signed-in account), platname (QQ, WEIXIN, SINA), thirdLoginPlatType,
+     * thirdLoginOpenId, thirdLoginUnionId, username}; fn hears the unionid and openid.
+     */
+    @JavascriptInterface
+    public void thirdWebLogin(String info, String fn) {
+        Webview_ThirdWebLoginEvent event = JSON.parseObject(info, Webview_ThirdWebLoginEvent.class);
+        event.setBindThirdPlatformCallbackName(fn);
+        post(event);
+    }
+
+    /** id: the shipping address chosen; fn hears it back. */
+    @JavascriptInterface
+    public void address(int id, String fn) {
+        post(new QfH5_AddressEvent(tag, id, fn));
+    }
+
+    /** packet: the packet as JSON; fn is called with status open and [packet + open + err]. */
+    @JavascriptInterface
+    public void openRedPacket(String packet, int open, String err, String fn) {
+        post(new JsOpenRedPacketEvent(JSON.parseObject(packet), open, err, fn));
+    }
+
+    @JavascriptInterface
+    public void addRedPacket(int orderId, int packageId, String fn) {
+        post(new JsAddRedPacketEvent(orderId, packageId, fn));
+    }
+
+    /** buttons: [{type, title, icon, count, callbackName}], the bottom reply bar; a tap tells callbackName its type. */
+    @JavascriptInterface
+    public void bottomReply(String buttons) {
+        post(new QFH5_Bottom_ReplyEvent(tag, JSON.parseArray(buttons, EveryButtonData.class)));
+    }
+
+    /** config: the reply box (ReplyConfig as JSON; style 1 is the full-screen editor); its callBackName hears the reply. */
+    @JavascriptInterface
+    public void replyComponent(String config) {
+        post(new QFH5_Reply_ComponentEvent(tag, JSON.parseObject(config, ReplyConfig.class)));
+    }
+
+    /** A forum reply box (anonymousConfig: {emoji, at, section, textPlaceholder}); fn hears the reply with additionalParams and requestUrl. */
+    @JavascriptInterface
+    public void replyRequest(String additionalParams, String requestUrl, String anonymousConfig, String fn) {
+        ReplyRequestEvent event = new ReplyRequestEvent();
+        event.setAdditionalParams(additionalParams);
+        event.setRequestUrl(requestUrl);
+        event.setAnonymousConfig(anonymousConfig);
+        event.setJsCallbackName(fn);
+        post(tagged(event, fn));
+    }
+
+    /** items: [{type, title, icon, direct}], the page's own items of the share dialog. */
+    @JavascriptInterface
+    public void cusShare(String items) {
+        post(new CusShareEvent(tag, JSON.parseArray(items, CusShareEntity.class)));
+    }
+
+    @JavascriptInterface
+    public void jumpNewWebview(String fn) {
+        post(new QfH5_jumpNewWebviewEvent(tag, fn));
+    }
+
+    /** isShowScan 0 shows the tab bar's scan entry, else hides it. */
+    @JavascriptInterface
+    public void isShowScan(int isShowScan) {
+        post(new QFH5IsShowScanEvent(tag, isShowScan));
+    }
+
+    /** fn hears how the user's forum post ends. */
+    @JavascriptInterface
+    public void postThread(String fn) {
+        post(new PostThreadEvent(tag, fn));
+    }
+
+    /** fn hears how the user's local-circle post ends. */
+    @JavascriptInterface
+    public void postSide(String fn) {
+        post(new PostSideEvent(tag, fn));
+    }
+
+    /** The map page asks for its start; fn hears {lat, lng}. */
+    @JavascriptInterface
+    public void initMap(String fn) {
+        post(new QfH5_InitMapEvent(fn));
+    }
+
+    /** The map page's new centre. */
+    @JavascriptInterface
+    public void getLocation(String lat, String lng) {
+        post(new QfH5_GetLocationEvent(lat, lng));
     }
 
     private BaseJsEvent tagged(BaseJsEvent event, String fn) {

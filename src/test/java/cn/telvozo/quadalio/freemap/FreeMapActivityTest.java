@@ -14,13 +14,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.js.WebAppInterface;
 import cn.telvozo.quadalio.util.PermissionUtils2;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrofen.base.entity.MapAddressResultData;
-import com.cyrofen.base.entity.event.webview.QfH5_GetLocationEvent;
-import com.cyrofen.base.entity.event.webview.QfH5_InitMapEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -139,14 +137,15 @@ public class FreeMapActivityTest {
         RecyclerView list = map.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> names(list).size() == 2, 5000);
 
-        // The map page reports where it is centred, and asks for its start (as its JS bridge does).
-        MyApplication.getBus().post(new QfH5_GetLocationEvent("32.20", "119.45"));
-        Screens.waitFor(() -> names(list).equals(Arrays.asList("美食城")), 5000);
-        MyApplication.getBus().post(new QfH5_InitMapEvent("onMapInit"));
+        // The map page (map.html) asks for its start, then reports its new centre, through the bridge.
         WebView page = (WebView) ((android.view.ViewGroup) map.findViewById(R.id.web_layout)).getChildAt(0);
+        WebAppInterface bridge = (WebAppInterface) shadowOf(page).getJavascriptInterface("QFH5");
+        bridge.initMap("onMapInit");
         Screens.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript() != null, 5000);
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("onMapInit(1,"));
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("119.45"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("118.78"));
+        bridge.getLocation("32.200000", "119.450000");
+        Screens.waitFor(() -> names(list).equals(Arrays.asList("美食城")), 5000);
 
         map.findViewById(R.id.fl_root).performClick();
         Intent next = Screens.nextStarted(map, 5000);

@@ -118,6 +118,12 @@ public class SystemWebViewFragmentTest {
         WebAppInterface bridge = (WebAppInterface) shadowOf(view).getJavascriptInterface("QFH5");
         bridge.setShareWord("口令123", "onWord");
         Screens.waitFor(() -> "onWord(1,\"\");".equals(shadowOf(view).getLastEvaluatedJavascript()), 5000);
+        // The page hides the tab bar's scan entry, and hears back its red packet.
+        bridge.isShowScan(1);
+        assertEquals(android.view.View.GONE, tab[0].getView().findViewWithTag("scan").getVisibility());
+        bridge.openRedPacket("{\"amount\":\"2.50\"}", 0, "已领完", "onPacket");
+        Screens.waitFor(() -> shadowOf(view).getLastEvaluatedJavascript().startsWith("onPacket(0,"), 5000);
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("已领完"));
 
         // tel: dials (the blank prefix mended), another page opens in the browser screen.
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link("tel:02512345")));

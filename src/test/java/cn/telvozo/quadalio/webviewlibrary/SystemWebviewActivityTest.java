@@ -53,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
+import server.LoginRoutes;
 import server.WebRoutes;
 import testsupport.Screens;
 import testsupport.SignedIn;
@@ -456,11 +457,98 @@ public class SystemWebviewActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("春季特卖", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        bridge(view).cusShare("[{\"type\":\"favorite\",\"title\":\"收藏本页\"}]");
         screen.findViewById(R.id.icon_share).performClick();
         assertTrue(dialog() instanceof app.dialog.ShareDialog);
+        assertTrue(texts(dialog()).toString(), texts(dialog()).contains("收藏本页"));
 
         bridge(view).close();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPageHearsOfItsBoundPhoneItsLoginAndBindsAnotherSitesAccount() throws Exception {
+        SystemWebviewActivity screen = jump(page("help"));
+        WebView view = webView(screen, page("help"));
+        bridge(view).jumpBindMobile(true, "onBound");
+        String bound = sent(view, "onBound(1,");
+        assertTrue(bound, bound.contains("\\\"uid\\\":\\\"" + user.getInteger("user_id")) && bound.contains("alice"));
+        // Then the page loads again, with itself as Referer, to pick up the account's new phone.
+        Screens.waitFor(() -> page("help").equals(shadowOf(view).getLastAdditionalHttpHeaders().get("Referer")), 5000);
+        bridge(view).jumpBindMobile(false, "onBound");
+        assertTrue(sent(view, "onBound(0,").contains("绑定手机失败"));
+
+        bridge(view).thirdWebLogin("{\"fromType\":\"from_acc_set\",\"platname\":\"WEIXIN\",\"thirdLoginOpenId\":\"wx-open-31\","
+                + "\"thirdLoginUnionId\":\"wx-union-31\",\"username\":\"山间小雨\"}", "onThird");
+        assertTrue(sent(view, "onThird(1,").contains("wx-union-31"));
+        JSONObject binding = server.area(LoginRoutes.class).bindings.get("wechat|wx-union-31");
+        assertEquals(user.getInteger("user_id"), binding.getInteger("user_id"));
+        assertEquals("山间小雨", binding.getString("nickname"));
+
+        account.UserSession.getInstance().logout();
+        bridge(view).login("onLogin");
+        assertTrue(sent(view, "onLogin(0,").contains("登录失败"));
+    }
+
+    @Test
+    public void aPagesRedPacketsAddressNewPageAndPostsAreAnsweredToTheirCallbacks() throws Exception {
+        SystemWebviewActivity screen = jump(page("help"));
+        WebView view = webView(screen, page("help"));
+        bridge(view).openRedPacket("{\"amount\":\"6.66\"}", 1, "", "onOpened");
+        String opened = sent(view, "onOpened(1,\"[{");
+        assertTrue(opened, opened.contains("\\\"amount\\\":\\\"6.66\\\"") && opened.contains("\\\"open\\\":1"));
+        bridge(view).addRedPacket(3107, 42, "onAdded");
+        assertTrue(sent(view, "onAdded(1,").contains("3107"));
+        bridge(view).address(2718, "onAddress");
+        assertTrue(sent(view, "onAddress(1,").contains("2718"));
+        bridge(view).jumpNewWebview("onReturned");
+        sent(view, "onReturned(1,");
+
+        // The composer's outcome (nothing in this build uploads a post yet) reaches the callback the page left.
+        bridge(view).postThread("onPosted");
+        cn.telvozo.quadalio.MyApplication.getBus().post(new uploadevent.UploadForumFailedEvent());
+        assertTrue(sent(view, "onPosted(2,").contains("帖子发布失败"));
+        bridge(view).postSide("onSide");
+        cn.telvozo.quadalio.MyApplication.getBus().post(new uploadevent.UploadPaiFailedEvent());
+        assertTrue(sent(view, "onSide(0,").contains("发布失败"));
+    }
+
+    @Test
+    public void aPageSetsItsReplyBarAndOpensItsReplyBoxes() throws Exception {
+        SystemWebviewActivity screen = jump(page("help"));
+        WebView view = webView(screen, page("help"));
+        bridge(view).bottomReply("[{\"type\":\"like\",\"title\":\"点赞\",\"count\":12,\"callbackName\":\"onBar\"}]");
+        Screens.withText(screen.findViewById(R.id.bottom_replay_component), "点赞 12").performClick();
+        assertTrue(sent(view, "onBar(1,").contains("like"));
+
+        bridge(view).replyComponent("{\"page_title_pre\":\"回复\",\"page_title_after\":\"店主\",\"callBackName\":\"onReply\"}");
+        Dialog box = dialog();
+        assertTrue(texts(box).contains("回复店主"));
+        ((android.widget.EditText) box.findViewById(R.id.et_js_reply_content)).setText("什么时候发货？");
+        box.findViewById(R.id.tv_js_reply_send).performClick();
+        assertTrue(sent(view, "onReply(1,").contains("什么时候发货？"));
+
+        bridge(view).replyComponent("{\"style\":1,\"callBackName\":\"onFull\"}");
+        assertEquals(cn.telvozo.quadalio.activity.JsFullCommentActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPagesForumReplyAsksTheForumsAnonymityThenHandsTheReplyToThePage() throws Exception {
+        SystemWebviewActivity screen = jump(page("help"));
+        WebView view = webView(screen, page("help"));
+        bridge(view).replyRequest("{\"tid\":77}", AppServer.url("wap/reply"),
+                "{\"emoji\":true,\"at\":false,\"section\":false,\"textPlaceholder\":\"回复 小林\"}", "onForumReply");
+        Dialog box = dialog();
+        assertTrue(server.calls.stream().anyMatch(call -> call.path.equals("forum/anonymous")));
+        assertTrue(texts(box).toString(), texts(box).contains("回复 小林"));
+        ((android.widget.EditText) box.findViewById(R.id.et_js_reply_content)).setText("同意楼主的看法");
+        box.findViewById(R.id.tv_js_reply_send).performClick();
+        JSONObject reply = JSONObject.parseObject(sent(view, "onForumReply({").replaceAll("^onForumReply\\((.*)\\);$", "$1"));
+        assertEquals("同意楼主的看法", reply.getString("content"));
+        assertEquals("{\"tid\":77}", reply.getString("additionalParams"));
+        assertEquals(AppServer.url("wap/reply"), reply.getString("requestUrl"));
+        assertEquals(0, reply.getIntValue("is_anonymous"));
     }
 
     @Test
