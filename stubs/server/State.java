@@ -31,6 +31,7 @@ public final class State {
         user.put("username", username);
         user.put("nickname", username);
         user.put("avatar", "");
+        user.put("birthday", ""); // none until the user sets one
         users.put(id, user);
         return user;
     }

@@ -69,7 +69,8 @@ public class PreferenceManager {
         return value == null ? defaultValue : new HashSet<>(value);
     }
 
-    /** Stores the value under the matching type; anything else is stored as its text. */
+    /** Stores the value under the matching type (a set as a set of strings); anything else is stored as its text. */
+    @SuppressWarnings("unchecked")
     public void put(String key, Object value) {
         SharedPreferences.Editor editor = prefs.edit();
         if (value == null) {
@@ -82,6 +83,8 @@ public class PreferenceManager {
             editor.putLong(key, (Long) value);
         } else if (value instanceof Float) {
             editor.putFloat(key, (Float) value);
+        } else if (value instanceof Set) {
+            editor.putStringSet(key, (Set<String>) value);
         } else {
             editor.putString(key, value.toString());
         }

@@ -661,7 +661,7 @@ public class MyApplication extends Application {
                             //近3分钟有过后台推送消息
                             String notify = PreferenceManager.getInstance().getString("bg_msg_notify", null);
                             // A missing preference becomes the string "null" here.
-                            WebLinkUtils.getIntent(activity, notify + "", null);
+                            WebLinkUtils.open(activity, notify + "", false);
                             PreferenceManager.getInstance().putString("bg_msg_notify", null);
                         }
                     }

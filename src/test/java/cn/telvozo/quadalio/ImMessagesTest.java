@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import account.UserSession;
 import config.AppState;
@@ -48,6 +49,7 @@ public class ImMessagesTest {
     private ImServer im;
     private JSONObject alice;
     private String account;
+    private ActivityController<MainTabActivity> tabs;
     private MainTabActivity screen;
     private final List<Object> events = new CopyOnWriteArrayList<>();
 
@@ -57,7 +59,8 @@ public class ImMessagesTest {
         im = ImServer.start(server);
         alice = SignedIn.user(server, "alice");
         account = alice.getString("im_account");
-        screen = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        screen = tabs.get();
         SignedIn.onIm(im, alice);
         MyApplication.getBus().register(this);
     }
@@ -161,6 +164,16 @@ public class ImMessagesTest {
         events.clear();
         im.deliver(account, message("m4", "im1", 3));
         Screens.waitFor(() -> got(RefreshChatHistoryEvent.class), 5000);
+    }
+
+    @Test
+    public void theChatNotificationsPostedWhileAwayAreRemovedWhenTheAppComesBack() {
+        tabs.pause().stop();
+        im.deliver(account, message("m5", "im4100", 1));
+        im.deliver(account, message("m6", "im4200", 1));
+        Screens.waitFor(() -> notifications() == 2, 5000);
+        tabs.restart();
+        assertEquals(0, notifications());
     }
 
     @Test

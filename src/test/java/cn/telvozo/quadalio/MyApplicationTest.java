@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import cn.telvozo.quadalio.activity.LoginActivity;
 import cn.telvozo.quadalio.activity.My.PersonHomeActivity;
+import cn.telvozo.quadalio.activity.Pai.PaiTagActivity;
 import cn.telvozo.quadalio.activity.StartActivity;
 import cn.telvozo.quadalio.fragment.channel.ChannelFragment;
 import com.cyrofen.base.router.QfRouterClass;
@@ -77,6 +78,15 @@ public class MyApplicationTest {
         assertFalse(app.isSystemLibrary("/data/local/tmp/libhook.so"));
         assertFalse(app.isTracerAttached());
         assertFalse(app.hasInjectedLibrary());
+    }
+
+    @Test
+    public void aNotificationsLinkHandedToAScreenOpensWhenItShows() {
+        Intent tapped = new Intent(app, MainTabActivity.class).putExtra("bg_msg_notify", "quadalio://paitag?tid=73");
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, tapped).setup().get();
+        Intent next = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PaiTagActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("73", next.getData().getQueryParameter("tid"));
     }
 
     @Test

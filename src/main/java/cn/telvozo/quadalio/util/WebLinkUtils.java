@@ -18,14 +18,15 @@ import java.util.Locale;
 import account.UserSession;
 import app.config.DeviceState;
 import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.activity.StartActivity;
 import cn.telvozo.quadalio.webviewlibrary.SystemWebviewActivity;
 import router.ActionRouter;
 
 /**
  * Opens links. An http(s) link opens in the app's web page (or the outside browser when asked);
  * an in-app link "<app scheme>://<screen>?key=value" opens the screen whose router name matches
- * (PhotoSeeAndSaveChatActivity for "photoseeandsavechat"), with the query as string extras, or the
- * main tabs when none matches; another app's link (intent://, taobao://, ...) opens that app when
+ * (PhotoSeeAndSaveChatActivity for "photoseeandsavechat"; PersonHomeActivity for "user") as a VIEW
+ * of the link, with the query as string extras, or the main tabs when none matches; another app's link (intent://, taobao://, ...) opens that app when
  * it is installed. The open methods answer 0 when the link was opened and 1 when not.
  */
 public final class WebLinkUtils {
@@ -185,6 +186,9 @@ public final class WebLinkUtils {
 
     private static Intent inAppIntent(Context context, Uri link) {
         String name = link.getHost() == null ? "" : link.getHost().toLowerCase(Locale.ROOT);
+        if ("user".equals(name)) {
+            name = QfRouterClass.PersonHomeActivity.name().toLowerCase(Locale.ROOT);
+        }
         Class<?> screen = null;
         for (QfRouterClass type : QfRouterClass.values()) {
             String typeName = type.name().toLowerCase(Locale.ROOT);
@@ -197,7 +201,8 @@ public final class WebLinkUtils {
             // A screen that takes the link itself (an intent filter in the manifest) opens it.
             Intent view = new Intent(Intent.ACTION_VIEW, link).setPackage(context.getPackageName());
             ComponentName taker = view.resolveActivity(context.getPackageManager());
-            if (taker != null) {
+            // The splash takes every link of the scheme only to hand it on to here.
+            if (taker != null && !taker.getClassName().equals(StartActivity.class.getName())) {
                 return view.setComponent(taker);
             }
             screen = ActionRouter.getActivityClass(QfRouterClass.MainTabActivity);
@@ -209,7 +214,7 @@ public final class WebLinkUtils {
         for (String key : link.getQueryParameterNames()) {
             intent.putExtra(key, link.getQueryParameter(key));
         }
-        intent.setData(link);
+        intent.setAction(Intent.ACTION_VIEW).setData(link);
         return intent;
     }
 

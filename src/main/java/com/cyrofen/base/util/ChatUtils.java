@@ -12,13 +12,12 @@ import com.cyrofen.base.entity.event.chat.RefreshChatHistoryEvent;
 import com.quadalio.qfim.db.dbhelper.model.im.QfMessage;
 
 import java.util.HashSet;
-import java.util.Set;
 
 import app.config.AppConstants;
-import boot.ContextAttacher;
 import chat.ImConnector;
 import chat.UnreadManager;
 import cn.telvozo.quadalio.MyApplication;
+import prefs.PreferenceManager;
 
 /**
  * Chat glue between the IM core and the app: message notifications, the system account's
@@ -26,30 +25,20 @@ import cn.telvozo.quadalio.MyApplication;
  */
 public final class ChatUtils {
 
-    private static final Set<Integer> notifiedIds = new HashSet<>();
-
     private ChatUtils() {
     }
 
     /**
-     * Back in front: the chat notifications posted while away are removed.
+     * Back in front: MyApplication has removed the notifications whose ids are kept under the pref
+     * msgId, so the ids are forgotten.
      */
     public static void onAppForeground() {
-        Context context = ContextAttacher.getContext();
-        NotificationManager manager = context == null ? null
-                : (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        synchronized (notifiedIds) {
-            if (manager != null) {
-                for (Integer id : notifiedIds) {
-                    manager.cancel(id);
-                }
-            }
-            notifiedIds.clear();
-        }
+        PreferenceManager.getInstance().put("msgId", null);
     }
 
     /**
-     * One notification per sender (a newer message replaces the older one), on the chat channel.
+     * One notification per sender (a newer message replaces the older one), on the chat channel. Its
+     * id is added to the pref msgId, whose notifications MyApplication removes when the app comes back.
      */
     public static void notifyMessage(QfMessage message, Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -69,9 +58,9 @@ public final class ChatUtils {
                 .setContentText("收到一条新消息")
                 .setAutoCancel(true);
         manager.notify(id, builder.build());
-        synchronized (notifiedIds) {
-            notifiedIds.add(id);
-        }
+        HashSet<String> ids = PreferenceManager.getInstance().getStringSet("msgId", new HashSet<String>());
+        ids.add(String.valueOf(id));
+        PreferenceManager.getInstance().put("msgId", ids);
     }
 
     /**

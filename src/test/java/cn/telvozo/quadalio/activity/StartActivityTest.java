@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import app.config.AppConstants;
 import cn.telvozo.quadalio.MainTabActivity;
 import cn.telvozo.quadalio.MyApplication;
 import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.activity.Pai.PaiTagActivity;
 import cn.telvozo.quadalio.activity.basefunction.BaseFunctionSettingActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -179,6 +182,19 @@ public class StartActivityTest {
         Screens.nextStarted(launch(), 15000);
         launch();
         assertEquals(1.16f, RuntimeEnvironment.getApplication().getResources().getConfiguration().fontScale, 0.001f);
+    }
+
+    @Test
+    public void aLinkOfTheAppsSchemeStartsTheAppWhichOpensItsScreenOverTheMainTabs() {
+        agreedBefore();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quadalio://paitag?tid=58"));
+        ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(StartActivity.class.getName(), taker.activityInfo.name);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, link.setClassName(taker.activityInfo.packageName, taker.activityInfo.name)).setup().get();
+        Intent screen = Screens.nextStarted(start, 15000);
+        assertEquals(PaiTagActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("58", screen.getData().getQueryParameter("tid"));
+        assertEquals(MainTabActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

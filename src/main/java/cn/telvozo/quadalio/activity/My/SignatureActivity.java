@@ -170,6 +170,7 @@ public class SignatureActivity extends BaseActivity {
             @Override
             public void onOtherRet(BaseEntity<ResultUploadAvatarEntity.AvatarEntity> data, int ret) {
                 btn_save.setClickable(true);
+                Toast.makeText(mContext, "" + data.getText(), Toast.LENGTH_SHORT).show();
             }
         });
     }

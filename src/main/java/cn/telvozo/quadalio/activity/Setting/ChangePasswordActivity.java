@@ -274,6 +274,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onOtherRet(BaseEntity<String> baseResponse, int code) {
                 progressDialog.dismiss();
+                warningView.showWarning("" + baseResponse.getText());
             }
 
             @Override

@@ -10,7 +10,8 @@ import cn.telvozo.quadalio.R;
 
 /**
  * Starting a live stream.
- * The page itself is not in the app yet: it opens with its title and goes back.
+ * The page itself is not in the app yet: it opens with its title, and its close control
+ * (StartLiveClickListener) leaves it.
  */
 public class StartLiveActivity extends BaseActivity {
 
@@ -21,7 +22,9 @@ public class StartLiveActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_screens_plain);
-        setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens), getString(R.string.screens_title_start_live));
+        Toolbar toolbar = findViewById(R.id.toolbar_screens);
+        setBaseBackToolbar(toolbar, getString(R.string.screens_title_start_live));
+        toolbar.setNavigationOnClickListener(new StartLiveClickListener());
         setSlideBack();
     }
 }

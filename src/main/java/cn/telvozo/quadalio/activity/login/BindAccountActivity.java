@@ -304,6 +304,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onOtherRet(BaseEntity<String> entity, int code) {
+                Toast.makeText(BindAccountActivity.this, "" + entity.getText(), 0).show();
             }
 
             @Override

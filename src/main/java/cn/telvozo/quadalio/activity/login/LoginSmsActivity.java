@@ -544,6 +544,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                     // same session.
                     if (imageVerifyOpen == 1) isAllowOpenImageVerify_v5(sessKey);
                     et_check.setText("");
+                    Toast.makeText(context, "" + baseEntity.getText(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -941,6 +942,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             public void onOtherRet(BaseEntity<UserDataEntity> entity, int ret) {
                 loginDialog.dismiss();
                 setInputsEnabled(true);
+                Toast.makeText(context, "" + entity.getText(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

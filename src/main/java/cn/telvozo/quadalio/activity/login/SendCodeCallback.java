@@ -1,5 +1,7 @@
 package cn.telvozo.quadalio.activity.login;
 
+import android.widget.Toast;
+
 import callback.ApiCallback;
 
 import com.cyrofen.base.entity.BaseEntity;
@@ -27,7 +29,8 @@ public class SendCodeCallback extends ApiCallback<BaseEntity<String>> {
 
     /**
      * Ret 705 shows the server text, or a default, in a dialog whose confirm resets the form.
-     * Other error codes in captcha mode get a new captcha and clear both code fields.
+     * Other error codes in captcha mode get a new captcha and clear both code fields; their text
+     * shows as a toast.
      */
     @Override // callback.ApiCallback
     public void onOtherRet(BaseEntity<String> entity, int ret) {
@@ -54,6 +57,7 @@ public class SendCodeCallback extends ApiCallback<BaseEntity<String>> {
             this.activity.etChecksms.setText("");
             this.activity.etCheck.setText("");
         }
+        Toast.makeText(this.activity, "" + text, Toast.LENGTH_SHORT).show();
     }
 
     @Override // callback.ApiCallback

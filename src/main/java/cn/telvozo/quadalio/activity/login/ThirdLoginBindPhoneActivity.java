@@ -651,6 +651,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
                     public void onOtherRet(BaseEntity<String> data, int ret) {
                         getAllowOpenImageVerify_v5(sessKey);
                         etCheck.setText("");
+                        Toast.makeText(mContext, "" + data.getText(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -7,18 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.activity.photo.NewCropImageActivity;
 import cn.telvozo.quadalio.activity.photo.refactor.NewPhotoActivity;
 import com.alibaba.fastjson.JSONObject;
 import app.config.AppConstants;
-import com.cyrofen.base.business.photo.PictureSelector;
-import com.cyrofen.base.entity.photo.FileEntity;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import account.UserSession;
 import server.AppServer;
 import server.ProfileRoutes;
+import testsupport.MediaStoreFiles;
 import testsupport.Screens;
 import testsupport.SignedIn;
 
@@ -104,21 +105,20 @@ public class PersonBgActivityTest {
     @Test
     public void uploadsAnOwnPictureAsTheCover() throws Exception {
         PersonBgActivity grid = openGrid();
-        tapCell(grid, 12);
-        assertEquals(NewPhotoActivity.class.getName(), Screens.nextStarted(grid, 5000).getComponent().getClassName());
-
-        // The album hands back a picture, cropped as the cover asks.
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        FileEntity entity = new FileEntity();
-        entity.setPath(picture.getPath());
-        entity.setCropPath(picture.getPath());
-        entity.setType(0);
+        // A picture on the phone; the album with its camera cell first, then the crop step.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(72, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        MediaStoreFiles.install();
+        File picture = MediaStoreFiles.add(grid, "beach.png", png.toByteArray(), 500);
         AppConstants.initPaths(); // the app's folders, made once the user agreed to the privacy policy
-        PictureSelector.getInstance().selectedFiles.add(entity);
-        PictureSelector.getInstance().prepareFiles();
+        tapCell(grid, 12);
+        NewPhotoActivity album = Pages.open(Screens.nextStarted(grid, 5000));
+        GridView cells = album.findViewById(R.id.gv_new_photo);
+        cells.performItemClick(null, 1, 1);
+        album.findViewById(R.id.tv_new_photo_finish).performClick();
+        Intent crop = Screens.nextStarted(album, 5000);
+        assertEquals(picture.getPath(), crop.getStringExtra("path"));
+        Pages.<NewCropImageActivity>open(crop).findViewById(R.id.tv_new_crop_finish).performClick();
 
         Screens.waitFor(grid::isFinishing, 20000);
         String cover = me.getString("bg");

@@ -75,6 +75,15 @@ public class PersonDetailActivityTest {
         return page;
     }
 
+    @Test
+    public void aUserWhoNeverSetABirthdaySeesTheirNameSignatureAndThePhonePrompt() throws Exception {
+        SignedIn.user(server, "dora").put("sign", "海边的风");
+        PersonDetailActivity page = Pages.open(new Intent(RuntimeEnvironment.getApplication(), PersonDetailActivity.class));
+        Screens.waitFor(() -> texts(page).contains("海边的风"), 10000);
+        assertTrue(texts(page).contains("dora"));
+        assertTrue(texts(page).contains("安全等级低马上绑定手机"));
+    }
+
     private static List<String> texts(PersonDetailActivity page) {
         return Screens.texts(page.getWindow().getDecorView());
     }

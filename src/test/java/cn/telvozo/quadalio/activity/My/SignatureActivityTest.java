@@ -66,5 +66,7 @@ public class SignatureActivityTest {
         Screens.waitFor(() -> server.calls.size() > 0 && screen.findViewById(R.id.btn_save).isClickable(), 10000);
         assertFalse(screen.isFinishing());
         assertEquals(null, user.getString("sign"));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("个性签名不能超过"));
     }
 }

@@ -100,8 +100,7 @@ public class PaiTagActivityTest {
 
     @Test
     public void aLinkOpensTheTopicAndBackLeadsToTheMainTabsWhenItStartedTheApp() {
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("quadalio://paitag?tid=" + topic.getIntValue("id")));
-        link.setClass(RuntimeEnvironment.getApplication(), PaiTagActivity.class);
+        Intent link = cn.telvozo.quadalio.util.WebLinkUtils.getIntent(RuntimeEnvironment.getApplication(), "quadalio://paitag?tid=" + topic.getIntValue("id"), null);
         PaiTagActivity page = Robolectric.buildActivity(PaiTagActivity.class, link).setup().get();
         Screens.waitFor(() -> Screens.withText(root(page), "春日踏青") != null, 10000);
         page.onBackPressed();

@@ -209,6 +209,7 @@ public class SettingAccountScreensTest {
         ChangePasswordActivity screen = open(ChangePasswordActivity.class);
         tryPassword(screen, "abc999", "xyz789", "xyz789");
         Screens.waitFor(() -> called("user/update-password") && !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertEquals("原密码错误", ((TextView) screen.findViewById(R.id.warningview)).getText().toString());
         assertEquals("abc123", user.getString("password"));
         assertTrue(UserSession.getInstance().isLogin());
         assertEquals("abc123", AccountUtils.getAccountByUid(user.getInteger("user_id")).getDecodeUserPassword());

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import prefs.PreferenceManager;
 import testsupport.LoginSupport;
 import testsupport.Screens;
@@ -76,5 +77,7 @@ public class BindAccountActivityTest {
         assertFalse(screen.isFinishing());
         assertNull(screens.area.bindings.get("qq|qq-5"));
         assertTrue(!UserSession.getInstance().isLogin() && screens.calls("user/third-login") == 0);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
 }

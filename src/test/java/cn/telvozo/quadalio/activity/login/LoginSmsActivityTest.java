@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.activity.LoginActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 import server.LoginRoutes;
 import testsupport.LoginSupport;
@@ -124,5 +126,51 @@ public class LoginSmsActivityTest {
         Screens.waitFor(() -> sms.findViewById(R.id.et_phone).isEnabled(), 5000);
         assertTrue(!sms.isFinishing() && !UserSession.getInstance().isLogin());
         assertNotNull(area.smsCodes.get("13800000003"));
+    }
+
+    @Test
+    public void aCountryPickedFromTheListGivesThePrefixTheCodeIsSentFor() throws Exception {
+        screens.server.state.baseSettings.put("open_country", 1);
+        screens.server.state.baseSettings.put("default_country_name", "中国大陆");
+        screens.server.state.baseSettings.put("default_mobile_prefix", "+86");
+        LoginSmsActivity sms = openFromLogin();
+        sms.findViewById(R.id.rl_country).performClick();
+        SelectCountryActivity countries = screens.open(Screens.nextStarted(sms, 1000));
+        ListView list = countries.findViewById(R.id.lv_country);
+        int row = 0;
+        while (!"马来西亚  +60".equals(list.getAdapter().getItem(row))) {
+            row++;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertTrue(countries.isFinishing());
+        assertEquals("马来西亚", ((TextView) sms.findViewById(R.id.tv_country)).getText().toString());
+
+        type(sms, R.id.et_phone, "123456789");
+        sms.findViewById(R.id.iv_select_privacy_login).performClick();
+        sms.findViewById(R.id.tv_get_message).performClick();
+        Screens.waitFor(() -> screens.calls("sms/send-code") == 1, 5000);
+        assertEquals("+60 123456789", screens.lastCall("sms/send-code").get("phone"));
+    }
+
+    @Test
+    public void aWrongCaptchaAndAWrongSmsCodeShowTheServersTextOnce() throws Exception {
+        screens.user("carol", "secret3", "13800000004");
+        area.captchaOpen = true;
+        LoginSmsActivity sms = openFromLogin();
+        String answer = area.captchas.get(sms.sessKey);
+        type(sms, R.id.et_phone, "13800000004");
+        type(sms, R.id.et_check, answer.equals("2222") ? "3333" : "2222");
+        sms.findViewById(R.id.iv_select_privacy_login).performClick();
+        sms.findViewById(R.id.tv_get_message).performClick();
+        Screens.waitFor(() -> ShadowToast.shownToastCount() == 1, 5000);
+        assertEquals("图片验证码错误", ShadowToast.getTextOfLatestToast());
+
+        type(sms, R.id.et_check, area.captchas.get(sms.sessKey));
+        sms.findViewById(R.id.tv_get_message).performClick();
+        Screens.waitFor(() -> area.smsCodes.containsKey("13800000004"), 5000);
+        type(sms, R.id.et_check_sms, "999999".equals(area.smsCodes.get("13800000004")) ? "888888" : "999999");
+        sms.findViewById(R.id.btn_login).performClick();
+        Screens.waitFor(() -> ShadowToast.shownToastCount() == 2, 5000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 }

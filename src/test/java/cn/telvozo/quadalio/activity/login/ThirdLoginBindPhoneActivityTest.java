@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import prefs.PreferenceManager;
 import testsupport.LoginSupport;
 import testsupport.Screens;
@@ -92,6 +93,7 @@ public class ThirdLoginBindPhoneActivityTest {
         sendCode("13900000002");
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() == screen.tipDialog && screen.tipDialog.isShowing(), 5000);
         assertEquals("该手机已被注册", screen.tipDialog.messageView.getText().toString());
+        assertEquals("the dialog shows the text, no toast again", 0, ShadowToast.shownToastCount());
         screen.tipDialog.getConfirmButton().performClick();
         assertEquals("", ((EditText) screen.findViewById(R.id.et_phone)).getText().toString());
 
@@ -109,5 +111,24 @@ public class ThirdLoginBindPhoneActivityTest {
         Intent account = shadowOf(screen).getNextStartedActivity();
         assertEquals(BindAccountActivity.class.getName(), account.getComponent().getClassName());
         assertEquals("wb-7", account.getStringExtra("third_login_open_id"));
+    }
+
+    @Test
+    public void aWrongCaptchaAndAWrongSmsCodeShowTheServersText() throws Exception {
+        screens.area.captchaOpen = true;
+        open();
+        String answer = screens.area.captchas.get(screen.sessKey);
+        ((EditText) screen.findViewById(R.id.et_check)).setText(answer.equals("6060") ? "7070" : "6060");
+        sendCode("13900000006");
+        Screens.waitFor(() -> ShadowToast.shownToastCount() == 1, 5000);
+        assertEquals("图片验证码错误", ShadowToast.getTextOfLatestToast());
+
+        Screens.waitFor(() -> screens.area.captchas.containsKey(screen.sessKey), 5000);
+        ((EditText) screen.findViewById(R.id.et_check)).setText(screens.area.captchas.get(screen.sessKey));
+        sendCode("13900000006");
+        Screens.waitFor(() -> screens.area.smsCodes.containsKey("13900000006"), 5000);
+        next("000000".equals(screens.area.smsCodes.get("13900000006")) ? "101010" : "000000");
+        Screens.waitFor(() -> ShadowToast.shownToastCount() == 2, 5000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 }

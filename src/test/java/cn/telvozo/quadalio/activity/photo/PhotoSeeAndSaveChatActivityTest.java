@@ -94,9 +94,8 @@ public class PhotoSeeAndSaveChatActivityTest {
     public void aLinkOpensTheViewerAtItsPositionAndATapBesideThePictureClosesIt() throws Exception {
         List<PhotoPreviewEntity> photos = Arrays.asList(photo(media.addPicture("x.png", PhotoSeeAndSaveActivityTest.png(2, 2)), null),
                 photo(media.addPicture("y.png", PhotoSeeAndSaveActivityTest.png(2, 2)), null));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quadalio://photoseeandsavechat?photo_list="
-                + Uri.encode(JSON.toJSONString(photos)) + "&position=1&hide_num=true"));
-        link.setClass(org.robolectric.RuntimeEnvironment.getApplication(), PhotoSeeAndSaveChatActivity.class);
+        Intent link = cn.telvozo.quadalio.util.WebLinkUtils.getIntent(org.robolectric.RuntimeEnvironment.getApplication(), "quadalio://photoseeandsavechat?photo_list="
+                + Uri.encode(JSON.toJSONString(photos)) + "&position=1&hide_num=true", null);
         PhotoSeeAndSaveChatActivity page = Robolectric.buildActivity(PhotoSeeAndSaveChatActivity.class, link).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.tv_num).getVisibility());
         ViewPager pager = page.findViewById(R.id.viewpager);

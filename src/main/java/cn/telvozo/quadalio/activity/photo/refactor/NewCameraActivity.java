@@ -1,5 +1,6 @@
 package cn.telvozo.quadalio.activity.photo.refactor;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -14,12 +15,13 @@ import com.cyrofen.base.entity.photo.FileEntity;
 import java.io.File;
 
 import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.activity.photo.NewCropImageActivity;
 import device.camera.CameraStandIn;
 
 /**
  * Taking a photo or recording a video for the picker (the picture kind the picker shows decides
  * which buttons there are). The shot is added to the picker's selection, which processes it and
- * closes this screen.
+ * closes this screen; a photo goes through the crop step first when the picker crops.
  */
 public class NewCameraActivity extends BaseActivity {
 
@@ -53,6 +55,10 @@ public class NewCameraActivity extends BaseActivity {
             return;
         }
         if (selector.isProcessing()) {
+            return;
+        }
+        if (selector.isCropEnabled() && type == 0) {
+            startActivity(new Intent(this, NewCropImageActivity.class).putExtra("path", shot.getAbsolutePath()));
             return;
         }
         FileEntity entity = new FileEntity();

@@ -1,5 +1,6 @@
 package cn.telvozo.quadalio.activity.photo.refactor;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,12 +29,14 @@ import java.util.List;
 import java.util.Map;
 
 import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.activity.photo.NewCropImageActivity;
 
 /**
  * The album: the pictures and videos of the device's media store (newest first, as the picker's
  * settings allow), with a camera cell first when the picker shows the camera. A tap ticks or
  * unticks an item, up to the picker's count; "done" hands the ticked items to the picker, which
- * processes them and closes this screen.
+ * processes them and closes this screen (a single picture goes through the crop step first when the
+ * picker crops).
  */
 public class NewPhotoActivity extends BaseActivity {
 
@@ -118,6 +121,10 @@ public class NewPhotoActivity extends BaseActivity {
 
     private void finishSelection() {
         if (ticked.isEmpty() || selector.isProcessing()) {
+            return;
+        }
+        if (selector.isCropEnabled() && ticked.size() == 1 && ticked.get(0).getType() == 0) {
+            startActivity(new Intent(this, NewCropImageActivity.class).putExtra("path", ticked.get(0).getPath()));
             return;
         }
         selector.selectedFiles.addAll(ticked);

@@ -116,7 +116,7 @@ public class ChatListsTest {
     }
 
     @Test
-    public void aContactFoundOpensItsChatOrItsPage() {
+    public void aContactFoundOpensItsChatOrItsPage() throws Exception {
         ChatContactsSearchAdapter chats = new ChatContactsSearchAdapter(host, 0);
         RecyclerView list = show(chats);
         chats.updateData(Arrays.asList(contact(0, 7, "小明", "老同学"), contact(12, 0, "", null)));
@@ -137,6 +137,7 @@ public class ChatListsTest {
         pages.updateData(Arrays.asList(contact(0, 7, "小明", "")));
         Intent page = tapped(row(list, 0));
         assertEquals(host.getString(R.string.app_name_pinyin) + "://user/?uid=7", page.getDataString());
+        assertEquals("7", Screens.<PersonHomeActivity>open(page).uid);
     }
 
     private static FixedEntity fixed(int type, String value, int serviceId) {
