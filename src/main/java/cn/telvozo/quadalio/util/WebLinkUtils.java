@@ -26,8 +26,9 @@ import router.ActionRouter;
  * Opens links. An http(s) link opens in the app's web page (or the outside browser when asked);
  * an in-app link "<app scheme>://<screen>?key=value" opens the screen whose router name matches
  * (PhotoSeeAndSaveChatActivity for "photoseeandsavechat"; PersonHomeActivity for "user") as a VIEW
- * of the link, with the query as string extras, or the main tabs when none matches; another app's link (intent://, taobao://, ...) opens that app when
- * it is installed. The open methods answer 0 when the link was opened and 1 when not.
+ * of the link, with the query as string extras, or the main tabs when none matches; another app's
+ * link (intent://, taobao://, ...) opens that app when it is installed. The open methods answer 0
+ * when the link was opened and 1 when not.
  */
 public final class WebLinkUtils {
 
