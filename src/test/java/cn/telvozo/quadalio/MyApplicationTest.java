@@ -83,10 +83,11 @@ public class MyApplicationTest {
     @Test
     public void aNotificationsLinkHandedToAScreenOpensWhenItShows() {
         Intent tapped = new Intent(app, MainTabActivity.class).putExtra("bg_msg_notify", "quadalio://paitag?tid=73");
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, tapped).setup().get();
-        Intent next = shadowOf(tabs).getNextStartedActivity();
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, tapped).setup();
+        Intent next = shadowOf(tabs.get()).getNextStartedActivity();
         assertEquals(PaiTagActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("73", next.getData().getQueryParameter("tid"));
+        tabs.pause().stop().destroy();
     }
 
     @Test

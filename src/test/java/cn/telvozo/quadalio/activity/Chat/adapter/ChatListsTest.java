@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import account.UserSession;
 import app.network.ApiClient;
@@ -116,7 +117,7 @@ public class ChatListsTest {
     }
 
     @Test
-    public void aContactFoundOpensItsChatOrItsPage() throws Exception {
+    public void aContactFoundOpensItsChatOrItsPage() {
         ChatContactsSearchAdapter chats = new ChatContactsSearchAdapter(host, 0);
         RecyclerView list = show(chats);
         chats.updateData(Arrays.asList(contact(0, 7, "小明", "老同学"), contact(12, 0, "", null)));
@@ -137,7 +138,9 @@ public class ChatListsTest {
         pages.updateData(Arrays.asList(contact(0, 7, "小明", "")));
         Intent page = tapped(row(list, 0));
         assertEquals(host.getString(R.string.app_name_pinyin) + "://user/?uid=7", page.getDataString());
-        assertEquals("7", Screens.<PersonHomeActivity>open(page).uid);
+        ActivityController<PersonHomeActivity> home = Robolectric.buildActivity(PersonHomeActivity.class, page).setup();
+        assertEquals("7", home.get().uid);
+        home.pause().stop().destroy();
     }
 
     private static FixedEntity fixed(int type, String value, int serviceId) {
