@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see AppServer): the paths for chat, contacts and groups, and
+// Part of the stand-in for the app's own server (see AppServer): the paths for chat, contacts, friends and groups, and
 // the state they keep. Tests reach this state through server.area(ChatRoutes.class). Besides the groups and service
 // accounts it answers follows (kept in State), the session check that the IM core's token events ask for, and the
 // map's place search (v2/search, in the map service's own format) that place pickers query.
@@ -19,12 +19,20 @@ public final class ChatRoutes {
     public static final int RET_GROUP_FULL = 1501;
     /** Items of a service account's page per request. */
     public static final int SERVICE_PAGE_SIZE = 10;
+    /** Rows of the friend list and of the group list per request. */
+    public static final int LIST_PAGE_SIZE = 10;
 
     /**
      * The chat groups by gid: gid, im_group_id, name, desc, cover, max (members it can hold) and
      * members (user_ids).
      */
     public final Map<Integer, JSONObject> groups = new LinkedHashMap<>();
+
+    /** The gids that each user (by user_id) has linked to their home page. */
+    public final Map<Integer, Set<Integer>> homePageGroups = new LinkedHashMap<>();
+
+    /** Each user's friends (by user_id), newest first: user_id, content (a line about them) and created_at. */
+    public final Map<Integer, List<JSONObject>> friends = new LinkedHashMap<>();
 
     /**
      * The service accounts by service id: sid, uid (the account's user), username, avatar, desc,
@@ -69,15 +77,56 @@ public final class ChatRoutes {
             for (JSONObject group : area.groups.values()) {
                 if (group.getJSONArray("members").contains(user.getInteger("user_id"))) {
                     JSONObject row = new JSONObject();
-                    for (String key : new String[]{"gid", "im_group_id", "name", "cover"}) {
+                    for (String key : new String[]{"gid", "im_group_id", "name", "desc", "cover"}) {
                         row.put(key, group.get(key));
                     }
+                    Set<Integer> linked = area.homePageGroups.get(user.getInteger("user_id"));
+                    row.put("relate", linked != null && linked.contains(group.getInteger("gid")) ? 1 : 0);
                     list.add(row);
                 }
             }
             JSONObject data = new JSONObject();
             data.put("list", list);
             return data;
+        });
+
+        server.route("group/relate", request -> {
+            JSONObject user = signedIn(state, request);
+            JSONObject group = area.groups.get(request.getInt("gid", 0));
+            if (group == null || !group.getJSONArray("members").contains(user.getInteger("user_id"))) {
+                throw new AppServer.ApiError(404, "你不在这个群里");
+            }
+            area.homePageGroups.computeIfAbsent(user.getInteger("user_id"), key -> new HashSet<>()).add(group.getInteger("gid"));
+            return null;
+        });
+
+        // Every group, a page at a time; is_max 1 when it has no room left.
+        server.route("group/list", request -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject group : page(new ArrayList<>(area.groups.values()), request)) {
+                JSONObject row = new JSONObject();
+                for (String key : new String[]{"gid", "im_group_id", "name", "desc", "cover"}) {
+                    row.put(key, group.get(key));
+                }
+                row.put("is_max", group.getJSONArray("members").size() >= group.getIntValue("max") ? 1 : 0);
+                rows.add(row);
+            }
+            JSONObject data = new JSONObject();
+            data.put("list", rows);
+            return data;
+        });
+
+        server.route("friend/list", request -> {
+            JSONObject user = signedIn(state, request);
+            JSONArray rows = new JSONArray();
+            for (JSONObject friend : page(area.friends.getOrDefault(user.getInteger("user_id"), new ArrayList<>()), request)) {
+                JSONObject row = new JSONObject(friend);
+                JSONObject other = state.users.get(friend.getInteger("user_id"));
+                row.put("user_name", other.getString("nickname"));
+                row.put("user_icon", other.getString("avatar"));
+                rows.add(row);
+            }
+            return rows;
         });
 
         server.route("service/detail", request -> {
@@ -185,6 +234,12 @@ public final class ChatRoutes {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** The request's page (parameter page, from 1) of the rows. */
+    private static List<JSONObject> page(List<JSONObject> rows, AppServer.Request request) {
+        int from = Math.min(rows.size(), (Math.max(1, request.getInt("page", 1)) - 1) * LIST_PAGE_SIZE);
+        return rows.subList(from, Math.min(rows.size(), from + LIST_PAGE_SIZE));
+    }
+
     private static JSONObject signedIn(State state, AppServer.Request request) throws AppServer.ApiError {
         JSONObject user = state.userOf(request);
         if (user == null) {
@@ -242,5 +297,15 @@ public final class ChatRoutes {
         service.put("items", new JSONArray());
         services.put(sid, service);
         return service;
+    }
+
+    /** Makes friend a friend of user (both users of State), with a line about them and its time. */
+    public JSONObject addFriend(JSONObject user, JSONObject friend, String content, String createdAt) {
+        JSONObject row = new JSONObject();
+        row.put("user_id", friend.getInteger("user_id"));
+        row.put("content", content);
+        row.put("created_at", createdAt);
+        friends.computeIfAbsent(user.getInteger("user_id"), key -> new ArrayList<>()).add(0, row);
+        return row;
     }
 }

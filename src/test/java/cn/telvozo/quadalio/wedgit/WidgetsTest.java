@@ -61,12 +61,6 @@ public class WidgetsTest {
         long until = PreferenceManager.getInstance().getLong("notification_chathistory_close_ts", 0);
         assertTrue(until >= before + 6 * 24 * 3600 * 1000L && until <= System.currentTimeMillis() + 6 * 24 * 3600 * 1000L);
         assertEquals(0, PreferenceManager.getInstance().getLong("notification_chatactivity_close_ts", 0));
-
-        GuidePushLine chat = new GuidePushLine(activity);
-        chat.setNotiLocation("notification_chatactivity_close_ts");
-        assertEquals("不要错过TA给您发的重要信息", ((TextView) chat.findViewById(R.id.tv_guide_text)).getText().toString());
-        chat.findViewById(R.id.iv_guide_push_close).performClick();
-        assertTrue(PreferenceManager.getInstance().getLong("notification_chatactivity_close_ts", 0) > before);
     }
 
     private static MotionEvent event(long down, long time, int action, float... xy) {

@@ -52,7 +52,7 @@ public class ServiceDetailActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_service_detail);
+        setContentView(R.layout.activity_chat_list);
         setBaseBackToolbar((Toolbar) findViewById(R.id.tool_bar), getString(R.string.title_service_detail));
         setSlideBack();
         serviceId = getIntent().getIntExtra("service_id", 0);

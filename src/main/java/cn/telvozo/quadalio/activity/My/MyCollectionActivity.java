@@ -7,10 +7,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.cyrofen.base.base.BaseActivity;
 
 import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.activity.My.fragment.CollectFolderFragment;
 
 /**
- * The posts the user has collected.
- * The page itself is not in the app yet: it opens with its title and goes back.
+ * What the user has collected: the favourites folders (CollectFolderFragment).
  */
 public class MyCollectionActivity extends BaseActivity {
 
@@ -20,8 +20,11 @@ public class MyCollectionActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_screens_plain);
-        setBaseBackToolbar((Toolbar) findViewById(R.id.toolbar_screens), getString(R.string.title_collection));
+        setContentView(R.layout.activity_my_collection);
+        setBaseBackToolbar((Toolbar) findViewById(R.id.tool_bar), getString(R.string.title_collection));
         setSlideBack();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_collect_folders, new CollectFolderFragment()).commit();
+        }
     }
 }

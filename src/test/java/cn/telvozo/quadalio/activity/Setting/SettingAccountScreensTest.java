@@ -300,7 +300,7 @@ public class SettingAccountScreensTest {
     }
 
     @Test
-    public void accountInfoShowsTheRegisterDateAndLeadsToRecordsAndSecurity() throws Exception {
+    public void accountInfoShowsTheRegisterDateAndLeadsToRecordsAndSecurityWithItsAccountScreens() throws Exception {
         JSONObject user = SettingUser.signIn(server, "alice", "abc123");
         user.put("regdate", "2020-05-01");
         AccountInfoActivity screen = open(AccountInfoActivity.class);
@@ -309,7 +309,16 @@ public class SettingAccountScreensTest {
         screen.findViewById(R.id.rl_login_record).performClick();
         assertEquals(LoginRecordActivity.class.getName(), Screens.nextStarted(screen, 5000).getComponent().getClassName());
         screen.findViewById(R.id.rl_account_security).performClick();
-        assertEquals(SettingAccountActivity.class.getName(), Screens.nextStarted(screen, 5000).getComponent().getClassName());
+        SettingAccountActivity security = Screens.open(Screens.nextStarted(screen, 5000));
+        assertEquals(Arrays.asList("账号与安全", "绑定手机号", "修改密码", "注销账号", "登录记录", "账号管理"),
+                Screens.texts(security.getWindow().getDecorView()));
+        List<String> opened = new ArrayList<>();
+        for (int row : new int[]{R.id.tv_bind_phone, R.id.tv_change_password, R.id.tv_account_logout, R.id.tv_login_record, R.id.tv_manage_account}) {
+            security.findViewById(row).performClick();
+            opened.add(Screens.nextStarted(security, 5000).getComponent().getShortClassName());
+        }
+        assertEquals(Arrays.asList(".activity.login.ThirdLoginBindPhoneActivity", ".activity.Setting.ChangePasswordActivity",
+                ".activity.Setting.AccountLogoutActivity", ".activity.Setting.LoginRecordActivity", ".activity.Setting.ManagerAccountActivity"), opened);
     }
 
     @Test

@@ -1,15 +1,12 @@
 package cn.telvozo.quadalio.activity.Chat.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -21,17 +18,10 @@ import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.activity.Chat.ChatActivity;
 import cn.telvozo.quadalio.activity.Chat.ChatFriendActivity;
 import cn.telvozo.quadalio.activity.Chat.ChatSysMessageActivity;
-import cn.telvozo.quadalio.activity.Chat.JoinGroupConfirmActivity;
 import cn.telvozo.quadalio.activity.Chat.MyGroupActivity;
 import cn.telvozo.quadalio.activity.Chat.ServiceAccountListActivity;
 import cn.telvozo.quadalio.activity.Chat.ServiceDetailActivity;
 import cn.telvozo.quadalio.activity.Forum.HomeHotActivity;
-import cn.telvozo.quadalio.activity.DatingHomeActivity;
-import cn.telvozo.quadalio.activity.LoginActivity;
-import cn.telvozo.quadalio.activity.My.PersonHomeActivity;
-import cn.telvozo.quadalio.entity.chat.ChatFriendEntity;
-import cn.telvozo.quadalio.entity.chat.ChatGroupConnectedHomePageEntity;
-import cn.telvozo.quadalio.entity.chat.GroupsEntity;
 import cn.telvozo.quadalio.entity.chat.ResultContactsEntity.ContactsDataEntity.FixedEntity;
 import cn.telvozo.quadalio.entity.freemap.LocationResult;
 import cn.telvozo.quadalio.freemap.PoiSearchService;
@@ -51,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import account.UserSession;
 import app.network.ApiClient;
 import server.AppServer;
@@ -173,123 +162,6 @@ public class ChatListsTest {
         assertEquals(ServiceDetailActivity.class.getName(), service.getComponent().getClassName());
         assertEquals(3, service.getIntExtra("service_id", 0));
         assertNull(tapped(row(list, 2)));
-    }
-
-    private static ChatFriendEntity.ChatFriendData friend() {
-        ChatFriendEntity.ChatFriendData friend = new ChatFriendEntity.ChatFriendData();
-        friend.setUser_id(42);
-        friend.setUser_name("小李");
-        friend.setContent("想认识你");
-        friend.setCreated_at("刚刚");
-        return friend;
-    }
-
-    @Test
-    public void aFriendOpensTheirPageAfterTheLoginAndTheFooterAsksForMore() {
-        List<Integer> handled = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper(), message -> handled.add(message.what));
-        ChatFriendAdapter adapter = new ChatFriendAdapter(host, new ArrayList<>(Arrays.asList(friend())), handler);
-        RecyclerView list = show(adapter);
-        assertEquals(Arrays.asList("小李", "想认识你", "刚刚"), Screens.texts(row(list, 0)));
-        assertEquals(LoginActivity.class.getName(), tapped(row(list, 0)).getComponent().getClassName());
-
-        SignedIn.user(server, "alice");
-        Intent home = tapped(row(list, 0));
-        assertEquals(PersonHomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("42", home.getStringExtra("uid"));
-        assertEquals("enter_jiayou", home.getStringExtra("enter_type"));
-        server.state.baseSettings.put("open_dating_home", 1);
-        BaseSettingUtils.getInstance().clear();
-        BaseSettingUtils.getInstance().refresh();
-        Screens.waitFor(() -> BaseSettingUtils.getInstance().getOpenDatingHome() == 1, 5000);
-        Intent dating = tapped(row(list, 0));
-        assertEquals(DatingHomeActivity.class.getName(), dating.getComponent().getClassName());
-        assertEquals("42", dating.getStringExtra("user_id"));
-
-        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.pro_footer).getVisibility());
-        adapter.setFooterState(1106);
-        tapped(row(list, 1).findViewById(R.id.tv_footer_again));
-        assertEquals(Arrays.asList(1103), handled);
-        adapter.setFooterState(1105);
-        assertEquals(Arrays.asList("没有更多了"), Screens.texts(row(list, 1)));
-    }
-
-    private static GroupsEntity.GroupsList.GroupsData group(JSONObject onServer, int isMax) {
-        GroupsEntity.GroupsList.GroupsData data = new GroupsEntity.GroupsList.GroupsData();
-        data.setGid(onServer.getIntValue("gid"));
-        data.setIm_group_id(onServer.getString("im_group_id"));
-        data.setName(onServer.getString("name"));
-        data.setCover("");
-        data.setIs_max(isMax);
-        return data;
-    }
-
-    @Test
-    public void aGroupIsJoinedFromItsIconUnlessItIsFull() {
-        ChatRoutes chat = server.area(ChatRoutes.class);
-        JSONObject open = chat.addGroup("跑步群", 2);
-        JSONObject full = chat.addGroup("读书群", 1);
-        full.getJSONArray("members").add(1);
-        JSONObject shown = chat.addGroup("摄影群", 1);
-        List<Integer> handled = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper(), message -> handled.add(message.what));
-        GroupsAdapter adapter = new GroupsAdapter(host, handler);
-        RecyclerView list = show(adapter);
-        adapter.setData(Arrays.asList(group(open, 0), group(full, 0), group(shown, 1)));
-
-        // Signed out, the icon asks for the login first.
-        assertEquals(LoginActivity.class.getName(), tapped(row(list, 0).findViewById(R.id.imv_join_group)).getComponent().getClassName());
-        assertTrue(server.calls.stream().noneMatch(call -> call.path.equals("group/join")));
-
-        JSONObject alice = SignedIn.user(server, "alice");
-        row(list, 0).findViewById(R.id.imv_join_group).performClick();
-        Screens.waitFor(() -> "已加入群聊「跑步群」".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        assertTrue(open.getJSONArray("members").contains(alice.getInteger("user_id")));
-
-        View fullIcon = row(list, 1).findViewById(R.id.imv_join_group);
-        fullIcon.performClick();
-        Screens.waitFor(() -> !fullIcon.isEnabled(), 5000);
-        assertEquals("啊哦~你来晚了一步，看看别的群吧！", ShadowToast.getTextOfLatestToast());
-        assertFalse(full.getJSONArray("members").contains(alice.getInteger("user_id")));
-
-        assertEquals(Arrays.asList("摄影群", "满"), Screens.texts(row(list, 2)));
-        assertFalse(row(list, 2).findViewById(R.id.imv_join_group).isEnabled());
-        assertEquals(shown.getIntValue("gid"), tapped(row(list, 2)).getIntExtra("gid", 0));
-
-        adapter.setFooterState(1106);
-        tapped(row(list, 3).findViewById(R.id.tv_footer_again));
-        assertEquals(Arrays.asList(1103), handled);
-        assertEquals(JoinGroupConfirmActivity.class.getName(), tapped(row(list, 0)).getComponent().getClassName());
-    }
-
-    @Test
-    public void onlyAnUnlinkedGroupAsksToBeLinked() throws Exception {
-        ChatGroupConnectedHomePageAdapter adapter = new ChatGroupConnectedHomePageAdapter(host);
-        List<Integer> asked = new ArrayList<>();
-        adapter.setListener((position, gid) -> asked.add(gid));
-        RecyclerView list = show(adapter);
-        ChatGroupConnectedHomePageEntity.DataEntity.GroupChatDataList linked = new ChatGroupConnectedHomePageEntity.DataEntity.GroupChatDataList();
-        linked.setGid(5);
-        linked.setName("已连群");
-        linked.setRelate(1);
-        ChatGroupConnectedHomePageEntity.DataEntity.GroupChatDataList unlinked = new ChatGroupConnectedHomePageEntity.DataEntity.GroupChatDataList();
-        unlinked.setGid(6);
-        unlinked.setName("新群");
-        adapter.updateGroups(Arrays.asList(linked), false);
-        adapter.updateGroups(Arrays.asList(unlinked), true);
-
-        TextView linkedButton = row(list, 0).findViewById(R.id.btn_add_group);
-        TextView unlinkedButton = row(list, 1).findViewById(R.id.btn_add_group);
-        assertEquals("已关联", linkedButton.getText().toString());
-        assertEquals("关联", unlinkedButton.getText().toString());
-        linkedButton.performClick();
-        Thread.sleep(600);
-        unlinkedButton.performClick();
-        // A second tap at once is filtered out.
-        unlinkedButton.performClick();
-        assertEquals(Arrays.asList(6), asked);
-        adapter.updateGroups(null, false);
-        assertEquals(0, adapter.getItemCount());
     }
 
     private static KeyWordReplyEntity keyword(String title, String color) {

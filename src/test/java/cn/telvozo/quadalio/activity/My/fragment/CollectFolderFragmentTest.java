@@ -8,11 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.activity.My.CollectFolderItemsActivity;
+import cn.telvozo.quadalio.activity.My.MyCollectionActivity;
+import cn.telvozo.quadalio.activity.Setting.ContentInteractionActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrofen.base.entity.event.my.EditCollectFolderEvent;
 import com.cyrofen.base.util.DefaultBus;
@@ -31,12 +32,12 @@ import server.ProfileRoutes;
 import testsupport.Screens;
 import testsupport.SignedIn;
 
-/** The favourites folders page of the signed-in user, in the screen that holds it. */
+/** The favourites folders of the signed-in user, on the collection screen that the content menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectFolderFragmentTest {
 
     private AppServer server;
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<MyCollectionActivity> host;
 
     @Before
     public void setUp() throws Exception {
@@ -59,9 +60,10 @@ public class CollectFolderFragmentTest {
         JSONObject me = SignedIn.user(server, "bob");
         ProfileRoutes area = server.area(ProfileRoutes.class);
         JSONObject trips = area.addFolder(me.getIntValue("user_id"), "旅行", 4);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        CollectFolderFragment fragment = new CollectFolderFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ContentInteractionActivity menu = Robolectric.buildActivity(ContentInteractionActivity.class).setup().get();
+        menu.findViewById(R.id.rl_collect_record).performClick();
+        host = Robolectric.buildActivity(MyCollectionActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        assertTrue(Screens.texts(host.get().findViewById(R.id.tool_bar)).contains("我的收藏"));
         RecyclerView list = host.get().findViewById(R.id.recyclerView);
         Screens.waitFor(() -> list.getChildCount() == 2, 10000);
         assertEquals("默认收藏夹", name(list, 0));
