@@ -55,7 +55,7 @@ public final class DatingRoutes {
     public final List<JSONObject> gifts = new ArrayList<>();
     /** VIP and unlock-card orders by id {id, user_id, package, plan, paid}. */
     public final Map<Integer, JSONObject> orders = new HashMap<>();
-    /** Notices at the top of the meet channel (each {text}). */
+    /** Notices at the top of the meet channel (each {text, direct: the link a tap opens}). */
     public final List<JSONObject> notices = new ArrayList<>();
     /** Prices of the plans, as the purchase page shows them. */
     public final JSONObject prices = new JSONObject();

@@ -179,14 +179,17 @@ public class TopJiaoYouFragmentTest {
     }
 
     @Test
-    public void noticeClosesAndACardOpensTheProfileOrGreets() {
+    public void aNoticeOpensItsLinkAndClosesAndACardOpensTheProfileOrGreets() {
         JSONObject notice = new JSONObject();
         notice.put("text", "周六线下交友活动报名中");
+        notice.put("direct", "https://example.com/meet-party");
         area.notices.add(notice);
         open("");
         Screens.waitFor(() -> names().size() == 6, 10000);
         View top = fragment.getView().findViewById(R.id.rv_top);
         assertTrue(Screens.texts(top).contains("周六线下交友活动报名中"));
+        ((View) Screens.withText(top, "周六线下交友活动报名中").getParent()).performClick();
+        assertEquals("https://example.com/meet-party", shadowOf(host.get()).getNextStartedActivity().getStringExtra("url"));
         Screens.withText(top, "关闭").performClick();
         Screens.waitFor(() -> !Screens.texts(top).contains("周六线下交友活动报名中"), 5000);
 

@@ -17,8 +17,9 @@ import com.cyrofen.base.entity.infoflowmodule.base.ModuleItemEntity
 import com.quadalio.module_delegate_adapter.BaseQfDelegateAdapter
 
 /**
- * The top of the meet channel: its notices (module type NOTICE, data {text}). A notice's close
- * posts "close_meet_notice" on the bus, and the channel then calls closeMeetNotice.
+ * The top of the meet channel: its notices (module type NOTICE, data {text, direct}). A tap on a
+ * notice opens its link (NoticeClickListener); its close posts "close_meet_notice" on the bus, and
+ * the channel then calls closeMeetNotice.
  */
 class JiaoyouFragmentTopAdapter(
     context: Context,
@@ -45,8 +46,8 @@ class JiaoyouFragmentTopAdapter(
 
     override fun addExtraSingleData(list: MutableList<DelegateAdapter.Adapter<*>>, item: ModuleItemEntity) {
         if (item.type == NOTICE) {
-            val text = getInfoFlowEntity(item.data, com.alibaba.fastjson.JSONObject::class.java)?.getString("text")
-            list.add(NoticeAdapter(mContext, text ?: ""))
+            val notice = getInfoFlowEntity(item.data, com.alibaba.fastjson.JSONObject::class.java)
+            list.add(NoticeAdapter(mContext, notice?.getString("text") ?: "", notice?.getString("direct")))
         }
     }
 
@@ -56,7 +57,7 @@ class JiaoyouFragmentTopAdapter(
         update()
     }
 
-    class NoticeAdapter(private val context: Context, private val text: String) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
+    class NoticeAdapter(private val context: Context, private val text: String, private val direct: String?) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateLayoutHelper(): LayoutHelper = LinearLayoutHelper()
 
         override fun getItemCount(): Int = 1
@@ -67,6 +68,8 @@ class JiaoyouFragmentTopAdapter(
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             holder.itemView.findViewById<TextView>(R.id.tv_text_meet_notice).text = text
+            holder.itemView.tag = direct
+            holder.itemView.setOnClickListener(NoticeClickListener())
             holder.itemView.findViewById<TextView>(R.id.tv_close_meet_notice).setOnClickListener {
                 MyApplication.getBus().post("close_meet_notice")
             }
