@@ -120,7 +120,7 @@ public final class ChatRoutes {
             JSONObject user = signedIn(state, request);
             JSONArray rows = new JSONArray();
             for (JSONObject friend : page(area.friends.getOrDefault(user.getInteger("user_id"), new ArrayList<>()), request)) {
-                JSONObject row = new JSONObject(friend);
+                JSONObject row = (JSONObject) friend.clone();
                 JSONObject other = state.users.get(friend.getInteger("user_id"));
                 row.put("user_name", other.getString("nickname"));
                 row.put("user_icon", other.getString("avatar"));
