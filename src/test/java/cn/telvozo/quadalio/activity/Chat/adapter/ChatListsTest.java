@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.activity.My.PersonHomeActivity;
 import cn.telvozo.quadalio.activity.Chat.ChatActivity;
 import cn.telvozo.quadalio.activity.Chat.ChatFriendActivity;
 import cn.telvozo.quadalio.activity.Chat.ChatSysMessageActivity;
