@@ -25,7 +25,11 @@ public final class ForumRoutes {
     /** Who likes (pings) and who collected each thread: tid -> user_ids. */
     public final Map<Integer, Set<Integer>> likes = new HashMap<>();
     public final Map<Integer, Set<Integer>> collects = new HashMap<>();
-    /** Forums by fid: fid, name, anonymous (replies may be anonymous), select_anonymous_btn. */
+    /**
+     * Forums by fid: fid, name, anonymous (replies may be anonymous), select_anonymous_btn; for the thread
+     * editor its types [{typeid, typename}] and classify fields [{name, kind (1 a multi-level pick, 2 several
+     * options up to max, 3 a picture), max, options [{content, children}]}].
+     */
     public final Map<Integer, JSONObject> forums = new HashMap<>();
 
     private int nextTid = 100;
@@ -169,6 +173,68 @@ public final class ForumRoutes {
             thread.getJSONArray("replies").add(reply);
             return answer;
         });
+
+        // What the thread editor of a forum offers: its classifications and its classify fields.
+        server.route("forum/publish-config", request -> {
+            signedIn(state, request);
+            JSONObject forum = area.forum(request.getInt("fid", 0));
+            JSONObject data = new JSONObject();
+            data.put("fid", forum.getIntValue("fid"));
+            data.put("name", forum.getString("name"));
+            data.put("types", forum.containsKey("types") ? forum.getJSONArray("types") : new JSONArray());
+            data.put("fields", forum.containsKey("fields") ? forum.getJSONArray("fields") : new JSONArray());
+            return data;
+        });
+
+        // A new thread: content is its blocks [{text, images: [storage keys]}], classify the classify
+        // fields' values by name, declaration the self-declaration mark ids.
+        server.route("forum/publish", request -> {
+            JSONObject user = signedIn(state, request);
+            JSONObject forum = area.forum(request.getInt("fid", 0));
+            String title = request.get("title") == null ? "" : request.get("title").trim();
+            if (title.isEmpty()) {
+                throw new AppServer.ApiError(1, "标题不能为空");
+            }
+            JSONArray types = forum.getJSONArray("types");
+            int typeid = request.getInt("typeid", 0);
+            if (types != null && !types.isEmpty() && types.stream().noneMatch(t -> ((JSONObject) t).getIntValue("typeid") == typeid)) {
+                throw new AppServer.ApiError(1, "请选择主题分类");
+            }
+            JSONArray blocks = JSONArray.parseArray(request.get("content") == null ? "[]" : request.get("content"));
+            List<String> texts = new ArrayList<>();
+            JSONArray images = new JSONArray();
+            for (Object block : blocks) {
+                texts.add(((JSONObject) block).getString("text"));
+                images.addAll(((JSONObject) block).getJSONArray("images"));
+            }
+            JSONObject classify = JSONObject.parseObject(request.get("classify") == null ? "{}" : request.get("classify"));
+            for (Object field : forum.containsKey("fields") ? forum.getJSONArray("fields") : new JSONArray()) {
+                if (((JSONObject) field).getIntValue("kind") == 3 && classify.containsKey(((JSONObject) field).getString("name"))) {
+                    images.add(classify.getString(((JSONObject) field).getString("name")));
+                }
+            }
+            for (Object key : images) {
+                if (!state.files.containsKey(key)) {
+                    throw new AppServer.ApiError(1, "图片不存在");
+                }
+            }
+            JSONObject thread = area.addThread(forum.getIntValue("fid"), user, title, String.join("\n", texts));
+            thread.put("typeid", typeid);
+            thread.put("images", images);
+            thread.put("classify", classify);
+            thread.put("declaration", request.get("declaration") == null ? "" : request.get("declaration"));
+            JSONObject data = new JSONObject();
+            data.put("tid", thread.getIntValue("tid"));
+            return data;
+        });
+    }
+
+    private JSONObject forum(int fid) throws AppServer.ApiError {
+        JSONObject forum = forums.get(fid);
+        if (forum == null) {
+            throw new AppServer.ApiError(1, "版块不存在");
+        }
+        return forum;
     }
 
     /** Adds a forum; anonymous 1 lets replies be anonymous, and button 1 lets the user choose. */

@@ -2,6 +2,7 @@ package com.cyrofen.base.apiservice;
 
 import com.cyrofen.base.entity.BaseEntity;
 import com.cyrofen.base.entity.forum.CheckAnonymous;
+import com.cyrofen.base.entity.forum.ForumPublishConfig;
 import com.cyrofen.base.entity.forum.PostData;
 import com.cyrofen.base.entity.forum.ThumbsUpEntity;
 import com.cyrofen.base.entity.my.CollectResponse;
@@ -69,4 +70,13 @@ public interface ForumService {
     @FormUrlEncoded
     @POST("forum/favor-forum")
     Call<BaseEntity<Void>> getFAVER_FORUM(@Field("fid") String fid, @Field("favor") int favor);
+
+    /** The thread editor's classifications and classify fields of forum fid. */
+    @GET("forum/publish-config")
+    Call<BaseEntity<ForumPublishConfig>> getPublishConfig(@Query("fid") String fid);
+
+    /** Posts a new thread (fid, typeid, title, content blocks, classify values, declaration); answers its tid. */
+    @FormUrlEncoded
+    @POST("forum/publish")
+    Call<BaseEntity<com.alibaba.fastjson.JSONObject>> publishThread(@FieldMap Map<String, Object> params);
 }
