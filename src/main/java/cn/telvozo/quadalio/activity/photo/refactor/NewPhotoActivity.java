@@ -1,5 +1,6 @@
 package cn.telvozo.quadalio.activity.photo.refactor;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.cyrofen.base.base.BaseActivity;
 import com.cyrofen.base.business.photo.PictureSelector;
 import com.cyrofen.base.entity.photo.FileEntity;
+import com.cyrofen.base.router.QfRouterClass;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,12 +30,16 @@ import java.util.List;
 import java.util.Map;
 
 import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.activity.photo.SeeSelectedPhotoActivity;
+import router.ActionRouter;
 
 /**
  * The album: the pictures and videos of the device's media store (newest first, as the picker's
  * settings allow), with a camera cell first when the picker shows the camera. A tap ticks or
  * unticks an item, up to the picker's count; "done" hands the ticked items to the picker, which
- * processes them and closes this screen.
+ * processes them and closes this screen. "预览" shows the ticked items; a long press on a picture
+ * shows the album's pictures from it, where pictures are ticked too (one is picked when the picker
+ * takes one).
  */
 public class NewPhotoActivity extends BaseActivity {
 
@@ -43,6 +49,7 @@ public class NewPhotoActivity extends BaseActivity {
     private PictureSelector selector;
     private boolean cameraCell;
     private TextView finishView;
+    private TextView previewView;
     private BaseAdapter adapter;
 
     @Override
@@ -65,10 +72,16 @@ public class NewPhotoActivity extends BaseActivity {
         findViewById(R.id.tv_new_photo_empty).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         finishView = findViewById(R.id.tv_new_photo_finish);
         finishView.setOnClickListener(v -> finishSelection());
+        previewView = findViewById(R.id.tv_new_photo_preview);
+        previewView.setOnClickListener(v -> {
+            selector.tempFiles = new ArrayList<>(ticked);
+            startActivity(new Intent(this, ActionRouter.getActivityClass(QfRouterClass.NewFilePhotoSeeSelectedActivity)));
+        });
         GridView grid = findViewById(R.id.gv_new_photo);
         adapter = new Adapter();
         grid.setAdapter(adapter);
         grid.setOnItemClickListener((parent, view, position, id) -> onCell(position));
+        grid.setOnItemLongClickListener((parent, view, position, id) -> seePictures(position));
         updateFinish();
     }
 
@@ -114,6 +127,54 @@ public class NewPhotoActivity extends BaseActivity {
     private void updateFinish() {
         finishView.setText(getString(R.string.new_photo_finish, ticked.size(), selector.getMaxCount()));
         finishView.setEnabled(!ticked.isEmpty());
+        previewView.setEnabled(!ticked.isEmpty());
+    }
+
+    /** The album's pictures from the pressed one, with the ticked ones, unless the picker takes one. */
+    private boolean seePictures(int position) {
+        FileEntity pressed = (FileEntity) adapter.getItem(position);
+        if (pressed == null || pressed.getType() != 0) {
+            return false;
+        }
+        ArrayList<String> photos = new ArrayList<>();
+        ArrayList<String> chosen = new ArrayList<>();
+        for (FileEntity entity : items) {
+            if (entity.getType() == 0) {
+                photos.add(entity.getPath());
+                if (ticked.contains(entity)) {
+                    chosen.add(entity.getPath());
+                }
+            }
+        }
+        Intent intent = new Intent(this, SeeSelectedPhotoActivity.class);
+        intent.putStringArrayListExtra("photos", photos);
+        intent.putExtra("position", photos.indexOf(pressed.getPath()));
+        if (selector.getMaxCount() > 1) {
+            intent.putStringArrayListExtra("chosen", chosen);
+        }
+        startActivityForResult(intent, 1);
+        return true;
+    }
+
+    /** The pictures chosen while looking at them replace the ticked pictures, in the album's order. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1 || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        List<String> chosen = data.getStringArrayListExtra("chosen");
+        for (FileEntity entity : items) {
+            if (entity.getType() == 0 && ticked.contains(entity) != chosen.contains(entity.getPath())) {
+                if (ticked.contains(entity)) {
+                    ticked.remove(entity);
+                } else {
+                    ticked.add(entity);
+                }
+            }
+        }
+        adapter.notifyDataSetChanged();
+        updateFinish();
     }
 
     private void finishSelection() {
