@@ -18,6 +18,9 @@ public final class PlaceRoutes {
     /** The forecasts it holds, by city name: one entry a day (date, week, weather, temp_min, temp_max). */
     public final Map<String, List<JSONObject>> forecasts = new HashMap<>();
 
+    /** The ads of the weather page: id, name, img, to_type, to_id, url, is_ad (1 shows the ad mark and its close). */
+    public final List<JSONObject> weatherAds = new ArrayList<>();
+
     static void install(AppServer server) {
         final PlaceRoutes area = new PlaceRoutes();
         server.areas.put(PlaceRoutes.class, area);
@@ -46,6 +49,16 @@ public final class PlaceRoutes {
                 throw new AppServer.ApiError(1, "暂无该城市的天气");
             }
             return days;
+        });
+
+        // The weather page of a city the site knows: its ads.
+        server.route("weather/detail", request -> {
+            if (area.cities.stream().noneMatch(city -> city.getString("city_name").equals(request.get("city_name")))) {
+                throw new AppServer.ApiError(1, "暂无该城市的天气");
+            }
+            JSONObject data = new JSONObject();
+            data.put("ad", area.weatherAds);
+            return data;
         });
 
         // The map's place search (v2/search, ChatRoutes) also answers a search inside a city: postStr

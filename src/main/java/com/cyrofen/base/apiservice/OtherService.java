@@ -3,6 +3,7 @@ package com.cyrofen.base.apiservice;
 import com.cyrofen.base.entity.BaseEntity;
 import com.cyrofen.base.entity.weather.Weather15DayEntity;
 import com.cyrofen.base.entity.weather.WeatherCityEntity;
+import com.cyrofen.base.entity.weather.WeatherDetailDataEntity;
 
 import java.util.List;
 
@@ -27,4 +28,8 @@ public interface OtherService {
      */
     @GET("weather/15-day")
     Call<BaseEntity<List<Weather15DayEntity.DataEntity>>> getWeather15Day(@Query("city_name") String cityName, @Query("area_code") String areaCode);
+
+    /** The weather page of the city: its ads. */
+    @GET("weather/detail")
+    Call<BaseEntity<WeatherDetailDataEntity>> getWeatherDetail(@Query("city_name") String cityName);
 }

@@ -23,6 +23,8 @@ import location.LocationManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import androidx.viewpager.widget.ViewPager;
+import cn.telvozo.quadalio.webviewlibrary.SystemWebviewActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -166,5 +168,32 @@ public class WeatherScreensTest {
         RecyclerView results = screen.findViewById(R.id.rv_city);
         Screens.waitFor(() -> server.calls.stream().anyMatch(call -> "上海".equals(call.get("keyword"))), 5000);
         Screens.waitFor(() -> "没有找到相关城市".equals(text(results, 0, R.id.tv_search_footer)), 5000);
+    }
+
+    @Test
+    public void aPickedCitysWeatherShowsItsAdsWhichOpenTheirLinkAndClose() throws Exception {
+        JSONObject ad = new JSONObject();
+        ad.put("id", 41);
+        ad.put("name", "冬季出行");
+        ad.put("img", AppServer.url("files/winter.png"));
+        ad.put("url", AppServer.url("ads/winter"));
+        ad.put("is_ad", 1);
+        area.weatherAds.add(ad);
+        CityInfoStore.addCity(new CityInfoEntity(null, 3, "北京市", "110000"));
+        SearchCityActivity cities = Screens.open(new Intent(app, SearchCityActivity.class).putExtra(SearchCityActivity.IS_ASKED_LOCATION, true));
+        row(cities.findViewById(R.id.rv_content), 1).performClick();
+        WeatherDetailActivity weather = Screens.open(shadowOf(cities).getNextStartedActivity());
+        ViewPager ads = weather.findViewById(R.id.vp_weather_ad);
+        Screens.waitFor(() -> ads.getVisibility() == View.VISIBLE && ads.getChildCount() == 1, 5000);
+        View page = ads.getChildAt(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imv_ad).getVisibility());
+        page.performClick();
+        Intent opened = shadowOf(weather).getNextStartedActivity();
+        assertEquals(SystemWebviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(AppServer.url("ads/winter"), opened.getStringExtra("url"));
+        page.findViewById(R.id.image_close_ad).performClick();
+        assertEquals(View.GONE, ads.getVisibility());
+        weather.findViewById(R.id.tv_weather_15day).performClick();
+        assertEquals("北京市", shadowOf(weather).getNextStartedActivity().getStringExtra("city_name"));
     }
 }
