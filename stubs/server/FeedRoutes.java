@@ -19,8 +19,9 @@ public final class FeedRoutes {
     /** Who likes each pai post: id -> user_ids. */
     public final Map<Integer, Set<Integer>> paiLikes = new HashMap<>();
     /**
-     * Coupons by user_coupon_id: user_coupon_id, user_id (the holder), type (3 a welfare coupon,
-     * claimed in place), name, store_name, expire_text, remark, claimed (0 or 1).
+     * Coupons by user_coupon_id: user_coupon_id, user_id (the holder), status (1 usable, 2 used, 3 deleted,
+     * 4 expired), type (3 a welfare coupon, claimed in place), name, store_name, expire_text, remark,
+     * claimed (0 or 1).
      */
     public final Map<Integer, JSONObject> coupons = new LinkedHashMap<>();
     /** Classified-info categories by category_id (category_id, name, icon). */
@@ -68,6 +69,32 @@ public final class FeedRoutes {
         });
 
         server.route("coupon/detail", request -> area.couponOf(signedIn(state, request), request.getInt("user_coupon_id", 0)));
+
+        // A page (10 a page) of the user's coupons in a status: 1 usable, 2 used, 3 deleted, 4 expired.
+        server.route("coupon/list", request -> {
+            int uid = signedIn(state, request).getIntValue("user_id");
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject coupon : area.coupons.values()) {
+                if (coupon.getIntValue("user_id") == uid && coupon.getIntValue("status") == request.getInt("status", 1)) {
+                    mine.add(coupon);
+                }
+            }
+            int from = Math.min(mine.size(), (Math.max(1, request.getInt("page", 1)) - 1) * 10);
+            return new JSONArray(new ArrayList<>(mine.subList(from, Math.min(mine.size(), from + 10))));
+        });
+
+        // Deletes the user's usable coupons (ids joined by commas): they move to the deleted ones.
+        server.route("coupon/delete", request -> {
+            JSONObject user = signedIn(state, request);
+            for (String id : (request.get("ids") == null ? "" : request.get("ids")).split(",")) {
+                JSONObject coupon = area.couponOf(user, id.isEmpty() ? 0 : Integer.parseInt(id));
+                if (coupon.getIntValue("status") != 1) {
+                    throw new AppServer.ApiError(1, "该优惠券不能删除");
+                }
+                coupon.put("status", 3);
+            }
+            return null;
+        });
 
         // The classified-info home: every category and the first page of entries.
         server.route("fenlei/index-top", request -> area.page(0, 10, 0, 1));
@@ -127,6 +154,7 @@ public final class FeedRoutes {
         coupon.put("expire_text", "2027-01-31到期");
         coupon.put("remark", "每人限用一张");
         coupon.put("claimed", 0);
+        coupon.put("status", 1);
         coupons.put(coupon.getInteger("user_coupon_id"), coupon);
         return coupon;
     }
