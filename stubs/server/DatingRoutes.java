@@ -106,6 +106,19 @@ public final class DatingRoutes {
         });
         server.route("home/column-data", area::columnData);
         server.route("user/dating-info", area::datingInfo);
+        // A user's basics as the site keeps them: gender, birthday, level (1 unless raised) and its name.
+        server.route("user/information", request -> {
+            JSONObject user = area.state.users.get(request.getInt("uid", 0));
+            if (user == null) {
+                throw new AppServer.ApiError(1, "用户不存在");
+            }
+            JSONObject data = new JSONObject();
+            data.put("gender", user.getIntValue("gender"));
+            data.put("birthday", user.getString("birthday"));
+            data.put("level", "Lv" + (user.containsKey("level") ? user.getIntValue("level") : 1));
+            data.put("level_name", user.getString("level_name"));
+            return data;
+        });
         server.route("user/privileges-price", area::privilegesPrice);
         server.route("wallet/vip-order", area::vipOrder);
     }

@@ -62,6 +62,10 @@ public interface UserService {
     @GET("user/profile-judge")
     Call<BaseEntity<ProfileEntity.DataEntity>> profileJudge(@Query("uid") int uid);
 
+    /** A user's basics: gender, birthday, level and its name. */
+    @GET("user/information")
+    Call<BaseEntity<cn.telvozo.quadalio.entity.my.ResultUserInformationEntity.UserInformationEntity>> userInformation(@Query("uid") int uid);
+
     /** A user's dating (make friends) profile. */
     @GET("user/dating-info")
     Call<BaseEntity<MakeFriendsData>> userJiaoyouInfo(@Query("uid") int uid);

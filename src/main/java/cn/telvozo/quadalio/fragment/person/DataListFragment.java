@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,6 +43,8 @@ import cn.telvozo.quadalio.activity.photo.PhotoSeeAndSaveActivity;
 import cn.telvozo.quadalio.entity.pai.PaiFriendChooseEntity;
 import cn.telvozo.quadalio.fragment.adapter.HorizontalPhotoAdapter;
 import cn.telvozo.quadalio.fragment.adapter.LikerAdapter;
+import cn.telvozo.quadalio.fragment.adapter.UserInfoAdapter;
+import cn.telvozo.quadalio.entity.my.ResultUserInformationEntity;
 import cn.telvozo.quadalio.wedgit.AutoLineFeedLayoutManager;
 import dialogs.ConfirmDialog;
 import cn.telvozo.quadalio.wedgit.labelLayout.LabelLayout;
@@ -251,7 +254,23 @@ public class DataListFragment extends BaseScrollFragment implements CanScrollVer
 
         this.layoutManager = new AutoLineFeedLayoutManager();
         loadUserInfo();
+        loadBasics();
         bindPhotoClick();
+    }
+
+    /** The user's basics (gender, birthday, level) in one row at the top. */
+    private void loadBasics() {
+        ApiClient.getInstance().create(UserService.class).userInformation(uid).enqueue(new ApiCallback<BaseEntity<ResultUserInformationEntity.UserInformationEntity>>() {
+            @Override
+            public void onSuc(BaseEntity<ResultUserInformationEntity.UserInformationEntity> body) {
+                if (getView() == null) {
+                    return;
+                }
+                ListView basics = getView().findViewById(R.id.lv_user_info);
+                basics.setAdapter(new UserInfoAdapter(mContext, body.getData()));
+                basics.setOnScrollListener(new EmptyScrollListener());
+            }
+        });
     }
 
 

@@ -88,7 +88,11 @@ public class DataListFragmentTest {
 
     @Test
     public void showsTheProfileItsOwnerOpensToTheViewer() {
+        alice.put("birthday", "1999-04-12");
+        alice.put("level", 4);
+        alice.put("level_name", "常客");
         DataListFragment tab = open();
+        Screens.waitFor(() -> texts(tab).containsAll(java.util.Arrays.asList("1999-04-12", "Lv4 常客")), 5000);
         assertEquals(3, tab.maskStatus);
         assertEquals(0, tab.tipsStatus);
         List<String> texts = texts(tab);
