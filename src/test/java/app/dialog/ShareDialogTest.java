@@ -37,7 +37,7 @@ public class ShareDialogTest {
     public void setUp() throws Exception {
         server = AppServer.start();
         activity = Robolectric.setupActivity(AppCompatActivity.class);
-        activity.setTheme(R.style.S2ScreenTheme);
+        activity.setTheme(R.style.AppScreenTheme);
     }
 
     @After

@@ -96,7 +96,7 @@ public class DraftFloatManagerTest {
         org.robolectric.android.controller.ActivityController<AppCompatActivity> page =
                 Robolectric.buildActivity(AppCompatActivity.class).create();
         activity = page.get();
-        activity.setTheme(R.style.S2ScreenTheme);
+        activity.setTheme(R.style.AppScreenTheme);
         activity.setContentView(new android.widget.TextView(activity));
         page.start().resume().visible();
     }

@@ -38,7 +38,7 @@ public class UploadTaskTest {
         server = AppServer.start();
         app.config.AppConstants.initPaths(); // the app's folders, made once the user agreed to the privacy policy
         activity = Robolectric.setupActivity(AppCompatActivity.class);
-        activity.setTheme(R.style.S2ScreenTheme);
+        activity.setTheme(R.style.AppScreenTheme);
     }
 
     @After

@@ -40,7 +40,7 @@ public class DeclarationBarViewTest {
     public void setUp() throws Exception {
         server = AppServer.start();
         activity = Robolectric.setupActivity(AppCompatActivity.class);
-        activity.setTheme(R.style.S2ScreenTheme);
+        activity.setTheme(R.style.AppScreenTheme);
         bar = new DeclarationBarView(activity);
         activity.setContentView(bar);
     }

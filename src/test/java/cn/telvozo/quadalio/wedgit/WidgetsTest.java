@@ -42,7 +42,7 @@ public class WidgetsTest {
     @Before
     public void setUp() {
         activity = Robolectric.setupActivity(AppCompatActivity.class);
-        activity.setTheme(R.style.S2ScreenTheme);
+        activity.setTheme(R.style.AppScreenTheme);
     }
 
     @Test

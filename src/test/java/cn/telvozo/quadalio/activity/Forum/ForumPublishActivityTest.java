@@ -78,7 +78,7 @@ public class ForumPublishActivityTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         open.add(controller);
         if (controller.get() instanceof AppCompatActivity) {
-            controller.get().setTheme(R.style.S2ScreenTheme);
+            controller.get().setTheme(R.style.AppScreenTheme);
         }
         return controller.get();
     }

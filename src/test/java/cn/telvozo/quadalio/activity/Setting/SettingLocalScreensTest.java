@@ -285,7 +285,7 @@ public class SettingLocalScreensTest {
 
     @Test
     public void theGeneratedBindingsFindTheirViews() {
-        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.S2ScreenTheme));
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppScreenTheme));
         assertNotNull(ActivityLocalMusicsBinding.inflate(inflater).rlvLocalMusic);
         assertNotNull(ActivityLoginRecordBinding.inflate(inflater).rvRecords);
         assertNotNull(ActivityLocationRecordBinding.inflate(inflater).llRecords);

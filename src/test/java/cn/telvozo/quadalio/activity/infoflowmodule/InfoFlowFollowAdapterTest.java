@@ -87,7 +87,7 @@ public class InfoFlowFollowAdapterTest {
         int author = server.state.addUser("阿青").getIntValue("user_id");
 
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.S2ScreenTheme);
+        controller.get().setTheme(R.style.AppScreenTheme);
         AppCompatActivity activity = controller.setup().get();
         RecyclerView list = new RecyclerView(activity);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);

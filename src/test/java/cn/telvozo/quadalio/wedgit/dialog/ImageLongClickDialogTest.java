@@ -46,7 +46,7 @@ public class ImageLongClickDialogTest {
     public void setUp() throws Exception {
         server = AppServer.start();
         activity = Robolectric.setupActivity(AppCompatActivity.class);
-        activity.setTheme(R.style.S2ScreenTheme);
+        activity.setTheme(R.style.AppScreenTheme);
     }
 
     @After

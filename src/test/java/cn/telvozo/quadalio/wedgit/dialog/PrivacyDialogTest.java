@@ -19,7 +19,7 @@ public class PrivacyDialogTest {
     @Test
     public void okGoesOnOnlyOnceTheAgreementIsTicked() {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        activity.setTheme(R.style.S2ScreenTheme);
+        activity.setTheme(R.style.AppScreenTheme);
         PrivacyDialog dialog = new PrivacyDialog(activity);
         AtomicInteger agreed = new AtomicInteger();
         dialog.showWithOk(() -> {

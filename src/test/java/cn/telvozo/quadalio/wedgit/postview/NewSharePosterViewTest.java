@@ -34,7 +34,7 @@ public class NewSharePosterViewTest {
     public static class PostPage extends BaseActivity {
         @Override
         public void setAppTheme() {
-            setTheme(R.style.S2ScreenTheme);
+            setTheme(R.style.AppScreenTheme);
         }
 
         @Override

@@ -75,7 +75,7 @@ public class ShareManagerAdapterTest {
         area = server.area(UploadRoutes.class);
         BaseSettingUtils.getInstance().clear();
         activity = Robolectric.setupActivity(AppCompatActivity.class);
-        activity.setTheme(R.style.S2ScreenTheme);
+        activity.setTheme(R.style.AppScreenTheme);
         grid = new RecyclerView(activity);
         grid.setLayoutManager(new GridLayoutManager(activity, 5));
         activity.setContentView(grid);
