@@ -174,6 +174,47 @@ public final class ChatRoutes {
             data.put("login_status", state.userOf(request) == null ? 0 : 1);
             return data;
         });
+
+        // The contacts page: its fixed entries (target_type 0 or 5 a service account's chat, 1 friends,
+        // 2 my groups, 3 system messages, 4 the service accounts, 6 today's hot topics) and the users the
+        // signed-in user follows.
+        server.route("chat/contacts", request -> {
+            JSONArray fixed = new JSONArray();
+            for (JSONObject service : area.services.values()) {
+                JSONObject entry = fixed(fixed.isEmpty() ? 0 : 5, service.getString("uid"), service.getString("username"));
+                entry.put("avatar", service.getString("avatar"));
+                entry.put("serviceId", service.getIntValue("sid"));
+                fixed.add(entry);
+            }
+            fixed.add(fixed(1, "", "我的好友"));
+            fixed.add(fixed(2, "", "我的群组"));
+            fixed.add(fixed(3, "", "系统消息"));
+            fixed.add(fixed(4, "", "服务号"));
+            fixed.add(fixed(6, "quadalio_daily_topic", "今日热点"));
+            JSONObject viewer = state.userOf(request);
+            JSONArray list = new JSONArray();
+            Set<Integer> followed = viewer == null ? new HashSet<>() : state.follows.getOrDefault(viewer.getInteger("user_id"), new HashSet<>());
+            for (int uid : new java.util.TreeSet<>(followed)) {
+                JSONObject user = state.users.get(uid);
+                JSONObject contact = new JSONObject();
+                for (String key : new String[]{"user_id", "username", "nickname", "avatar"}) {
+                    contact.put(key, user.get(key));
+                }
+                list.add(contact);
+            }
+            JSONObject data = new JSONObject();
+            data.put("fixed", fixed);
+            data.put("list", list);
+            return data;
+        });
+    }
+
+    private static JSONObject fixed(int targetType, String targetVal, String nickname) {
+        JSONObject entry = new JSONObject();
+        entry.put("target_type", targetType);
+        entry.put("target_val", targetVal);
+        entry.put("nickname", nickname);
+        return entry;
     }
 
     /** The distance in metres between two points given by longitude and latitude. */

@@ -11,10 +11,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 public final class FeedRoutes {
 
-    /** Pai posts by id: id, user_id, nickname, content, attaches (url, width, height, type). */
+    /** The home channel's id (the app's setting home_channel_id); home/column-data answers other channels as the meet channel. */
+    public static final int HOME_CHANNEL = 1;
+    /** Modules of the home channel's feed per page. */
+    static final int CHANNEL_PAGE = 10;
+
+    /**
+     * Pai posts by id: id, user_id, nickname, content, attaches (url, its square and big versions, width,
+     * height, type) and topic_id when it was posted in a topic (MediaRoutes' topics).
+     */
     public final Map<Integer, JSONObject> pais = new LinkedHashMap<>();
     /** Who likes each pai post: id -> user_ids. */
     public final Map<Integer, Set<Integer>> paiLikes = new HashMap<>();
@@ -77,6 +86,11 @@ public final class FeedRoutes {
         server.route("fenlei/index-list", request -> area.page(request.getInt("cursor", 0), request.getInt("limit", 10),
                 request.getInt("lastStatus", 0), request.getInt("page", 1)));
 
+        // The home channel's modules; another channel id is the meet channel's (DatingRoutes).
+        AppServer.Route meet = server.routeOf("home/column-data");
+        server.route("home/column-data", request -> request.getInt("channel_id", 0) == HOME_CHANNEL
+                ? area.channelPage(server, state.userOf(request), request.getInt("cursor", 0)) : meet.handle(request));
+
         server.route("fenlei/channel", request -> {
             JSONObject category = area.categories.get(request.getInt("category_id", 0));
             if (category == null) {
@@ -106,6 +120,8 @@ public final class FeedRoutes {
         for (String url : imageUrls) {
             JSONObject attach = new JSONObject();
             attach.put("url", url);
+            attach.put("url_square", url);
+            attach.put("big_url", url);
             attach.put("width", 400);
             attach.put("height", 300);
             attach.put("type", 1);
@@ -114,6 +130,100 @@ public final class FeedRoutes {
         pai.put("attaches", attaches);
         pais.put(pai.getInteger("id"), pai);
         return pai;
+    }
+
+    /**
+     * The home channel's page from the cursor (an offset in its feed). The first page heads with a follow
+     * card (type 120) for each user the viewer follows (that user's latest pai post) and a topic column
+     * (125) of the pai posts made in a topic; the feed is the threads (104), then the other pai posts (121),
+     * newest first. Users the viewer blacklisted are left out.
+     */
+    private JSONObject channelPage(AppServer server, JSONObject viewer, int cursor) {
+        int me = viewer == null ? 0 : viewer.getIntValue("user_id");
+        Set<Integer> blocked = server.area(ProfileRoutes.class).blacklists.getOrDefault(me, new HashSet<>());
+        JSONArray head = new JSONArray();
+        Set<Integer> followCards = new HashSet<>();
+        for (int uid : new TreeSet<>(server.state.follows.getOrDefault(me, new HashSet<>()))) {
+            JSONObject latest = null;
+            for (JSONObject pai : pais.values()) {
+                latest = pai.getIntValue("user_id") == uid ? pai : latest;
+            }
+            if (latest != null && !blocked.contains(uid)) {
+                Set<Integer> likers = paiLikes.getOrDefault(latest.getIntValue("id"), new HashSet<>());
+                JSONObject card = new JSONObject(latest);
+                card.put("avatar", server.state.users.get(uid).getString("avatar"));
+                card.put("like_num", String.valueOf(likers.size()));
+                card.put("is_like", likers.contains(me) ? 1 : 0);
+                head.add(module(120, card));
+                followCards.add(latest.getIntValue("id"));
+            }
+        }
+        List<JSONObject> feed = new ArrayList<>();
+        List<JSONObject> threads = new ArrayList<>(server.area(ForumRoutes.class).threads.values());
+        for (int i = threads.size() - 1; i >= 0; i--) {
+            JSONObject thread = threads.get(i);
+            if (thread.getIntValue("is_delete") == 0 && !blocked.contains(thread.getIntValue("author_id"))) {
+                JSONObject item = new JSONObject();
+                item.put("id", thread.getIntValue("tid"));
+                item.put("title", thread.getString("title"));
+                item.put("direct", "quadalio://systempost?tid=" + thread.getIntValue("tid"));
+                feed.add(module(104, item));
+            }
+        }
+        JSONArray topicCards = new JSONArray();
+        List<JSONObject> posts = new ArrayList<>(pais.values());
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            JSONObject pai = posts.get(i);
+            if (blocked.contains(pai.getIntValue("user_id")) || followCards.contains(pai.getIntValue("id"))) {
+                continue;
+            }
+            if (pai.containsKey("topic_id")) {
+                topicCards.add(module(0, topicCard(server.state, pai, me)));
+            } else {
+                feed.add(module(121, pai));
+            }
+        }
+        if (!topicCards.isEmpty()) {
+            JSONObject column = new JSONObject();
+            column.put("top", new JSONArray());
+            column.put("head", new JSONArray());
+            column.put("feed", topicCards);
+            head.add(module(125, column));
+        }
+        int from = Math.min(Math.max(0, cursor), feed.size());
+        List<JSONObject> shown = feed.subList(from, Math.min(feed.size(), from + CHANNEL_PAGE));
+        JSONObject data = new JSONObject();
+        data.put("top", new JSONArray());
+        data.put("head", from == 0 ? head : new JSONArray());
+        data.put("feed", new JSONArray(new ArrayList<>(shown)));
+        data.put("cursors", String.valueOf(from + shown.size()));
+        return data;
+    }
+
+    /** A pai post as a card of the topic column: a tap opens its topic, its author's avatar the author's page. */
+    private JSONObject topicCard(State state, JSONObject pai, int me) {
+        Set<Integer> likers = paiLikes.getOrDefault(pai.getIntValue("id"), new HashSet<>());
+        JSONObject author = new JSONObject();
+        author.put("id", pai.getIntValue("user_id"));
+        author.put("username", pai.getString("nickname"));
+        author.put("avatar", state.users.get(pai.getIntValue("user_id")).getString("avatar"));
+        author.put("direct", "quadalio://personhome?uid=" + pai.getIntValue("user_id"));
+        JSONObject card = new JSONObject();
+        card.put("id", pai.getIntValue("id"));
+        card.put("content", pai.getString("content"));
+        card.put("like_num", String.valueOf(likers.size()));
+        card.put("is_liked", likers.contains(me) ? 1 : 0);
+        card.put("direct", "quadalio://paitag?tid=" + pai.getIntValue("topic_id"));
+        card.put("author", author);
+        card.put("attaches", pai.getJSONArray("attaches"));
+        return card;
+    }
+
+    private static JSONObject module(int type, JSONObject data) {
+        JSONObject module = new JSONObject();
+        module.put("type", type);
+        module.put("data", data);
+        return module;
     }
 
     /** Gives the user a coupon of this type; returns it (user_coupon_id in "user_coupon_id"). */

@@ -1,5 +1,6 @@
 package api;
 
+import cn.telvozo.quadalio.entity.chat.ResultContactsEntity;
 import cn.telvozo.quadalio.entity.home.DataEntity;
 
 import com.cyrofen.base.entity.BaseEntity;
@@ -12,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Server calls for chat groups and dating profiles.
+ * Server calls for chat groups, the contacts page and dating profiles.
  */
 public interface ApiService {
 
@@ -30,6 +31,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("group/update-avatar-by-url")
     Call<BaseEntity<Void>> updateGroupAvatarByUrl(@Field("name") String name, @Field("avatar") String avatar, @Field("desc") String desc);
+
+    /** The contacts page: its fixed entries and the users the signed-in user follows. */
+    @GET("chat/contacts")
+    Call<BaseEntity<ResultContactsEntity.ContactsDataEntity>> getContacts();
 
     /** A user's dating profile page, as the viewer sees it. */
     @GET("dating/home")

@@ -35,7 +35,7 @@ import prefs.PreferenceManager;
 import server.AppServer;
 import testsupport.Screens;
 
-/** The site's skin, fetched at the start, paints the tab and indicator widgets through the ten attribute processors. */
+/** The site's skin, fetched at the start, paints the tab and indicator widgets through the ten attribute processors the app registers. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinProcessorsTest {
 
@@ -44,14 +44,6 @@ public class SkinProcessorsTest {
     @Before
     public void setUp() throws Exception {
         server = AppServer.start();
-        for (BaseAttributeProcessor processor : new BaseAttributeProcessor[]{
-                new CircleIndicatorDrawableProcessor(), new CircleIndicatorUnselectedDrawableProcessor(),
-                new CommonTabIndicatorColorProcessor(), new CommonTabTextSelectColorProcessor(),
-                new FilterTabMainColorProcessor(), new PagerStripIndicatorColorProcessor(),
-                new PagerStripTextColorProcessor(), new TabIndicatorColorProcessor(),
-                new TabSelectedTextColorProcessor(), new VariableButtonBackgroundProcessor()}) {
-            BaseAttributeProcessor.register(processor);
-        }
     }
 
     @After

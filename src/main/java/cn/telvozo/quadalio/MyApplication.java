@@ -171,6 +171,7 @@ import com.cyrofen.base.wedgit.QfRefreshHeader;
 import com.cyrofen.base.wedgit.expression.ExpressionDataManager;
 import com.cyrofen.base.wedgit.expression.entity.EveryExpression;
 import com.cyrofen.base.wedgit.expression.entity.ExpressionClassification;
+import com.cyrofen.skinlibrary.BaseAttributeProcessor;
 import com.cyrofen.skinlibrary.ConfigProvider;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
@@ -254,6 +255,16 @@ import thirdparty.ThirdPartySdk;
 import tongdun.TongdunHelper;
 
 import app.upload.DraftFloatManager;
+import skin.attrs.CircleIndicatorDrawableProcessor;
+import skin.attrs.CircleIndicatorUnselectedDrawableProcessor;
+import skin.attrs.CommonTabIndicatorColorProcessor;
+import skin.attrs.CommonTabTextSelectColorProcessor;
+import skin.attrs.FilterTabMainColorProcessor;
+import skin.attrs.PagerStripIndicatorColorProcessor;
+import skin.attrs.PagerStripTextColorProcessor;
+import skin.attrs.TabIndicatorColorProcessor;
+import skin.attrs.TabSelectedTextColorProcessor;
+import skin.attrs.VariableButtonBackgroundProcessor;
 
 /**
  * Application  入口
@@ -562,6 +573,7 @@ public class MyApplication extends Application {
             initRxErrorHandler();
             initRouter();
             initForumPlateTopAdapter();
+            initSkinProcessors();
             initDefaultBus();
             initForumPlateCache();
             initDisplayRules();
@@ -1071,6 +1083,18 @@ public class MyApplication extends Application {
                 ((ForumPlateTopDelegateAdapter) adapter).addData(listDataBeans);
             }
         });
+    }
+
+    /** The skin's attribute processors: they paint the tab and indicator widgets in a skin's values. */
+    public final void initSkinProcessors() {
+        for (BaseAttributeProcessor processor : new BaseAttributeProcessor[]{
+                new CircleIndicatorDrawableProcessor(), new CircleIndicatorUnselectedDrawableProcessor(),
+                new CommonTabIndicatorColorProcessor(), new CommonTabTextSelectColorProcessor(),
+                new FilterTabMainColorProcessor(), new PagerStripIndicatorColorProcessor(),
+                new PagerStripTextColorProcessor(), new TabIndicatorColorProcessor(),
+                new TabSelectedTextColorProcessor(), new VariableButtonBackgroundProcessor()}) {
+            BaseAttributeProcessor.register(processor);
+        }
     }
 
     public final void initDisplayRules() {

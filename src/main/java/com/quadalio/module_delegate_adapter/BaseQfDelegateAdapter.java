@@ -2,13 +2,22 @@ package com.quadalio.module_delegate_adapter;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.cyrofen.base.entity.follow.InfoFollowEntity;
 import com.cyrofen.base.entity.infoflowmodule.InfoFlowPaiEntity;
+import com.cyrofen.base.entity.infoflowmodule.InfoFlowThreadEntity;
+import com.cyrofen.base.entity.infoflowmodule.base.ModuleDataEntity;
 import com.cyrofen.base.entity.infoflowmodule.base.ModuleItemEntity;
+import com.cyrofen.base.module.ProxyAdapterDelegate;
 import com.cyrofen.base.module.base.QfModuleAdapter;
+import com.quadalio.module.adapter.a_104.InfoFlowThreadAdapter;
+
+import cn.telvozo.quadalio.activity.infoflowmodule.InfoFlowFollowAdapter;
+import cn.telvozo.quadalio.fragment.adapter.column.ColumnTopicModuleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +29,9 @@ import json.JsonUtils;
  * by the subclass for the module types it shows.
  */
 public class BaseQfDelegateAdapter extends DelegateAdapter {
+
+    /** The module type of a follow card (InfoFlowFollowAdapter's view type). */
+    public static final int FOLLOW_CARD = 120;
 
     protected Context mContext;
     protected RecyclerView.RecycledViewPool recycledViewPool;
@@ -55,7 +67,7 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
     public void addData(List<ModuleItemEntity> items) {
         if (items != null) {
             for (ModuleItemEntity item : items) {
-                addExtraSingleData(adapters, item);
+                addSingleData(adapters, item);
             }
         }
         update();
@@ -64,6 +76,37 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
     public void cleanData() {
         adapters.clear();
         update();
+    }
+
+    /**
+     * Builds the module adapter of a common type: a thread (InfoFlowThreadAdapter), a follow card
+     * (InfoFlowFollowAdapter, on a page that can drop it) or a topic column (ColumnTopicModuleAdapter);
+     * another type is the subclass's (addExtraSingleData). Data that does not parse adds nothing.
+     */
+    protected void addSingleData(List<DelegateAdapter.Adapter> list, ModuleItemEntity item) {
+        switch (item.getType()) {
+            case InfoFlowThreadAdapter.VIEW_TYPE:
+                InfoFlowThreadEntity thread = getInfoFlowEntity(item.getData(), InfoFlowThreadEntity.class);
+                if (thread != null) {
+                    list.add(new InfoFlowThreadAdapter(mContext, thread));
+                }
+                break;
+            case FOLLOW_CARD:
+                InfoFollowEntity follow = getInfoFlowEntity(item.getData(), InfoFollowEntity.class);
+                if (follow != null && this instanceof ProxyAdapterDelegate) {
+                    list.add(new InfoFlowFollowAdapter(mContext, follow, ((FragmentActivity) mContext).getSupportFragmentManager(),
+                            recycledViewPool, (ProxyAdapterDelegate) this));
+                }
+                break;
+            case ColumnTopicModuleAdapter.VIEW_TYPE:
+                ModuleDataEntity.DataEntity column = getInfoFlowEntity(item.getData(), ModuleDataEntity.DataEntity.class);
+                if (column != null) {
+                    list.add(new ColumnTopicModuleAdapter(mContext, column));
+                }
+                break;
+            default:
+                addExtraSingleData(list, item);
+        }
     }
 
     /**
@@ -99,13 +142,15 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
     }
 
     /**
-     * Drops from the list every module that shows a pai post of this user (after blacklisting them).
+     * Drops from the list every module that shows a pai post or a follow card of this user (after
+     * blacklisting them).
      */
     public void deleteWithUserId(List<DelegateAdapter.Adapter> list, int userId) {
         for (int i = list.size() - 1; i >= 0; i--) {
             DelegateAdapter.Adapter adapter = list.get(i);
             Object data = adapter instanceof QfModuleAdapter ? ((QfModuleAdapter<?, ?>) adapter).getItemData() : null;
-            if (data instanceof InfoFlowPaiEntity && ((InfoFlowPaiEntity) data).getUser_id() == userId) {
+            if (data instanceof InfoFlowPaiEntity && ((InfoFlowPaiEntity) data).getUser_id() == userId
+                    || data instanceof InfoFollowEntity && ((InfoFollowEntity) data).getUser_id() == userId) {
                 list.remove(i);
             }
         }

@@ -12,15 +12,23 @@ import android.widget.TextView;
 
 /**
  * A row of text tabs with a line under the selected one. The selected tab's text and the line take
- * their own colours (setTextSelectColor, setIndicatorColor: what the skin sets).
+ * their own colours (setTextSelectColor, setIndicatorColor: what the skin sets). A tap on a tab
+ * selects it and tells the listener (onTabReselect when it was selected already).
  */
 public class CommonTabLayout extends LinearLayout {
+
+    public interface OnTabSelectListener {
+        void onTabSelect(int position);
+
+        void onTabReselect(int position);
+    }
 
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int indicatorColor = Color.parseColor("#FF5A5A");
     private int textSelectColor = Color.parseColor("#222222");
     private int textUnselectColor = Color.parseColor("#999999");
     private int currentTab;
+    private OnTabSelectListener listener;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -39,7 +47,15 @@ public class CommonTabLayout extends LinearLayout {
             tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
             final int position = i;
-            tab.setOnClickListener(v -> setCurrentTab(position));
+            tab.setOnClickListener(v -> {
+                boolean reselected = position == currentTab;
+                setCurrentTab(position);
+                if (listener != null && reselected) {
+                    listener.onTabReselect(position);
+                } else if (listener != null) {
+                    listener.onTabSelect(position);
+                }
+            });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
         updateTabs();
@@ -48,6 +64,10 @@ public class CommonTabLayout extends LinearLayout {
     public void setCurrentTab(int position) {
         currentTab = position;
         updateTabs();
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        this.listener = listener;
     }
 
     public int getCurrentTab() {

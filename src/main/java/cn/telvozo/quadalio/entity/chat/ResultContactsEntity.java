@@ -1,5 +1,7 @@
 package cn.telvozo.quadalio.entity.chat;
 
+import com.cyrofen.base.entity.chat.ContactsDetailEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
 public class ResultContactsEntity {
     public static class ContactsDataEntity {
         private List<FixedEntity> fixed = new ArrayList<>();
-        private List<ContactEntity> list = new ArrayList<>();
+        private List<ContactsDetailEntity> list = new ArrayList<>();
 
         public List<FixedEntity> getFixed() {
             return fixed;
@@ -19,11 +21,11 @@ public class ResultContactsEntity {
             this.fixed = fixed;
         }
 
-        public List<ContactEntity> getList() {
+        public List<ContactsDetailEntity> getList() {
             return list;
         }
 
-        public void setList(List<ContactEntity> list) {
+        public void setList(List<ContactsDetailEntity> list) {
             this.list = list;
         }
 
@@ -86,9 +88,6 @@ public class ResultContactsEntity {
             public void setServiceId(int serviceId) {
                 this.serviceId = serviceId;
             }
-        }
-
-        public static class ContactEntity {
         }
     }
 }
