@@ -93,6 +93,10 @@ public class MainTabActivityTest {
         opened = Screens.nextStarted(main, 5000);
         assertEquals("cn.telvozo.quadalio.activity.Pai.PaiTagActivity", opened.getComponent().getClassName());
         assertEquals(String.valueOf(topic), opened.getData().getQueryParameter("tid"));
+        main.findViewById(R.id.sdv_head).performClick();
+        opened = Screens.nextStarted(main, 5000);
+        assertEquals("cn.telvozo.quadalio.activity.My.PersonHomeActivity", opened.getComponent().getClassName());
+        assertEquals(lin.getString("user_id"), opened.getStringExtra("uid"));
     }
 
     @Test
