@@ -5,6 +5,7 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -38,7 +39,8 @@ public final class ForumRoutes {
 
         // One page of a thread: the page's HTML and the thread's values as the viewer sees them.
         // red_packet_count 1 keeps only the author's replies: the screen sends its only-author
-        // switch (the share dialog's 只看楼主) in that field.
+        // switch (the share dialog's 只看楼主) in that field; red_packet_status 1 puts the newest
+        // replies first (its order switch, 正序查看 / 倒序查看).
         server.route("forum/thread-content", request -> {
             JSONObject thread = area.thread(request.getInt("tid", 0));
             JSONObject viewer = state.userOf(request);
@@ -49,6 +51,9 @@ public final class ForumRoutes {
                 if (request.getInt("red_packet_count", 0) != 1 || ((JSONObject) reply).getIntValue("user_id") == authorId) {
                     replies.add((JSONObject) reply);
                 }
+            }
+            if (request.getInt("red_packet_status", 0) == 1) {
+                Collections.reverse(replies);
             }
             int pages = Math.max(1, (replies.size() + PAGE_SIZE - 1) / PAGE_SIZE);
             int page = Math.min(Math.max(1, request.getInt("page", 1)), pages);

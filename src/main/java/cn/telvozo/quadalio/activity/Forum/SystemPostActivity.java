@@ -1151,6 +1151,7 @@ public class SystemPostActivity extends BaseActivity {
                                 tv_reply_num.setText(formatCount(String.valueOf(localReplyCount)));
                                 initReplyCountPosition();
                             }
+                            likeCount = params.getPingnum();
                             if (params.getPingnum() == 0) {
                                 post_zan_num.setVisibility(View.GONE);
                             } else {
@@ -2894,18 +2895,13 @@ public class SystemPostActivity extends BaseActivity {
                 event.setLike(isPing == 0);
                 MyApplication.getBus().post(event);
                 if (isPing == 0) {
-                    int value = StringUtils.isEmpty(post_zan_num.getText().toString()) ? 0 : Integer.parseInt(post_zan_num.getText().toString());
-                    int i = value + 1;
+                    int i = ++likeCount;
                     post_zan_num.setVisibility(View.VISIBLE);
                     post_zan_num.setText(formatCount(String.valueOf(i)));
                 } else {
-                    // Unlike the increment branch, this parse has no empty check; an empty or
-                    // "w"-formatted count throws here. Once the count reaches 10000 and is shown
-                    // as "1.0w", either parse fails.
-                    int value = Integer.parseInt(post_zan_num.getText().toString());
-                    int i = value - 1;
-                    // At zero or below the count label is hidden and cleared, which is why the
-                    // increment branch treats empty text as 0.
+                    // The count is kept as a number (likeCount); the label only shows it, as "1.2w" from 10000 on.
+                    int i = --likeCount;
+                    // At zero or below the count label is hidden and cleared.
                     if (i <= 0) {
                         post_zan_num.setVisibility(View.GONE);
                         post_zan_num.setText("");
@@ -4934,7 +4930,7 @@ public class SystemPostActivity extends BaseActivity {
         activity.fromNewJs = fromJs;
     }
 
-    // The order picked in the share dialog (0 newest first), sent with the next page request and
+    // The order picked in the share dialog (1 newest first, 0 oldest first), sent with the next page request and
     // read back as orderDesc when the dialog is shown again.
     public static void setPageIndex2(SystemPostActivity activity, int order) {
         activity.bottomRedPacketStatus = order;

@@ -1404,13 +1404,14 @@ public class PersonHomeActivity extends BaseActivity {
                         ActionReporter.INSTANCE.report(mContext, 2);
                     }
                     MyApplication.getBus().post(new FollowResultEvent(userId, status));
-                    // The header fan count changes by one only when the request succeeded.
+                    // The header fan count changes by one, and its button takes the new state, only when the request succeeded.
                     try {
                         List<ModuleItemEntity> top = dataEntity.getTop();
                         ModuleItemEntity moduleItemEntity = dataEntity.getTop().get(0);
                         PersonHeadItemEntity personHeadItemEntity = getInfoFlowEntity(moduleItemEntity.getData(), PersonHeadItemEntity.class);
                         int fans = Integer.parseInt(personHeadItemEntity.getFans());
                         personHeadItemEntity.setFans(fans + (status == 0 ? -1 : 1) + "");
+                        personHeadItemEntity.getUser().setIs_followed(status);
                         moduleItemEntity.setData(JSON.parse(JSON.toJSONString(personHeadItemEntity)));
                         top.set(0, moduleItemEntity);
                         dataEntity.setTop(top);

@@ -119,6 +119,37 @@ public class SystemPostActivityTest {
     }
 
     @Test
+    public void aLikeCountsOnPastTenThousandAndBack() throws Exception {
+        support.signIn(alice);
+        java.util.Set<Integer> likes = forum.likes(thread.getIntValue("tid"));
+        for (int reader = 700001; reader <= 709999; reader++) {
+            likes.add(reader);
+        }
+        SystemPostActivity screen = open();
+        assertEquals("9999", text(screen, R.id.post_zan_num));
+        LoginSupport.tap(screen.findViewById(R.id.rl_forum_detail_like));
+        Screens.waitFor(() -> "1.0w".equals(text(screen, R.id.post_zan_num)), 10000);
+        LoginSupport.tap(screen.findViewById(R.id.rl_forum_detail_like));
+        Screens.waitFor(() -> "9999".equals(text(screen, R.id.post_zan_num)), 10000);
+        assertFalse(likes.contains(alice.getInteger("user_id")));
+    }
+
+    @Test
+    public void theSharePanelsOrderSwitchPutsTheNewestRepliesFirst() throws Exception {
+        forum.addReply(thread, alice, "刚刚看到");
+        SystemPostActivity screen = open();
+        assertFalse(html(screen).contains("刚刚看到"));
+        LoginSupport.tap(screen.findViewById(R.id.icon_share));
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // The order item lies past the panel's right edge.
+        ((androidx.recyclerview.widget.RecyclerView) panel.findViewById(R.id.forum_recyclerView)).scrollBy(5000, 0);
+        tapItem(panel, "正序查看");
+        Screens.waitFor(() -> html(screen).contains("刚刚看到"), 10000);
+        String page = html(screen);
+        assertTrue(page.indexOf("刚刚看到") < page.indexOf("回复12") && page.contains("回复4<") && !page.contains("回复3<"));
+    }
+
+    @Test
     public void aMissingThreadShowsTheFailureAndLikingAsksForASignIn() throws Exception {
         JSONObject stored = forum.threads.remove(thread.getIntValue("tid"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemPostActivity.class)

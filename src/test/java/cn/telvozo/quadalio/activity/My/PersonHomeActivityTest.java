@@ -115,10 +115,12 @@ public class PersonHomeActivityTest {
         Screens.waitFor(() -> "1".equals(text(page, R.id.tv_fans_header)), 10000);
         assertTrue(follows(me, alice));
         assertEquals("聊天", text(page, R.id.bt_care_top));
+        assertEquals("已关注", text(page, R.id.tv_follow_header));
 
         Pages.tap(page.unfollowView);
         Screens.waitFor(() -> "0".equals(text(page, R.id.tv_fans_header)), 10000);
         assertFalse(follows(me, alice));
+        assertEquals("关注", text(page, R.id.tv_follow_header));
 
         Pages.tap(page.findViewById(R.id.rl_share));
         tapInDialog("移除粉丝");
