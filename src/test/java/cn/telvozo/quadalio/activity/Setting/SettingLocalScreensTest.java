@@ -182,6 +182,9 @@ public class SettingLocalScreensTest {
         assertTrue(agreement.getStringExtra("url").contains("agreement"));
         screen.findViewById(R.id.setting_permission_des).performClick();
         assertEquals("file:///android_asset/apppermissiondes.html", Screens.nextStarted(screen, 5000).getStringExtra("url"));
+        try (java.io.InputStream page = screen.getAssets().open("apppermissiondes.html")) {
+            assertTrue(new java.util.Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("<title>应用权限说明</title>"));
+        }
         screen.findViewById(R.id.setting_sdk_collect_info).performClick();
         Intent sdk = Screens.nextStarted(screen, 5000);
         assertEquals(SystemWebviewActivity.class.getName(), sdk.getComponent().getClassName());

@@ -95,7 +95,7 @@ public class PopupDialogsTest {
     }
 
     @Test
-    public void partnerConfirmShowsWhatIsSharedAndTheAgreement() {
+    public void partnerConfirmShowsWhatIsSharedAndTheAgreement() throws Exception {
         JSONObject user = SignedIn.user(server, "alice");
         user.put("phone", "13812345678");
         UserSession.getInstance().getUserDataEntity().setPhone("13812345678");
@@ -114,5 +114,8 @@ public class PopupDialogsTest {
         Intent agreement = shadowOf(activity).getNextStartedActivity();
         assertEquals(SystemWebviewActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals("file:///android_asset/ccbagreement.html", agreement.getStringExtra("url"));
+        try (java.io.InputStream page = activity.getAssets().open("ccbagreement.html")) {
+            assertTrue(new java.util.Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("<title>用户信息授权协议</title>"));
+        }
     }
 }
