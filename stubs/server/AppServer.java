@@ -166,8 +166,8 @@ public final class AppServer {
         JSONObject answer = new JSONObject();
         Route route = routes.get(path);
         int status = 200;
-        // A stored file's name; "files//name" too (a storage domain with its slash, joined with another).
-        String file = path.startsWith("files/") ? path.substring(6).replaceAll("^/+", "") : "";
+        // A stored file's name.
+        String file = path.startsWith("files/") ? path.substring(6) : "";
         if (route == null && state.files.containsKey(file)) {
             send(exchange, 200, "application/octet-stream", state.files.get(file));
             return;

@@ -5,6 +5,9 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -16,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import javax.imageio.ImageIO;
 
 public final class ProfileRoutes {
 
@@ -64,6 +68,8 @@ public final class ProfileRoutes {
     public JSONObject nextStep;
     /** Upload tokens handed out (the form upload takes no other). */
     public final Set<String> uploadTokens = new HashSet<>();
+    /** The tokens' key mode: 0 the storage names an uploaded file, 1 the app does. */
+    public int keyMode;
 
     private int nextFolderId = 1;
 
@@ -535,8 +541,9 @@ public final class ProfileRoutes {
             data.put("videoToken", token);
             data.put("attachToken", token);
             data.put("audioToken", token);
-            data.put("keyMode", 0);
-            data.put("domain", AppServer.url("files/"));
+            data.put("keyMode", area.keyMode);
+            // The storage domain is a bare address: the app joins it to a key with "/".
+            data.put("domain", AppServer.url("files"));
             return data;
         });
 
@@ -558,8 +565,9 @@ public final class ProfileRoutes {
             answer.put("host", AppServer.url("files/"));
             answer.put("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
             answer.put("size", String.valueOf(file.length));
-            answer.put("w", 0);
-            answer.put("h", 0);
+            int[] size = pictureSize(file);
+            answer.put("w", size[0]);
+            answer.put("h", size[1]);
             return new AppServer.Raw(answer.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json");
         });
     }
@@ -586,6 +594,19 @@ public final class ProfileRoutes {
             }
         }
         return sum;
+    }
+
+    /** A picture's width and height, read from its file; 0 and 0 for a file that is no picture. */
+    private static int[] pictureSize(byte[] file) {
+        try {
+            BufferedImage picture = ImageIO.read(new ByteArrayInputStream(file));
+            if (picture != null) {
+                return new int[]{picture.getWidth(), picture.getHeight()};
+            }
+        } catch (IOException e) {
+            // Not a picture that can be read.
+        }
+        return new int[]{0, 0};
     }
 
     private static int rank(List<Map.Entry<Integer, Integer>> ranked, int uid) {

@@ -22,8 +22,8 @@ public class CoverUploadCompletion implements UpCompletionHandler {
             JSONObject response = info.response;
             FileResponse coverResponse = new FileResponse();
             try {
-                coverResponse.w = response.optInt("");
-                coverResponse.h = response.optInt("");
+                coverResponse.w = response.optInt("w");
+                coverResponse.h = response.optInt("h");
                 coverResponse.name = response.optString("name", "");
                 coverResponse.host = response.optString("host");
                 coverResponse.poster = response.optString("poster");

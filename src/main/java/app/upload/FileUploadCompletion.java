@@ -61,14 +61,14 @@ public class FileUploadCompletion implements UpCompletionHandler {
 
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("path", res.optString("name", k));
-                params.put("width", response.optInt(""));
-                params.put("height", response.optInt(""));
+                params.put("width", response.optInt("w"));
+                params.put("height", response.optInt("h"));
 
                 if (BaseSettingUtils.getInstance().getVideoTranscodeMode() == 0) {
                     FileResponse fileResponse = new FileResponse();
                     try {
-                        fileResponse.w = response.optInt("");
-                        fileResponse.h = response.optInt("");
+                        fileResponse.w = response.optInt("w");
+                        fileResponse.h = response.optInt("h");
                         fileResponse.name = response.optString("name");
                         fileResponse.host = response.optString("host");
                         fileResponse.poster = response.optString("poster");
@@ -89,8 +89,8 @@ public class FileUploadCompletion implements UpCompletionHandler {
                 FileResponse fileResponse = new FileResponse();
 
                 try {
-                    fileResponse.w = response.optInt("");
-                    fileResponse.h = response.optInt("");
+                    fileResponse.w = response.optInt("w");
+                    fileResponse.h = response.optInt("h");
                     fileResponse.name = response.optString("name");
                     fileResponse.host = response.optString("host");
                     fileResponse.poster = response.optString("poster");

@@ -140,7 +140,7 @@ public class UploadTask {
      * 通过Uri上传附件
      */
     public final Unit uploadWithToken(FileEntity entity, UploadTokenInfo tokenInfo) {
-        String key = DateFormatter.formatNow(new SimpleDateFormat("")) + "" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis();
+        String key = DateFormatter.formatNow(new SimpleDateFormat("yyyyMMdd")) + "" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis();
         QiNiuUploader.uploadManager.put(Uri.parse(entity.getFileUri()), ActivityStack.getTopActivity().getContentResolver(), key, tokenInfo.attachToken,
                 new UpCompletionHandler() {
                     @Override
@@ -150,8 +150,8 @@ public class UploadTask {
                             JSONObject response = info.response;
                             FileResponse fileResponse = new FileResponse();
                             try {
-                                fileResponse.w = response.optInt("");
-                                fileResponse.h = response.optInt("");
+                                fileResponse.w = response.optInt("w");
+                                fileResponse.h = response.optInt("h");
                                 fileResponse.name = response.optString("name");
                                 fileResponse.host = response.optString("host");
                                 fileResponse.poster = response.optString("poster");
@@ -352,7 +352,7 @@ public class UploadTask {
             onUploadSuccess(entity);
             return;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String datestr = DateFormatter.formatNow(sdf);
         String key = datestr + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + MediaUtils.getSuffix(filepath);
         if (filepath.endsWith(".gif")) {

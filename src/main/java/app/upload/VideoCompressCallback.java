@@ -35,7 +35,7 @@ public class VideoCompressCallback extends ApiCallback<BaseEntity<QiNiuCompressR
                 fileUploadCompletion.entity.getCoverImageResponse() == null) {
 
             File coverFile = new File(fileUploadCompletion.entity.getCoverImage());
-            SimpleDateFormat sdf = new SimpleDateFormat("");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             String path = coverFile.getPath();
             String datestr = DateFormatter.formatNow(sdf);
             String key = path.endsWith(".gif") ?

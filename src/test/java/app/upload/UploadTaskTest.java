@@ -102,6 +102,21 @@ public class UploadTaskTest {
     }
 
     @Test
+    public void aPicturesKeyCarriesTheDayAndItsAnswerThePicturesSize() throws Exception {
+        com.alibaba.fastjson.JSONObject user = SignedIn.user(server, "dora");
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(72, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        FileEntity picture = file("harbour.jpg", 0, jpeg.toByteArray());
+        start(picture);
+        assertEquals("ok", results.get(0));
+        String[] key = picture.getFileResponse().name.split("_"); // day, uid, time and suffix
+        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(Long.parseLong(key[2].replaceAll("\\D.*", "")))), key[0]);
+        assertEquals(user.getString("user_id"), key[1]);
+        assertEquals(72, picture.getFileResponse().w);
+        assertEquals(48, picture.getFileResponse().h);
+    }
+
+    @Test
     public void anAttachmentIsUploadedFromItsUriAndAFailureIsShownAsFailed() throws Exception {
         SignedIn.user(server, "alice");
         FileEntity attachment = file("notes.zip", 3, "zipped notes".getBytes());

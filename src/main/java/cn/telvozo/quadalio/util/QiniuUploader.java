@@ -22,6 +22,7 @@ import com.cyrofen.base.util.QiNiuManager;
 import com.cyrofen.base.util.UploadErrorReporter;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadOptions;
 import com.qiniu.android.storage.UploadManager;
 
 import java.text.SimpleDateFormat;
@@ -90,7 +91,7 @@ public class QiniuUploader {
      */
     public static String buildUploadKey() {
         Date now = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String datePath = sdf.format(now);
 
         return new StringBuilder()
@@ -197,12 +198,12 @@ public class QiniuUploader {
                                 int width = 0;
 
                                 try {
-                                    height = response.getInt("");
+                                    height = response.getInt("h");
                                 } catch (JSONException ignored) {
                                 }
 
                                 try {
-                                    width = response.getInt("");
+                                    width = response.getInt("w");
                                 } catch (JSONException ignored) {
                                 }
 
@@ -221,7 +222,7 @@ public class QiniuUploader {
                         }
                     }
                 },
-                null
+                new UploadOptions(new java.util.HashMap<String, String>(), null, false, null, null)
         );
     }
 

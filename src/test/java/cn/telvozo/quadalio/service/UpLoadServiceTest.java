@@ -31,6 +31,7 @@ import account.UserSession;
 import prefs.PreferenceManager;
 import server.AppServer;
 import server.ChatRoutes;
+import server.ProfileRoutes;
 import testsupport.Screens;
 import testsupport.SignedIn;
 import upload.FileUploadEvent;
@@ -244,5 +245,36 @@ public class UpLoadServiceTest {
         assertEquals("web-1", answer.getTag());
         assertEquals(1, answer.getState());
         assertTrue(answer.getJsonUrls(), answer.getJsonUrls().contains("files/"));
+    }
+
+    @Test
+    public void aPagesPictureIsNamedByTheDayAndAnsweredWithItsSizeAndOneSlashAddress() throws Exception {
+        server.area(ProfileRoutes.class).keyMode = 1; // the app names the stored file
+        File photo = picture("quay.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent page = new Intent().putExtra("JSCALLBACKNAME", "onPicture").putExtra("JSEVENTKEY", "web-2")
+                .putExtra("JSTYPE", 0).putExtra("JsUploadOptions", new JsUploadOptions()).putExtra("VIDEOPATH", photo.getPath());
+        QiniuUploader.startUploadService(RuntimeEnvironment.getApplication(), page);
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(log, true));
+        JsUploadEvent answer;
+        try {
+            service.onHandleIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+            answer = waitForEvent(JsUploadEvent.class);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(log.toString(), log.toString().contains("NullPointerException"));
+        JSONObject sent = JSONArray.parseArray(answer.getJsonUrls()).getJSONObject(0);
+        String key = sent.getString("key"); // day, uid, "_", time, suffix
+        long time = Long.parseLong(key.substring(key.indexOf('_') + 1, key.indexOf('.')));
+        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(time)) + user.getString("user_id") + "_" + time + ".jpg", key);
+        assertEquals(AppServer.url("files/") + key, sent.getString("url"));
+        assertEquals(64, sent.getIntValue("width"));
+        assertEquals(36, sent.getIntValue("height"));
     }
 }
