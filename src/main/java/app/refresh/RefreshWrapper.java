@@ -96,10 +96,10 @@ public abstract class RefreshWrapper extends RelativeLayout implements RefreshCo
     @Override
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            // In swapped roles, a header wrapping a footer converts footer states with toHeader
-            // before forwarding, and the reverse pairing uses toFooter. Same-role pairs are
+            // In swapped roles, a footer wrapping a header converts footer states with toHeader
+            // before forwarding, and a header wrapping a footer uses toFooter. Same-role pairs are
             // forwarded unchanged.
-            if (this instanceof RefreshHeader && wrappedComponent instanceof RefreshFooter) {
+            if (this instanceof RefreshFooter && wrappedComponent instanceof RefreshHeader) {
                 //上拉刷新、下拉加载
                 if (oldState.isFooter) {
                     oldState = oldState.toHeader();
@@ -107,7 +107,7 @@ public abstract class RefreshWrapper extends RelativeLayout implements RefreshCo
                 if (newState.isFooter) {
                     newState = newState.toHeader();
                 }
-            } else if (this instanceof RefreshFooter && wrappedComponent instanceof RefreshHeader) {
+            } else if (this instanceof RefreshHeader && wrappedComponent instanceof RefreshFooter) {
                 //下拉刷新、上拉加载
                 if (oldState.isHeader) {
                     oldState = oldState.toFooter();

@@ -94,4 +94,35 @@ public class RefreshWrapperTest {
         };
         assertFalse(checker.canRefresh(new TextView(screen)));
     }
+
+    @Test
+    public void aWrappedComponentOfTheOtherRoleHearsTheStatesOfItsOwnRole() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartRefreshLayout layout = new SmartRefreshLayout(screen);
+        List<RefreshState> footerHeard = new ArrayList<>();
+        List<RefreshState> headerHeard = new ArrayList<>();
+        layout.setRefreshHeader(new Header(new Footer(new TextView(screen)) {
+            @Override
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+                footerHeard.add(newState);
+            }
+        }));
+        layout.setRefreshFooter(new Footer(new Header(new TextView(screen)) {
+            @Override
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+                headerHeard.add(newState);
+            }
+        }));
+        layout.setRefreshContent(new TextView(screen));
+        screen.setContentView(layout);
+        layout.setOnRefreshListener(refreshLayout -> refreshLayout.finishRefresh(0));
+        layout.setOnLoadMoreListener(refreshLayout -> refreshLayout.finishLoadMore(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(layout.autoRefresh());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(layout.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(footerHeard.toString(), footerHeard.contains(RefreshState.Loading) && footerHeard.stream().noneMatch(state -> state.isHeader));
+        assertTrue(headerHeard.toString(), headerHeard.contains(RefreshState.Refreshing) && headerHeard.stream().noneMatch(state -> state.isFooter));
+    }
 }

@@ -147,10 +147,12 @@ class CusNestedScrollView : NestedScrollView {
         type: Int
     ) {
         // For an upward finger drag, this view scrolls the header away before the nested list
-        // scrolls; downward and fully collapsed cases are left to the list.
+        // scrolls; downward and fully collapsed cases are left to the list. Only what the header
+        // took is consumed: the rest of the drag goes on to the list.
         if (dy > 0 && scrollY < headerView!!.measuredHeight) {
+            val before = scrollY
             scrollBy(0, dy)
-            consumed[1] = dy
+            consumed[1] = scrollY - before
         }
     }
 }

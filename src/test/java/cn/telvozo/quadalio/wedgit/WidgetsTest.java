@@ -171,6 +171,11 @@ public class WidgetsTest {
         consumed[1] = 0;
         scroll.onNestedPreScroll(list, 0, -50, consumed, ViewCompat.TYPE_TOUCH);
         assertEquals("a downward drag is the list's", 0, consumed[1]);
+        // 180 px of the header are left: a drag of 215 takes those, and the other 35 stay the list's.
+        scroll.onNestedPreScroll(list, 0, 215, consumed, ViewCompat.TYPE_TOUCH);
+        assertEquals(180, consumed[1]);
+        assertEquals(300, scroll.getScrollY());
+        scroll.scrollTo(0, 120);
 
         scroll.fling(8000);
         assertTrue(scroll.isRecyclerViewStartFling());
