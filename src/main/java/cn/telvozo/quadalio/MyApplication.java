@@ -1938,15 +1938,24 @@ public class MyApplication extends Application {
 
     /**
      * The host's own system libraries, read at run time: the runtime's libraries (java.home) and
-     * the native runtime unpacked into the temp folder. On a phone these are /system and a folder
-     * under /data/user/, which the fixed prefixes already allow.
+     * what the host (Robolectric) unpacks into the temp folder: its native runtime, in a folder
+     * named robolectric-nativeruntime and a number, and its security provider's (Conscrypt's)
+     * library, libconscrypt_openjdk_jni-(platform)(number).so; nothing else in the temp folder.
+     * On a phone these are /system and a folder under /data/user/, which the fixed prefixes
+     * already allow.
      */
     public static List<String> hostLibraryPrefixes() {
         List<String> prefixes = new ArrayList<>();
         for (String key : new String[]{"java.home", "java.io.tmpdir"}) {
             String dir = System.getProperty(key);
             if (!TextUtils.isEmpty(dir) && !"/".equals(dir)) {
-                prefixes.add(dir.endsWith("/") ? dir : dir + "/");
+                dir = dir.endsWith("/") ? dir : dir + "/";
+                if ("java.io.tmpdir".equals(key)) {
+                    prefixes.add(dir + "robolectric-nativeruntime");
+                    prefixes.add(dir + "libconscrypt_openjdk_jni-");
+                } else {
+                    prefixes.add(dir);
+                }
             }
         }
         return prefixes;

@@ -73,7 +73,8 @@ public class MyApplicationTest {
     public void theSafeguardAllowsSystemAndHostLibrariesOnlyAndFindsNothingHere() {
         assertTrue(app.isSystemLibrary("/system/lib64/libc.so"));
         assertTrue(app.isSystemLibrary(System.getProperty("java.home") + "/lib/libjava.so"));
-        assertTrue(app.isSystemLibrary(System.getProperty("java.io.tmpdir") + "/robolectric-nativeruntime/libandroid_runtime.so"));
+        assertTrue(app.isSystemLibrary(System.getProperty("java.io.tmpdir") + "/robolectric-nativeruntime4021/libandroid_runtime.so"));
+        assertFalse(app.isSystemLibrary(System.getProperty("java.io.tmpdir") + "/plugins/libhook.so"));
         assertFalse(app.isSystemLibrary("/data/local/tmp/libhook.so"));
         assertFalse(app.isTracerAttached());
         assertFalse(app.hasInjectedLibrary());
