@@ -8,12 +8,14 @@ import cn.telvozo.quadalio.activity.My.DateFormatter;
 
 import com.cyrofen.base.entity.BaseEntity;
 import com.cyrofen.base.entity.QiNiuCompressResult;
+import com.qiniu.android.storage.UploadOptions;
 import com.wangjing.utilslibrary.StringUtils;
 
 import media.MediaUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
 
 public class VideoCompressCallback extends ApiCallback<BaseEntity<QiNiuCompressResult>> {
 
@@ -45,7 +47,7 @@ public class VideoCompressCallback extends ApiCallback<BaseEntity<QiNiuCompressR
                             System.currentTimeMillis() + MediaUtils.getSuffix(fileUploadCompletion.entity.getCoverImage());
 
             fileUploadCompletion.manager.put(coverFile, key, fileUploadCompletion.tokenInfo.imageToken,
-                    new CoverUploadCompletion(this, key), null);
+                    new CoverUploadCompletion(this, key), new UploadOptions(new HashMap<String, String>(), null, false, null, null));
         } else {
             fileUploadCompletion.uploadTask.onUploadSuccess(fileUploadCompletion.entity);
         }

@@ -37,6 +37,7 @@ import com.cyrofen.base.util.QiniuUploadHelper;
 import com.cyrofen.base.util.basesetting.BaseSettingUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadOptions;
 import com.wangjing.dbhelper.model.ForumQiNiuKeyEntity;
 import com.wangjing.dbhelper.model.Pai_PublishEntity;
 import com.wangjing.utilslibrary.LogUtils;
@@ -541,7 +542,7 @@ public class UpLoadService extends IntentService {
             AvatarUploadCallback callback = new AvatarUploadCallback(localAvatarPath);
             // The callback reports width, height and URL through FileUploadEvent. It deletes the
             // local file only if it is a _crop.jpg or _download.jpg temporary.
-            QiniuUploadHelper.getInstance().getUploader().put(file, remoteAvatar, token, callback, null);
+            QiniuUploadHelper.getInstance().getUploader().put(file, remoteAvatar, token, callback, new UploadOptions(new HashMap<String, String>(), null, false, null, null));
         } catch (Exception e) {
             deleteLocalFile(localAvatarPath);
         }
@@ -725,7 +726,7 @@ public class UpLoadService extends IntentService {
                 // The video path is passed as localFilePath. The callback skips deleting paths
                 // ending in .mp4, so the user's video is kept.
                 PhotoUploadCallback callback = new PhotoUploadCallback(filePath, attachFile);
-                QiniuUploadHelper.getInstance().getUploader().put(file, suffix, token, callback, null);
+                QiniuUploadHelper.getInstance().getUploader().put(file, suffix, token, callback, new UploadOptions(new HashMap<String, String>(), null, false, null, null));
             } else {
                 if (result.keyMode == 1) {
                     if (attachFile.endsWith(".gif")) {
@@ -759,7 +760,7 @@ public class UpLoadService extends IntentService {
                 // The compressed copy is what gets uploaded and later deleted. The original path
                 // is kept only as the local URL in the event.
                 PhotoUploadCallback callback = new PhotoUploadCallback(compressFilePath, attachFile);
-                QiniuUploadHelper.getInstance().getUploader().put(file, suffix, token, callback, null);
+                QiniuUploadHelper.getInstance().getUploader().put(file, suffix, token, callback, new UploadOptions(new HashMap<String, String>(), null, false, null, null));
             }
         }
         return Unit.INSTANCE;

@@ -65,6 +65,7 @@ import account.UserSession;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Unit;
@@ -721,7 +722,7 @@ public class PictureSelector {
                 }
 
             }
-        }, new UploadOptions(null, null, false,
+        }, new UploadOptions(new HashMap<String, String>(), null, false,
                 new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
