@@ -589,7 +589,7 @@ public class UpLoadService extends IntentService {
                         ErrorReporter.getInstance().reportQiniuError(info);
                     }
                 }
-            }, null);
+            }, new UploadOptions(new HashMap<String, String>(), null, false, null, null));
         } catch (Exception e) {
             MyApplication.getBus().post(new GroupAvatarEvent(false, "上传群头像失败", groupId));
             deleteLocalFile(localAvatarPath);
@@ -622,7 +622,7 @@ public class UpLoadService extends IntentService {
                         ErrorReporter.getInstance().reportQiniuError(info);
                     }
                 }
-            }, null);
+            }, new UploadOptions(new HashMap<String, String>(), null, false, null, null));
         } catch (Exception e) {
             MyApplication.getBus().post(new GroupInfoEvent(false, "上传群头像失败", groupId));
             deleteLocalFile(localCoverPath);
@@ -691,7 +691,7 @@ public class UpLoadService extends IntentService {
                 basicInfoSaveEvent.audioEntity = result;
                 MyApplication.getBus().post(basicInfoSaveEvent);
             }
-        }, null);
+        }, new UploadOptions(new HashMap<String, String>(), null, false, null, null));
         return Unit.INSTANCE;
     }
 
