@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -97,6 +99,10 @@ public class MainTabActivityTest {
         opened = Screens.nextStarted(main, 5000);
         assertEquals("cn.telvozo.quadalio.activity.My.PersonHomeActivity", opened.getComponent().getClassName());
         assertEquals(lin.getString("user_id"), opened.getStringExtra("uid"));
+        main.findViewById(R.id.tv_channel_publish).performClick();
+        opened = Screens.nextStarted(main, 5000);
+        assertEquals("cn.telvozo.quadalio.activity.Forum.ForumPublishActivity", opened.getComponent().getClassName());
+        assertEquals(String.valueOf(main.getResources().getInteger(R.integer.home_forum_id)), opened.getStringExtra("fid"));
     }
 
     @Test
@@ -162,6 +168,13 @@ public class MainTabActivityTest {
         assertEquals("阿青", chat.getStringExtra("nickname"));
         assertEquals(helper.getString("user_id"), tapped(main, "小助手").getStringExtra("uid"));
         assertEquals("cn.telvozo.quadalio.activity.Chat.MyGroupActivity", tapped(main, "我的群组").getComponent().getClassName());
+
+        // With notifications off the page asks to turn them on, until the line is closed.
+        shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        MainTabs.tap(main, 3, "林夕");
+        MainTabs.tap(main, 2, "打开推送，接收重要信息");
+        main.findViewById(R.id.iv_guide_push_close).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.guide_push_line).getVisibility());
     }
 
     @Test
@@ -178,6 +191,7 @@ public class MainTabActivityTest {
         assertEquals("cn.telvozo.quadalio.activity.My.PopularityListActivity", popularity.getComponent().getClassName());
         assertEquals(me.getIntValue("user_id"), popularity.getIntExtra("uid", 0));
         assertEquals("cn.telvozo.quadalio.activity.Setting.DarkThemeActivity", tapped(main, "深色模式").getComponent().getClassName());
+        assertEquals("cn.telvozo.quadalio.activity.coupon.MyCouponActivity", tapped(main, "我的卡券").getComponent().getClassName());
     }
 
     @Test

@@ -20,14 +20,15 @@ import callback.ApiCallback;
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.fragment.adapter.column.ChannelChildDelegateAdapter;
 import cn.telvozo.quadalio.util.AreaCodeUtil;
+import cn.telvozo.quadalio.util.WebLinkUtils;
 import prefs.PreferenceManager;
 import retrofit2.Call;
 
 /**
  * A channel: the server's modules for the channel (home/column-data) on one list, built by
  * ChannelChildDelegateAdapter. Pulling down loads the first page again; scrolling near the end loads
- * the next page from the server's cursor. A column inside a channel leaves its own pull-to-refresh
- * off, as the channel refreshes it.
+ * the next page from the server's cursor. 发帖 opens the thread editor in the home forum (home_forum_id).
+ * A column inside a channel leaves its own pull-to-refresh off, as the channel refreshes it.
  */
 public class ChannelFragment extends BaseColumnFragment {
 
@@ -72,6 +73,8 @@ public class ChannelFragment extends BaseColumnFragment {
         adapter = new ChannelChildDelegateAdapter(mContext, recyclerView.getRecycledViewPool(), layoutManager, getChildFragmentManager());
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this::refreshPage);
+        mRootView.findViewById(R.id.tv_channel_publish).setOnClickListener(v -> WebLinkUtils.open(mContext,
+                getString(R.string.app_name_pinyin) + "://forumpublish?fid=" + getResources().getInteger(R.integer.home_forum_id), false));
         recyclerView.addOnScrollListener(new RecyclerViewMoreLoader(new InfLoaderExecutor() {
             @Override
             public boolean hasMoreData() {

@@ -1,5 +1,8 @@
 package cn.telvozo.quadalio.fragment.chat;
 
+import android.view.View;
+
+import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,9 +17,12 @@ import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.activity.Chat.adapter.ChatContactsSearchAdapter;
 import cn.telvozo.quadalio.activity.Chat.adapter.ChatContactsTopAdapter;
 import cn.telvozo.quadalio.entity.chat.ResultContactsEntity;
+import cn.telvozo.quadalio.wedgit.GuidePushLine;
+import prefs.PreferenceManager;
 
 /**
- * The contacts page (the main screen's 消息 tab): the fixed entries (chats with the site's service
+ * The contacts page (the main screen's 消息 tab): while notifications are off, the line asking to turn
+ * them on (unless closed in the last six days), then the fixed entries (chats with the site's service
  * accounts, friends, groups, system messages, service accounts, hot topics) over the users the
  * signed-in user follows, where a tap opens the chat. The server's contacts are loaded again each
  * time the page shows, and kept as the app's contacts (MyApplication.setContactsDataEntity).
@@ -42,6 +48,7 @@ public class ChatContactsFragment extends BaseFragment {
         contacts.setLayoutManager(new LinearLayoutManager(mContext));
         contactsAdapter = new ChatContactsSearchAdapter(mContext, 0);
         contacts.setAdapter(contactsAdapter);
+        ((GuidePushLine) mRootView.findViewById(R.id.guide_push_line)).setNotiLocation("notification_chathistory_close_ts");
     }
 
     @Override
@@ -61,6 +68,9 @@ public class ChatContactsFragment extends BaseFragment {
     }
 
     private void loadContacts() {
+        boolean closed = System.currentTimeMillis() < PreferenceManager.getInstance().getLong("notification_chathistory_close_ts", 0);
+        mRootView.findViewById(R.id.guide_push_line).setVisibility(
+                closed || NotificationManagerCompat.from(mContext).areNotificationsEnabled() ? View.GONE : View.VISIBLE);
         ApiClient.getInstance().create(ApiService.class).getContacts()
                 .enqueue(new ApiCallback<BaseEntity<ResultContactsEntity.ContactsDataEntity>>() {
                     @Override

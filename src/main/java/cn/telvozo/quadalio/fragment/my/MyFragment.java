@@ -20,6 +20,7 @@ import cn.telvozo.quadalio.activity.My.PersonHomeActivity;
 import cn.telvozo.quadalio.activity.My.PopularityListActivity;
 import cn.telvozo.quadalio.activity.My.RedPacketListActivity;
 import cn.telvozo.quadalio.activity.My.wallet.MyWalletDetailActivity;
+import cn.telvozo.quadalio.activity.coupon.MyCouponActivity;
 import cn.telvozo.quadalio.activity.Setting.ContentInteractionActivity;
 import cn.telvozo.quadalio.activity.Setting.DarkThemeActivity;
 import cn.telvozo.quadalio.activity.Setting.ExplainActivity;
@@ -58,7 +59,7 @@ public class MyFragment extends BaseFragment {
     /** The screen of row my_rows[row], for the signed-in user. */
     private Intent rowIntent(int row) {
         Class<?>[] screens = {PersonDetailActivity.class, EditPersonInfoActivity.class, MyWalletDetailActivity.class,
-                PopularityListActivity.class, RedPacketListActivity.class, AuthApplyListActivity.class, MyCollectionActivity.class,
+                PopularityListActivity.class, RedPacketListActivity.class, MyCouponActivity.class, AuthApplyListActivity.class, MyCollectionActivity.class,
                 MyDraftActivity.class, SettingAccountActivity.class, SocialRelationActivity.class, ContentInteractionActivity.class,
                 DarkThemeActivity.class, SettingOlderModeActivity.class, SettingVideoActivity.class, ExplainActivity.class};
         Intent intent = new Intent(mContext, screens[row]);
