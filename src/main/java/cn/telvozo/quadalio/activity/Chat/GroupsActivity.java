@@ -1,21 +1,11 @@
 package cn.telvozo.quadalio.activity.Chat;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-
-import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrofen.base.apiservice.ChatService;
-import com.cyrofen.base.base.BaseActivity;
 import com.cyrofen.base.entity.BaseEntity;
 
 import app.network.ApiClient;
-import callback.ApiCallback;
 import cn.telvozo.quadalio.R;
 import cn.telvozo.quadalio.activity.Chat.adapter.GroupsAdapter;
 import cn.telvozo.quadalio.entity.chat.GroupsEntity;
@@ -25,79 +15,34 @@ import retrofit2.Call;
  * The chat groups one can join (opened from a topic page's full-group dialog), a page at a time as
  * the list reaches its end; a failed page offers the footer's retry.
  */
-public class GroupsActivity extends BaseActivity {
-
-    /** A shorter page than this is the last one. */
-    public static final int PAGE_SIZE = 10;
+public class GroupsActivity extends ChatPagedListActivity<GroupsEntity.GroupsList> {
 
     private GroupsAdapter adapter;
-    private LinearLayoutManager layoutManager;
-    private int page = 1;
-    private boolean loading;
-
-    private final Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == 1103) {
-                loadPage();
-            }
-        }
-    };
 
     @Override
     public void init(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_chat_list);
-        setBaseBackToolbar((Toolbar) findViewById(R.id.tool_bar), getString(R.string.title_groups));
-        setSlideBack();
         adapter = new GroupsAdapter(this, handler);
-        layoutManager = new LinearLayoutManager(this);
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                if (adapter.footerState == 1104 && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
-                    loadPage();
-                }
-            }
-        });
-        loadPage();
-    }
-
-    private void loadPage() {
-        if (loading) {
-            return;
-        }
-        loading = true;
-        adapter.setFooterState(1103);
-        ApiClient.getInstance().create(ChatService.class).groups(page)
-                .enqueue(new ApiCallback<BaseEntity<GroupsEntity.GroupsList>>() {
-                    @Override
-                    public void onSuc(BaseEntity<GroupsEntity.GroupsList> body) {
-                        adapter.addData(body.getData().getList());
-                        adapter.setFooterState(body.getData().getList().size() < PAGE_SIZE ? 1105 : 1104);
-                        page++;
-                    }
-
-                    @Override
-                    public void onOtherRet(BaseEntity<GroupsEntity.GroupsList> body, int ret) {
-                        adapter.setFooterState(1106);
-                    }
-
-                    @Override
-                    public void onFail(Call<BaseEntity<GroupsEntity.GroupsList>> call, Throwable t, int httpCode) {
-                        adapter.setFooterState(1106);
-                    }
-
-                    @Override
-                    public void onAfter() {
-                        loading = false;
-                    }
-                });
+        showList(getString(R.string.title_groups), adapter);
     }
 
     @Override
-    public void setAppTheme() {
+    protected Call<BaseEntity<GroupsEntity.GroupsList>> request(int page) {
+        return ApiClient.getInstance().create(ChatService.class).groups(page);
+    }
+
+    @Override
+    protected int addPage(GroupsEntity.GroupsList data) {
+        adapter.addData(data.getList());
+        return data.getList().size();
+    }
+
+    @Override
+    protected int getFooterState() {
+        return adapter.footerState;
+    }
+
+    @Override
+    protected void setFooterState(int state) {
+        adapter.setFooterState(state);
     }
 }
