@@ -76,10 +76,7 @@ public final class ChatRoutes {
             JSONArray list = new JSONArray();
             for (JSONObject group : area.groups.values()) {
                 if (group.getJSONArray("members").contains(user.getInteger("user_id"))) {
-                    JSONObject row = new JSONObject();
-                    for (String key : new String[]{"gid", "im_group_id", "name", "desc", "cover"}) {
-                        row.put(key, group.get(key));
-                    }
+                    JSONObject row = groupRow(group);
                     Set<Integer> linked = area.homePageGroups.get(user.getInteger("user_id"));
                     row.put("relate", linked != null && linked.contains(group.getInteger("gid")) ? 1 : 0);
                     list.add(row);
@@ -104,10 +101,7 @@ public final class ChatRoutes {
         server.route("group/list", request -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject group : page(new ArrayList<>(area.groups.values()), request)) {
-                JSONObject row = new JSONObject();
-                for (String key : new String[]{"gid", "im_group_id", "name", "desc", "cover"}) {
-                    row.put(key, group.get(key));
-                }
+                JSONObject row = groupRow(group);
                 row.put("is_max", group.getJSONArray("members").size() >= group.getIntValue("max") ? 1 : 0);
                 rows.add(row);
             }
@@ -256,6 +250,15 @@ public final class ChatRoutes {
             data.put("list", list);
             return data;
         });
+    }
+
+    /** A group as the group lists show it. */
+    private static JSONObject groupRow(JSONObject group) {
+        JSONObject row = new JSONObject();
+        for (String key : new String[]{"gid", "im_group_id", "name", "desc", "cover"}) {
+            row.put(key, group.get(key));
+        }
+        return row;
     }
 
     private static JSONObject fixed(int targetType, String targetVal, String nickname) {
