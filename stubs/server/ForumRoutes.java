@@ -43,8 +43,8 @@ public final class ForumRoutes {
 
         // One page of a thread: the page's HTML and the thread's values as the viewer sees them.
         // red_packet_count 1 keeps only the author's replies: the screen sends its only-author
-        // switch (the share dialog's 只看楼主) in that field; red_packet_status 1 puts the newest
-        // replies first (its order switch, 正序查看 / 倒序查看).
+        // switch (the share dialog's 只看楼主) in that field; red_packet_status is its order switch
+        // (正序查看 / 倒序查看), read as the screen reads it: 0 newest replies first, 1 oldest first.
         server.route("forum/thread-content", request -> {
             JSONObject thread = area.thread(request.getInt("tid", 0));
             JSONObject viewer = state.userOf(request);
@@ -56,7 +56,7 @@ public final class ForumRoutes {
                     replies.add((JSONObject) reply);
                 }
             }
-            if (request.getInt("red_packet_status", 0) == 1) {
+            if (request.getInt("red_packet_status", 0) == 0) {
                 Collections.reverse(replies);
             }
             int pages = Math.max(1, (replies.size() + PAGE_SIZE - 1) / PAGE_SIZE);

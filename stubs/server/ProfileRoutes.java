@@ -429,7 +429,17 @@ public final class ProfileRoutes {
             return area.articles.getOrDefault(uid, new ArrayList<>());
         });
 
-        server.route("collect/folders", request -> area.foldersOf(signedIn(state, request).getIntValue("user_id")));
+        // The default folder holds what the user collected: threads (ForumRoutes) and pai posts (UploadRoutes).
+        server.route("collect/folders", request -> {
+            int uid = signedIn(state, request).getIntValue("user_id");
+            int total = server.area(UploadRoutes.class).paiCollects.getOrDefault(uid, new HashSet<>()).size();
+            for (Set<Integer> collectors : server.area(ForumRoutes.class).collects.values()) {
+                total += collectors.contains(uid) ? 1 : 0;
+            }
+            List<JSONObject> list = area.foldersOf(uid);
+            list.get(0).put("total", total);
+            return list;
+        });
 
         server.route("collect/folder-delete", request -> {
             List<JSONObject> list = area.foldersOf(signedIn(state, request).getIntValue("user_id"));

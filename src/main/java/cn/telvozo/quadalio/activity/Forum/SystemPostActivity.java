@@ -4930,7 +4930,7 @@ public class SystemPostActivity extends BaseActivity {
         activity.fromNewJs = fromJs;
     }
 
-    // The order picked in the share dialog (1 newest first, 0 oldest first), sent with the next page request and
+    // The order picked in the share dialog (0 newest first, 1 oldest first), sent with the next page request and
     // read back as orderDesc when the dialog is shown again.
     public static void setPageIndex2(SystemPostActivity activity, int order) {
         activity.bottomRedPacketStatus = order;

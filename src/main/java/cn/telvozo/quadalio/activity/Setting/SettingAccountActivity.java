@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.cyrofen.base.base.BaseActivity;
 
 import cn.telvozo.quadalio.R;
-import cn.telvozo.quadalio.activity.login.ThirdLoginBindPhoneActivity;
+import cn.telvozo.quadalio.activity.My.BindPhoneActivity;
 
 /**
  * Account security: a row for each of the account's screens (phone, password, cancellation, login
@@ -35,7 +35,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_bind_phone) {
-            startActivity(new Intent(mContext, ThirdLoginBindPhoneActivity.class));
+            startActivity(new Intent(mContext, BindPhoneActivity.class));
         } else if (id == R.id.tv_change_password) {
             startActivity(new Intent(mContext, ChangePasswordActivity.class));
         } else if (id == R.id.tv_account_logout) {

@@ -78,8 +78,9 @@ public class SystemPostActivityTest {
     public void aThreadOpensWithItsPageAndBottomBar() throws Exception {
         SystemPostActivity screen = open();
         String page = html(screen);
-        assertTrue(page.contains("<h1>第一帖</h1>") && page.contains("大家好") && page.contains("回复10"));
-        assertFalse(page.contains("回复11"));
+        // Newest replies first, as the screen's order field (0) asks.
+        assertTrue(page.contains("<h1>第一帖</h1>") && page.contains("大家好") && page.contains("回复3<"));
+        assertTrue(page.indexOf("回复12<") < page.indexOf("回复3<") && !page.contains("回复2<"));
         assertEquals("1/2", text(screen, R.id.tv_page));
         assertEquals("12", text(screen, R.id.tv_reply_num));
         assertEquals(View.GONE, screen.findViewById(R.id.post_zan_num).getVisibility());
@@ -98,7 +99,7 @@ public class SystemPostActivityTest {
         shadowOf(pages).performItemClick(1);
         Screens.waitFor(() -> "2/2".equals(text(screen, R.id.tv_page)), 10000);
         assertEquals("2", support.lastCall("forum/thread-content").params.get("page"));
-        assertTrue(html(screen).contains("回复12") && !html(screen).contains("回复10"));
+        assertTrue(html(screen).contains("回复1<") && !html(screen).contains("回复3<"));
     }
 
     @Test
@@ -135,18 +136,21 @@ public class SystemPostActivityTest {
     }
 
     @Test
-    public void theSharePanelsOrderSwitchPutsTheNewestRepliesFirst() throws Exception {
-        forum.addReply(thread, alice, "刚刚看到");
+    public void theSharePanelsOrderSwitchPutsTheOldestRepliesFirst() throws Exception {
+        thread = forum.addThread(7, bob, "楼层", "按顺序");
+        for (int i = 1; i <= 23; i++) {
+            forum.addReply(thread, alice, "第" + i + "条评论");
+        }
         SystemPostActivity screen = open();
-        assertFalse(html(screen).contains("刚刚看到"));
+        assertTrue(html(screen).indexOf("第23条评论") < html(screen).indexOf("第14条评论"));
         LoginSupport.tap(screen.findViewById(R.id.icon_share));
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         // The order item lies past the panel's right edge.
         ((androidx.recyclerview.widget.RecyclerView) panel.findViewById(R.id.forum_recyclerView)).scrollBy(5000, 0);
         tapItem(panel, "正序查看");
-        Screens.waitFor(() -> html(screen).contains("刚刚看到"), 10000);
+        Screens.waitFor(() -> html(screen).contains("第1条评论<"), 10000);
         String page = html(screen);
-        assertTrue(page.indexOf("刚刚看到") < page.indexOf("回复12") && page.contains("回复4<") && !page.contains("回复3<"));
+        assertTrue(page.indexOf("第1条评论<") < page.indexOf("第10条评论<") && !page.contains("第11条评论"));
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +49,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
+import server.LoginRoutes;
 import server.ProfileRoutes;
 import server.SettingRoutes;
+import testsupport.LoginSupport;
 import testsupport.Screens;
 
 /** The settings screens that change the signed-in user's account on the server. */
@@ -318,8 +321,24 @@ public class SettingAccountScreensTest {
             security.findViewById(row).performClick();
             opened.add(Screens.nextStarted(security, 5000).getComponent().getShortClassName());
         }
-        assertEquals(Arrays.asList(".activity.login.ThirdLoginBindPhoneActivity", ".activity.Setting.ChangePasswordActivity",
+        assertEquals(Arrays.asList(".activity.My.BindPhoneActivity", ".activity.Setting.ChangePasswordActivity",
                 ".activity.Setting.AccountLogoutActivity", ".activity.Setting.LoginRecordActivity", ".activity.Setting.ManagerAccountActivity"), opened);
+    }
+
+    @Test
+    public void theBindPhoneRowBindsThePhoneToTheSignedInAccount() throws Exception {
+        JSONObject user = SettingUser.signIn(server, "dora", "dora88");
+        SettingAccountActivity security = open(SettingAccountActivity.class);
+        security.findViewById(R.id.tv_bind_phone).performClick();
+        Activity bind = Screens.open(Screens.nextStarted(security, 5000));
+        ((EditText) bind.findViewById(R.id.edit_phone)).setText("13955556666");
+        LoginSupport.tap(bind.findViewById(R.id.btn_send_sms));
+        Map<String, String> codes = server.area(LoginRoutes.class).smsCodes;
+        Screens.waitFor(() -> codes.containsKey("13955556666"), 10000);
+        ((TextView) bind.findViewById(R.id.edit_sms_code)).setText(codes.get("13955556666"));
+        LoginSupport.tap(bind.findViewById(R.id.btn_bind));
+        Screens.waitFor(bind::isFinishing, 10000);
+        assertEquals("13955556666", user.getString("phone"));
     }
 
     @Test

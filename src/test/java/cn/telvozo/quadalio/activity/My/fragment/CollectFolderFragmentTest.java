@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telvozo.quadalio.R;
+import cn.telvozo.quadalio.activity.Forum.SystemPostActivity;
 import cn.telvozo.quadalio.activity.My.CollectFolderItemsActivity;
 import cn.telvozo.quadalio.activity.My.MyCollectionActivity;
 import cn.telvozo.quadalio.activity.Setting.ContentInteractionActivity;
@@ -23,12 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import account.UserSession;
 import server.AppServer;
+import server.ForumRoutes;
 import server.ProfileRoutes;
+import testsupport.LoginSupport;
 import testsupport.Screens;
 import testsupport.SignedIn;
 
@@ -91,5 +95,23 @@ public class CollectFolderFragmentTest {
         DefaultBus.post(new EditCollectFolderEvent());
         Screens.waitFor(() -> server.calls.size() > loads, 10000);
         assertEquals("collect/folders", server.calls.get(server.calls.size() - 1).path);
+    }
+
+    @Test
+    public void theDefaultFolderCountsAThreadCollectedFromItsScreen() throws Exception {
+        JSONObject me = SignedIn.user(server, "erin");
+        ForumRoutes forum = server.area(ForumRoutes.class);
+        forum.addForum(3, "旅游", 1, 1);
+        JSONObject thread = forum.addThread(3, server.state.addUser("finn"), "湖边露营", "带上帐篷");
+        ActivityController<SystemPostActivity> post = Robolectric.buildActivity(SystemPostActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemPostActivity.class).putExtra("tid", thread.getString("tid"))).setup();
+        Screens.waitFor(() -> post.get().forumId2 != 0, 10000);
+        LoginSupport.tap(post.get().findViewById(R.id.rl_collect));
+        Screens.waitFor(() -> forum.collects(thread.getIntValue("tid")).contains(me.getInteger("user_id")), 10000);
+        post.pause().stop().destroy();
+        host = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        RecyclerView list = host.get().findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> list.getChildCount() == 1, 10000);
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
     }
 }
