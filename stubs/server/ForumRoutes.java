@@ -300,7 +300,7 @@ public final class ForumRoutes {
         return thread;
     }
 
-    /** The page's HTML: the thread on its first page, then this page's replies, each with its floor. */
+    /** The page's HTML: the thread on its first page, then this page's replies, each with its floor in the thread. */
     private static String page(JSONObject thread, JSONObject author, List<JSONObject> replies, int page, int pages) {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
                 .append(escape(thread.getString("title"))).append("</title></head><body>");
@@ -312,10 +312,9 @@ public final class ForumRoutes {
                     .append("<div class=\"author\">").append(escape(author == null ? "" : author.getString("username")))
                     .append("</div><div class=\"content\">").append(escape(thread.getString("content"))).append("</div>");
         }
-        int floor = (page - 1) * PAGE_SIZE + 2;
         for (JSONObject reply : replies) {
             html.append("<div class=\"reply\" data-pid=\"").append(reply.getIntValue("pid")).append("\"><span class=\"floor\">")
-                    .append(floor++).append("楼</span> <b>").append(escape(reply.getString("username"))).append("</b>: ")
+                    .append(thread.getJSONArray("replies").indexOf(reply) + 2).append("楼</span> <b>").append(escape(reply.getString("username"))).append("</b>: ")
                     .append(escape(reply.getString("content"))).append("</div>");
         }
         return html.append("<div class=\"pages\">").append(page).append("/").append(pages).append("</div></body></html>").toString();

@@ -143,6 +143,7 @@ public class SystemPostActivityTest {
         }
         SystemPostActivity screen = open();
         assertTrue(html(screen).indexOf("第23条评论") < html(screen).indexOf("第14条评论"));
+        assertTrue(html(screen).contains("24楼</span> <b>alice</b>: 第23条评论<"));
         LoginSupport.tap(screen.findViewById(R.id.icon_share));
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         // The order item lies past the panel's right edge.

@@ -162,7 +162,8 @@ public class LoginSmsActivityTest {
         type(sms, R.id.et_check, answer.equals("2222") ? "3333" : "2222");
         sms.findViewById(R.id.iv_select_privacy_login).performClick();
         sms.findViewById(R.id.tv_get_message).performClick();
-        Screens.waitFor(() -> ShadowToast.shownToastCount() == 1, 5000);
+        Screens.waitFor(() -> ShadowToast.shownToastCount() == 1 && area.captchas.containsKey(sms.sessKey)
+                && ((EditText) sms.findViewById(R.id.et_check)).length() == 0, 5000);
         assertEquals("图片验证码错误", ShadowToast.getTextOfLatestToast());
 
         type(sms, R.id.et_check, area.captchas.get(sms.sessKey));
