@@ -11,6 +11,8 @@ import android.database.CursorWindow;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
@@ -675,6 +677,7 @@ public class MyApplication extends Application {
                             // A missing preference becomes the string "null" here.
                             WebLinkUtils.open(activity, notify + "", false);
                             PreferenceManager.getInstance().putString("bg_msg_notify", null);
+                            bgNotifyTime = 0;
                         }
                     }
                 }
@@ -1354,8 +1357,8 @@ public class MyApplication extends Application {
                         case "logout":
                             String text = message.getStringExt("text");
                             // The toast and the logout are posted on the current activity's UI
-                            // thread. With no activity, logoutOnUi is called directly, and it also
-                            // reads getTopActivity.
+                            // thread. With no activity, logoutOnUi is called directly, and it posts
+                            // to the main thread.
                             if (!TextUtils.isEmpty(text) && ActivityStack.getTopActivity() != null) {
                                 ActivityStack.tracker.getCurrentActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -1733,7 +1736,7 @@ public class MyApplication extends Application {
 
 
     public final void logoutOnUi() {
-        ActivityStack.getTopActivity().runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 AccountUtils.logout(true, new AccountUtils.LogoutCallback() {
@@ -1754,7 +1757,7 @@ public class MyApplication extends Application {
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast errorToast = Toast.makeText(ActivityStack.getTopActivity(), "退出登录失败……", Toast.LENGTH_SHORT);
+                        Toast errorToast = Toast.makeText(mContext, "退出登录失败……", Toast.LENGTH_SHORT);
                         errorToast.show();
                     }
                 });
