@@ -133,13 +133,13 @@ public class MapSeachAdapter extends RecyclerView.Adapter<MapSeachAdapter.BaiduM
         int index = -1 ;
         while (true) {
             if (index == -1) {
-                // An empty keyword would match at index 0 forever, because a search restarted past
-                // an empty match finds it again at the same index.
+                // An empty keyword matches at index 0 on every search, so the loop stops at once
+                // for it.
                 index = text.indexOf(keyword,0);
             } else {
                 index = text.indexOf(keyword,index+keyword.length());
             }
-            if (index == -1) {
+            if (index == -1 || keyword.isEmpty()) {
                 break;
             }
             ForegroundColorSpan fcs = new ForegroundColorSpan(highlightColor);//设置填充颜色
