@@ -77,6 +77,8 @@ class DatingHomeActivity : BaseActivity() {
 
     var userId: String = ""
 
+    private var pendingShowGift = false
+
     override fun setAppTheme() {
     }
 
@@ -129,11 +131,11 @@ class DatingHomeActivity : BaseActivity() {
         mLoadingView.showLoading(false)
         getData()
 
-        // When opened with isShowGift the dialog is shown right away, before getData returns, so
-        // extItem is still null and the gift target uid falls back to 0.
+        // When opened with isShowGift the dialog is shown once getData has filled extItem, so the
+        // gift target uid comes from the loaded profile.
         val isShowGift = intent.getBooleanExtra("isShowGift", false)
         if (isShowGift) {
-            sendGift()
+            pendingShowGift = true
         }
     }
 
@@ -171,6 +173,10 @@ class DatingHomeActivity : BaseActivity() {
                     binding.bottomBar.visibility = View.GONE
                 } else {
                     binding.bottomBar.visibility = View.VISIBLE
+                }
+                if (pendingShowGift) {
+                    pendingShowGift = false
+                    sendGift()
                 }
             }
 
