@@ -215,9 +215,12 @@ public class NewAddImgTextAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // before it is removed.
                     editText.findFocus();
                     editText.clearFocus();
-                    // The position is the one captured at bind time. removeItem rebinds the rows
-                    // that follow, which refreshes that captured value.
-                    removeItem(position);
+                    // The position is read when the button is tapped, so it matches the current
+                    // list even before the following rows have been rebound.
+                    int currentPosition = holder1.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        removeItem(currentPosition);
+                    }
                 } catch (Exception e) {
 
                 }
