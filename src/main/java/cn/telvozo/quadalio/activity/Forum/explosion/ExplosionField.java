@@ -30,7 +30,8 @@ public class ExplosionField extends View {
 
     public ExplosionField(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
+        this.context = context;
+        this.particles = new ArrayList<>();
     }
 
     public final void init(Context c) {
