@@ -82,8 +82,7 @@ class AccountInfoActivity : BaseActivity() {
         mLoadingView.showLoading(true)
         val call = ApiClient.getInstance().create(UserService::class.java)
                 .organGroup(userId)
-        // onFail and onOtherRet are empty, so on failure the loading view stays up and showFail is
-        // never reached from here.
+        // onFail and onOtherRet hand the failure to showFail, which replaces the loading view.
         call?.enqueue(object : ApiCallback<BaseEntity<OrganGrouEntity?>?>() {
             override fun onSuc(response: BaseEntity<OrganGrouEntity?>?) {
                 mLoadingView.dismissLoading()
@@ -115,9 +114,11 @@ class AccountInfoActivity : BaseActivity() {
             }
 
             override fun onFail(call: Call<BaseEntity<OrganGrouEntity?>?>?, t: Throwable?, httpCode: Int) {
+                showFail(httpCode)
             }
 
             override fun onOtherRet(response: BaseEntity<OrganGrouEntity?>?, ret: Int) {
+                showFail(ret)
             }
 
             override fun onAfter() {

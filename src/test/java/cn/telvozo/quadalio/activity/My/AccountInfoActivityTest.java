@@ -92,6 +92,19 @@ public class AccountInfoActivityTest {
     }
 
     @Test
+    public void aRefusedLoadShowsTheFailureWhoseRetryLoadsThePage() throws Exception {
+        JSONObject stored = server.state.users.remove(bob.getInteger("user_id"));
+        PersonHeadItemEntity head = new PersonHeadItemEntity();
+        head.setUser(JSON.parseObject(bob.toJSONString(), PersonHeadItemEntity.UserBean.class));
+        AccountInfoActivity screen = ProfileEditSupport.open(new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class)
+                .putExtra("data", head));
+        Screens.waitFor(() -> Screens.withText(screen.getWindow().getDecorView(), "重新加载") != null, 10000);
+        server.state.users.put(bob.getInteger("user_id"), stored);
+        Screens.withText(screen.getWindow().getDecorView(), "重新加载").performClick();
+        Screens.waitFor(() -> screen.findViewById(R.id.ll_person_accountinfo).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    @Test
     public void onesOwnAccountHasNoLinkToItself() throws Exception {
         AccountInfoActivity screen = open(me, "IP归属地：");
         assertEquals(View.GONE, screen.findViewById(R.id.btn_user_accountinfo).getVisibility());
