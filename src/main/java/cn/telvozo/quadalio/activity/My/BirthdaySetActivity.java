@@ -134,8 +134,11 @@ public class BirthdaySetActivity extends BaseActivity {
                 break;
             case R.id.tv_save_birthday:
                 Map<String, Object> param = new HashMap<>();
-                // userEntity is only set when a user was present in init, so Save assumes a
-                // logged-in user.
+                // userEntity is only set when a user was present in init, so Save does nothing
+                // without a logged-in user.
+                if (userEntity == null) {
+                    break;
+                }
                 param.put("user_id", "" + userEntity.getUser_id());
                 final int secrecy;
                 if (isSecrecy) {
