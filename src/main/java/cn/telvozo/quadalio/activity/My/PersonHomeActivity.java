@@ -525,6 +525,13 @@ public class PersonHomeActivity extends BaseActivity {
             mPagerSlidingTabStrip.setIndicatorMargin(0f, 0f, 0f, 0f);
         }
         mPagerSlidingTabStrip.setViewPager(mViewPager);
+        // The strip keeps one page listener, so a reload replaces the previous one.
+        mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                scrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentList.get(position));
+            }
+        });
         mPagerSlidingTabStrip.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
