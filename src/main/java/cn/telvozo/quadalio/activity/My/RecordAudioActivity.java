@@ -326,6 +326,9 @@ public class RecordAudioActivity extends BaseActivity {
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
+                        if (recorder != null && recordValid && recordSeconds < 60) {
+                            recorder.cancel();
+                        }
                         if (recordAnim != null && recordAnim.isRunning()) {
                             recordAnim.stop();
                         }
@@ -369,16 +372,16 @@ public class RecordAudioActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            // audioPath is pointed at the new file before it is deleted, so the
-                            // earlier recording's path is left in savedAudioPath and preferences.
+                            // audioPath is pointed at the new file before it is deleted, then
+                            // restored from savedAudioPath, which with preferences keeps the earlier path.
                             audioPath = recorder.getFilePath();
                             if (!StringUtils.isEmpty(audioPath)) {
                                 File file = new File(audioPath);
                                 if (file.exists()) {
                                     file.delete();
-                                    audioPath = "";
                                 }
                             }
+                            audioPath = savedAudioPath;
                             ll_time.setVisibility(View.GONE);
                             tv_text_time.setVisibility(View.VISIBLE);
                             tv_text_time.setText("0s/60s");
@@ -495,6 +498,9 @@ public class RecordAudioActivity extends BaseActivity {
      * intent.
      */
     public final void playRecording() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         btn_play_anim.setBackgroundResource(R.drawable.play_audio_anim);
         playAnim = (AnimationDrawable) btn_play_anim.getBackground();
@@ -504,8 +510,13 @@ public class RecordAudioActivity extends BaseActivity {
         try {
             String saveAudioPath = PreferenceManager.getInstance().getString("audio_record_path", "");
             mediaPlayer.setDataSource(saveAudioPath);
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             playAnim.stop();
         }
@@ -514,8 +525,10 @@ public class RecordAudioActivity extends BaseActivity {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mp.release();
+                if (mediaPlayer == mp) {
+                    mediaPlayer = null;
+                }
                 playAnim.stop();
                 btn_play_anim.setBackgroundResource(R.mipmap.icon_yuyin3);
             }
