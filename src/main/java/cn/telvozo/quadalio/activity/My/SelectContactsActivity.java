@@ -177,9 +177,16 @@ public class SelectContactsActivity extends BaseActivity {
         });
     }
 
+    @Override
+    public void onBackPressed() {
+        dataListener = null;
+        super.onBackPressed();
+    }
+
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_back) {
+            dataListener = null;
             finish();
         } else if (id == R.id.ll_search) {
             showSearch(true);
