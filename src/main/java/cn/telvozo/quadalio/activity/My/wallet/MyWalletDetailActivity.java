@@ -386,20 +386,24 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         switch (data.getTips_type()) {
             case 1:
                 String bindPhoneTips = "绑定手机号";
-                // lastIndexOf returns -1 when the phrase is absent, so setSpan would get a
-                // negative start and throw; the tip text must contain the phrase for this type.
+                // lastIndexOf returns -1 when the phrase is absent; the text is then shown
+                // without a highlight.
                 spanIndex = tipsString.lastIndexOf(bindPhoneTips);
                 // 只高亮显示绑定手机号几个字
-                tipsSpannableString.setSpan(tipsColorSpan, spanIndex, spanIndex + bindPhoneTips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (spanIndex >= 0) {
+                    tipsSpannableString.setSpan(tipsColorSpan, spanIndex, spanIndex + bindPhoneTips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 break;
 
             case 2:
                 String setPayPwdTips = "去设置";
-                // Same rule as type 1: the tip must end with or contain this phrase, or the span
-                // start is -1 and setSpan throws.
+                // Same rule as type 1: if the phrase is absent the text is shown without a
+                // highlight.
                 spanIndex = data.getTips().lastIndexOf(setPayPwdTips);
                 // 只高亮显示去设置几个字
-                tipsSpannableString.setSpan(tipsColorSpan, spanIndex, spanIndex + setPayPwdTips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (spanIndex >= 0) {
+                    tipsSpannableString.setSpan(tipsColorSpan, spanIndex, spanIndex + setPayPwdTips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 break;
 
             case 3:

@@ -95,6 +95,14 @@ public class MyWalletDetailActivityTest {
     }
 
     @Test
+    public void aTipWithoutItsPhraseIsShownPlain() throws Exception {
+        JSONObject wallet = JSON.parseObject("{\"balance\":\"1.00\",\"tips\":\"为了资金安全，请先完善资料\",\"tips_type\":1}");
+        server.area(ProfileEditRoutes.class).wallets.put(user.getInteger("user_id"), wallet);
+        MyWalletDetailActivity screen = open();
+        assertEquals("为了资金安全，请先完善资料", text(screen, R.id.tv_tips));
+    }
+
+    @Test
     public void theAssetDetailWaitsForTheWalletAndSignedOutUsersGoToLogin() throws Exception {
         // The server no longer knows the session: the wallet does not load, and the asset detail
         // does nothing.
