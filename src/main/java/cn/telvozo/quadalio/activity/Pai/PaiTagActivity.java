@@ -385,7 +385,9 @@ public class PaiTagActivity extends BaseActivity {
         bannerOptions.errorRes = R.color.color_c3c3c3;
         bannerOptions.transformation = null;
         ImageLoader.INSTANCE.loadUrl(topic_image_bg, tag_detail_entity.banner + "", bannerOptions.build());
-        tv_participants_num.setText(tag_detail_entity.user.user_num + "");
+        if (tag_detail_entity.user != null) {
+            tv_participants_num.setText(tag_detail_entity.user.user_num + "");
+        }
         // A group id of 0 means there is no chat group for this topic, and the chat row is hidden.
         if (group != null && group.getGid() != 0) {
             //展示群聊
@@ -495,7 +497,7 @@ public class PaiTagActivity extends BaseActivity {
         });
         // The author avatar is only bound and made clickable when an owner is present; otherwise
         // it keeps whatever it showed before.
-        if (tag_detail_entity.user.owner != null) {
+        if (tag_detail_entity.user != null && tag_detail_entity.user.owner != null) {
             AvatarImageLoader.INSTANCE.load(img_author, Uri.parse(tag_detail_entity.user.owner.getAvatar() + ""));
             img_author.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -616,10 +618,10 @@ public class PaiTagActivity extends BaseActivity {
             public boolean onLongClick(View v) {
                 if (UserSession.getInstance().isLogin()) {
                     if (!BindPhoneUtils.checkBindPhone(mContext, 2)) {
-                        return false;
+                        return true;
                     }
                     if (FaceAuthLimitUtil.INSTANCE.isRestricted(2)) {
-                        return false;
+                        return true;
                     }
                     Intent add_intent = new Intent(mContext, PaiPublishActivity.class);
                     add_intent.putExtra("content", "#" + tv_topic_title.getText().toString() + "#");
@@ -631,8 +633,8 @@ public class PaiTagActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                 }
-                // Returning false lets the normal click handling run after the long press as well.
-                return false;
+                // Returning true consumes the long press so the normal click handling does not run.
+                return true;
             }
         });
         rl_top_doubletap.setOnDoubleClickListener(new OnDoubleClickListener() {
