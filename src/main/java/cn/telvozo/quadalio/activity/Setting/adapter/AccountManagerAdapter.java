@@ -157,8 +157,8 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
             baseHolder.setOnClickListener(R.id.rl_choose_account, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping the row that is already selected does nothing.
-                    if (selectedPosition != position) {
+                    // Tapping the row that is already selected does nothing while signed in.
+                    if (selectedPosition != position || !UserSession.getInstance().isLogin()) {
                         progressDialog.show();
                         AccountUtils.switchAccount(context, entity, new AccountUtils.AccountSwitchCallback() {
                             @Override
@@ -304,11 +304,13 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
     }
 
     /**
-     * The old list is emptied and the caller's list is adopted by reference, so later changes made
-     * here also affect the caller's list.
+     * The old list is emptied (unless the caller hands this list back) and the caller's list is
+     * adopted by reference, so later changes made here also affect the caller's list.
      */
     public void setAccounts(List<UserLoginEntity> entityList) {
-        accounts.clear();
+        if (entityList != accounts) {
+            accounts.clear();
+        }
         accounts = entityList;
         notifyDataSetChanged();
     }
