@@ -463,8 +463,8 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
                         break;
                     case 510:
                         SmartCloudAdEntity location_ad = JsonUtils.parseObject(moduleItemEntity.getData(), SmartCloudAdEntity.class);
-                        hasCloudAd = true;
                         if (location_ad != null && location_ad.getPosition_type() != 0) {
+                            hasCloudAd = true;
                             CloudAdUtils.INSTANCE.loadAd(location_ad.getPosition_type(), 1, new CloudAdUtils.CloudDataObserver() {
                                 @Override
                                 public void update(@Nullable AdContentEntity adContentEntity) {
@@ -698,7 +698,7 @@ public class StartActivity extends BaseActivity implements CancelAdapt {
     public final void setAdClickListener(View v) {
         v.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (ClickFilter.isFastClick() || StringUtils.isEmpty(currentAd.getDirect() + "")) {
+                if (ClickFilter.isFastClick() || currentAd == null || StringUtils.isEmpty(currentAd.getDirect() + "")) {
                     return;
                 }
                 if (skipTimer != null) {

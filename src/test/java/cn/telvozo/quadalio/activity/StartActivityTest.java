@@ -166,6 +166,16 @@ public class StartActivityTest {
     }
 
     @Test
+    public void aCloudAdWithNoPositionLeavesTheSplashForTheMainTabs() {
+        JSONObject cloud = new JSONObject();
+        cloud.put("type", 510);
+        cloud.put("data", JSON.parseObject("{\"position_type\":0}"));
+        server.state.startItems.add(cloud);
+        agreedBefore();
+        assertEquals(MainTabActivity.class.getName(), Screens.nextStarted(launch(), 15000).getComponent().getClassName());
+    }
+
+    @Test
     public void aSkinFromTheServerSetsTheFontScaleOnTheNextStartUnlessTheUserChoseOne() {
         server.state.skinTime = "100";
         server.state.skinConfig.put("other_setting", JSON.parseObject("{\"font_size_flag\":2}"));
