@@ -64,6 +64,7 @@ class DatingHomeHeaderAdapter(
 
     private var pageOffset = 0f    // 上一次偏移量
     private var isReleasePending = false    // 待释放
+    private var currentPlayer: MediaPlayer? = null
 
     override fun getItemCount(): Int {
         return 1
@@ -99,15 +100,17 @@ class DatingHomeHeaderAdapter(
         val isAllVisible = isMine || extEntity.login_vip == 1 || extEntity.chat_unlock == 1
 
         val attaches = headerEntity.attaches
+        holder.pageCallback?.let { holder.viewPager.unregisterOnPageChangeCallback(it) }
+        holder.pageCallback = null
         if (attaches != null && attaches.size > 0) {
             val myImgAdapter = DatingHomePhotoAdapter(context, attaches, isAllVisible, isMine) {
                 MyApplication.getBus().post("unlock_img")
             }
 
             holder.viewPager.adapter = myImgAdapter
-            // A new callback is registered on every bind and none is removed. A rebind of the same
-            // holder therefore adds another listener to the same pager.
-            holder.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            // The callback from the previous bind is removed above, so the pager keeps only the
+            // listener registered here.
+            val pageCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     // Only the last real photo drives the "release" hint; on earlier pages the
@@ -165,7 +168,9 @@ class DatingHomeHeaderAdapter(
                     }
                 }
 
-            })
+            }
+            holder.viewPager.registerOnPageChangeCallback(pageCallback)
+            holder.pageCallback = pageCallback
             // onPageSelected may not fire before the first swipe, so the counter starts at 1 here.
             holder.numText.text = "1/${headerEntity.attach_num}"
 
@@ -377,9 +382,11 @@ class DatingHomeHeaderAdapter(
      * 播放录音
      */
     fun playAudio(iv: ImageView, audioPath: String) {
-        // A new player is made on every tap. It is released only when playback completes, so a
-        // failed prepare or a tap during playback leaves an extra player alive.
+        // A new player is made on every tap; the previous one is released first, and a failed
+        // prepare releases the new one.
+        currentPlayer?.release()
         val mediaPlayer = MediaPlayer()
+        currentPlayer = mediaPlayer
 
         iv.setBackgroundResource(R.drawable.play_audio_anim)
         // This cast holds only while play_audio_anim is an animation-list drawable.
@@ -400,11 +407,15 @@ class DatingHomeHeaderAdapter(
             mediaPlayer.start()
         } catch (e: IOException) {
             animation.stop()
+            mediaPlayer.release()
+            if (currentPlayer === mediaPlayer) currentPlayer = null
+            return
         }
 
         mediaPlayer.setOnCompletionListener {
             animation.stop()
             mediaPlayer.release()
+            if (currentPlayer === mediaPlayer) currentPlayer = null
             iv.setBackgroundResource(R.mipmap.icon_yuyin3)
         }
     }
@@ -550,6 +561,7 @@ class DatingHomeHeaderAdapter(
 
     inner class HeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var viewPager: ViewPager2 = itemView.findViewById(R.id.vp_dating_header)
+        var pageCallback: ViewPager2.OnPageChangeCallback? = null
         var numText: TextView = itemView.findViewById(R.id.tv_num_dating_header)
         var nickText: TextView = itemView.findViewById(R.id.tv_nick_dating_header)
         var vipIcon: ImageView = itemView.findViewById(R.id.iv_vip_dating_header)
