@@ -12,9 +12,9 @@ import com.wangjing.utilslibrary.LogUtils
 class ReportDialogHandler(private val activity: LookLiveActivity) : (Int?) -> Unit {
     override fun invoke(element: Int?) {
         val uid = UserSession.getInstance().getUid()
-        // A non-null target equal to the current user returns early, so no one can report
-        // themselves.
-        if (element != null && uid == element) return
+        // A missing target, or one equal to the current user, returns early, so no one can
+        // report themselves.
+        if (element == null || uid == element) return
         LogUtils.d("current username$element")
         val reportDialog = PhotoChoiceDialog(activity.mContext)
         reportDialog.setTexts("举报", "")
@@ -24,7 +24,7 @@ class ReportDialogHandler(private val activity: LookLiveActivity) : (Int?) -> Un
                 activity.mContext,
                 activity.liveBean?.data?.id ?: -1,
                 activity.liveBean?.data?.room_id?.toInt() ?: -1,
-                element!!,
+                element,
                 UserSession.getInstance().getUid()
             )
             reportDialog.dismiss()
