@@ -286,6 +286,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
 
     private void loadCaptchaAndHints() {
         mLoadingView.showLoading();
+        initCountryViews();
         // The first captcha request goes out with an empty session key; later refreshes reuse the
         // key the server returned.
         getAllowOpenImageVerify_v5("");
@@ -694,14 +695,15 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Country picked in SelectCountryActivity. The phone length filter is not updated for the new
-     * prefix.
+     * Country picked in SelectCountryActivity. The phone length filter follows the new prefix.
      */
     public void onEvent(CountryDetailEntity countryDetailEntity) {
         if (countryDetailEntity != null) {
             tvCountryName.setText(countryDetailEntity.getCountry());
             String prefix = countryDetailEntity.getMobile_prefix();
             tvPhone.setText(prefix);
+            InputFilter[] filters = {new InputFilter.LengthFilter(PhoneUtil.getMaxLength(prefix))};
+            etPhone.setFilters(filters);
         }
     }
 
