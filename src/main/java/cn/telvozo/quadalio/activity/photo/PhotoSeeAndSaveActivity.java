@@ -236,6 +236,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
         } else {
             Toast.makeText(mContext, "图片不能为空", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // albumContents parallels attaches only in album mode, so captions are shown only there.
         if (albumMode) {
