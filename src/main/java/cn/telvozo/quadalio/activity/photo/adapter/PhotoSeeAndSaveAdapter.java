@@ -363,7 +363,7 @@ public class PhotoSeeAndSaveAdapter extends PagerAdapter {
                     @Override
                     public boolean onLongClick(View view) {
                         videoOptionsDialog.show();
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -412,7 +412,7 @@ public class PhotoSeeAndSaveAdapter extends PagerAdapter {
     }
 
     /**
-     * Same aspect fit as fitImageView, but without the zero-size fallback.
+     * Same aspect fit as fitImageView, including the zero-size fallback.
      */
     public final void resizeVideoView(AttachesEntity attach, TextureVideoView videoView) {
 
@@ -423,6 +423,10 @@ public class PhotoSeeAndSaveAdapter extends PagerAdapter {
         //视频原始尺寸
         int videoWidth = attach.getWidth();
         int videoHeight = attach.getHeight();
+        if (videoHeight == 0 || videoWidth == 0) {
+            videoHeight = metrics.heightPixels;
+            videoWidth = metrics.widthPixels;
+        }
         //视频将要缩放到的尺寸
         int scaleWidth = metrics.widthPixels;
         int scaleHeight = metrics.heightPixels;
