@@ -266,7 +266,7 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
     }
 
     /**
-     * Results are added to the adapter, not swapped in. Footer states used here: 0 means results
+     * Results replace the adapter's previous contents. Footer states used here: 0 means results
      * shown, 2 means none found, and 1 is set before each search.
      */
     public final void searchWeatherCity(String cityName) {
@@ -310,6 +310,7 @@ public class SearchCityActivity extends BaseActivity implements AlreadySearchCit
                         try {
                             // A null getList() throws here, and the empty catch swallows it,
                             // leaving the footer as it was.
+                            searchCityAdapter.clear();
                             if (data.getData() != null && data.getData().getList().size() > 0) {
                                 searchCityAdapter.addData(data.getData().getList());
                                 searchCityAdapter.setFooterState(0);
