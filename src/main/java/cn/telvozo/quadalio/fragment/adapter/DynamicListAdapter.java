@@ -25,6 +25,7 @@ import cn.telvozo.quadalio.activity.Pai.ZanIconUtils;
 import cn.telvozo.quadalio.util.WebLinkUtils;
 import collect.CollectApi;
 
+import com.bumptech.glide.Glide;
 import com.cyrofen.base.apiservice.ForumService;
 import com.cyrofen.base.apiservice.PaiService;
 import com.cyrofen.base.entity.BaseEntity;
@@ -241,8 +242,8 @@ public class DynamicListAdapter extends BaseAdapter {
             if (entity.getVideo() != null && entity.getVideo().size() > 0 && !StringUtils.isEmpty(entity.getVideo().get(0).getUrl())) {
                 itemHolder.imageFrame.setVisibility(View.VISIBLE);
                 itemHolder.numLayout.setVisibility(View.GONE);
-                // If no attachment URL exists, the recycled row keeps the previous image in the
-                // frame.
+                // If no attachment URL exists, a pending load is cancelled and the image in the
+                // frame is cleared.
                 if (entity.getAttaches() != null && entity.getAttaches().size() > 0 && !StringUtils.isEmpty(entity.getAttaches().get(0).getUrl())) {
                     ImageOptions.Builder options = ImageOptions.DEFAULT.builder();
                     options.fallbackRes = R.color.color_c3c3c3;
@@ -251,6 +252,9 @@ public class DynamicListAdapter extends BaseAdapter {
                     options.placeholder = null;
                     options.circle = true;
                     ImageLoader.instance.display(itemHolder.image, entity.getAttaches().get(0).getUrl(), options.build());
+                } else {
+                    Glide.with(context).clear(itemHolder.image);
+                    itemHolder.image.setImageDrawable(null);
                 }
             } else if (entity.getAttaches() != null && entity.getAttaches().size() > 0 && !StringUtils.isEmpty(entity.getAttaches().get(0).getUrl())) {
                 itemHolder.imageFrame.setVisibility(View.VISIBLE);
