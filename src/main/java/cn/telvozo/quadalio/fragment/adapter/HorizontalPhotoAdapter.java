@@ -57,6 +57,7 @@ public class HorizontalPhotoAdapter extends RecyclerView.Adapter<HorizontalPhoto
         boolean placeholder = TextUtils.isEmpty(photo.getUrl());
         int mask = position == 0 ? 3 : photo.getMaskStatus();
         if (placeholder || mask == 1) {
+            Glide.with(context).clear(holder.photo);
             holder.photo.setImageResource(R.mipmap.icon_photo_locked_bg);
             holder.lock.setVisibility(View.VISIBLE);
             holder.video.setVisibility(View.GONE);
