@@ -60,12 +60,11 @@ public class WeatherAdPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Empty body: pages added to the container are never removed here, so every instantiated view
-     * stays attached to the container.
+     * Removes the page view from the container so destroyed pages do not stay attached.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 
     @Override
