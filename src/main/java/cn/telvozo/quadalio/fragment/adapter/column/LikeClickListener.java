@@ -29,13 +29,13 @@ public class LikeClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // Stays unclickable until requestLike finishes, or until the user is sent to login.
+        // Stays unclickable until requestLike finishes, the user is sent to login, or a fast repeated tap is ignored.
         holder.likeLayout.setClickable(false);
         boolean isLogined = UserSession.getInstance().isLogin();
         if(isLogined){
             //是否快速点击
             boolean isClick = ClickFilter.isFastClick();
-            // Fast repeated taps are ignored, but the layout is left unclickable in that case.
+            // Fast repeated taps are ignored, and the layout is made clickable again in that case.
             if(!isClick){
                 holder. likeLayout.setEnabled(false);
                 //点击后不会直接改点赞状态，比如当前未点赞，点击的时候还是未点赞的状态，0，有动画结束后变成点赞状态1
@@ -52,6 +52,8 @@ public class LikeClickListener implements View.OnClickListener{
                 // This runs right after start, not at the end of the animation, so it does not by
                 // itself block taps during it.
                 holder. likeLayout.setEnabled(true);
+            } else {
+                holder. likeLayout.setClickable(true);
             }
         } else {
             adapter.context.startActivity(new Intent(adapter.context, LoginActivity.class));
