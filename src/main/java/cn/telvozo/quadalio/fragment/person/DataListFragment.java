@@ -192,6 +192,7 @@ public class DataListFragment extends BaseScrollFragment implements CanScrollVer
     public AnimationDrawable animationDrawable;
     public LikerAdapter likerAdapter;
     public List<MakeFriendsData.Liker> likers;
+    private View infoView;
 
 
     public  Handler handler = new Handler() {
@@ -302,7 +303,6 @@ public class DataListFragment extends BaseScrollFragment implements CanScrollVer
 
                 if (data.getRet() == 0) {
                     userData = data.getData();
-                    data.getData().toString();
                     if (userData != null) {
                         userInfoStatus = userData.getList_visible();
 
@@ -348,7 +348,7 @@ public class DataListFragment extends BaseScrollFragment implements CanScrollVer
                                 authRecyclerView = vs_auth_info.findViewById(R.id.rv_auth);
                                 isAuthShown = true;
                                 vs_auth_jiaoyou.setVisibility(View.GONE);
-                                showAuthList(groups, vs_auth_jiaoyou);
+                                showAuthList(groups, vs_auth_info);
                             }
 
                         } else {
@@ -898,9 +898,11 @@ public class DataListFragment extends BaseScrollFragment implements CanScrollVer
     public final void showExtraInfo(MakeFriendsData.UserInfo data) {
         tv_more.setVisibility(View.GONE);
         try {
-            // A ViewStub can be inflated only once. On a later reload the call throws, the catch
-            // below swallows it, and the rows filled the first time stay as they were.
-            View view = vs_info.inflate();
+            // A ViewStub can be inflated only once, so a later reload reuses the inflated view.
+            if (vs_info.getParent() != null) {
+                infoView = vs_info.inflate();
+            }
+            View view = infoView;
             RelativeLayout rl_stature = view.findViewById(R.id.rl_stature);
             TextView tv_stature = view.findViewById(R.id.tv_stature);
             if (StringUtils.isEmpty(data.getHeight())) {
@@ -1023,6 +1025,9 @@ public class DataListFragment extends BaseScrollFragment implements CanScrollVer
         animationDrawable.start();
         // A new player is made for each play. onClick only calls this when there is no player or
         // it is not playing.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.reset();
