@@ -531,15 +531,15 @@ public class FreeMapActivity extends BaseActivity {
 
                @Override
                public void onFailure(@NonNull Call<LocationResult> call, Throwable t) {
-                   // getMessage can be null, in which case this line throws before the toast.
-                   String string = t.getMessage().toString();
+                   // getMessage can be null, in which case the throwable's own text is shown.
+                   String string = t.getMessage() != null ? t.getMessage() : t.toString();
                    ThreadUtils.Companion.getInstance().runOnUiThread(new Runnable() {
                        @Override
                        public void run() {
                            mLoadingView.dismissLoadingView();
                            poiAdapter.clear();
                            poiAdapter.notifyDataSetChanged();
-                           Toast.makeText(mContext,t.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                           Toast.makeText(mContext,string,Toast.LENGTH_SHORT).show();
                        }
                    });
                }
