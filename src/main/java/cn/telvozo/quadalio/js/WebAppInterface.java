@@ -243,6 +243,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void thirdWebLogin(String info, String fn) {
         Webview_ThirdWebLoginEvent event = JSON.parseObject(info, Webview_ThirdWebLoginEvent.class);
+        event.setTag(tag);
         event.setBindThirdPlatformCallbackName(fn);
         post(event);
     }

@@ -2102,6 +2102,9 @@ public class SystemWebViewFragment extends BaseColumnFragment {
      * @param event
      */
     public void onEvent(Webview_ThirdWebLoginEvent event) {
+        if (!fragmentTag.equals(event.getTag())) {
+            return;
+        }
         ThirdPartyLoginUtils.handleWebLoginEvent(event, new ThirdPartyLoginUtils.ThirdLoginCallback() {
             @Override
             public void onSuccess(String unionId, String openId, String accessToken) {

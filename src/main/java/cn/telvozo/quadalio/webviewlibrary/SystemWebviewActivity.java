@@ -3027,6 +3027,9 @@ public class SystemWebviewActivity  extends BaseActivity {
 
 
     public void onEvent(Webview_ThirdWebLoginEvent webview_thirdWebLoginEvent) {
+        if (!webViewTag.equals(webview_thirdWebLoginEvent.getTag())) {
+            return;
+        }
         ThirdPartyLoginUtils.handleWebLoginEvent(webview_thirdWebLoginEvent, new ThirdPartyLoginUtils.ThirdLoginCallback() {
             @Override
             public void onSuccess(String type, String unionId, String openId) {

@@ -1,11 +1,13 @@
 package com.cyrofen.base.entity.event.webview.oldwebview;
 
+import com.cyrofen.base.entity.event.BaseJsEvent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * Third-party sign-in result for a web page: platform, ids and the page's callback.
+ * Third-party sign-in result for a web page: platform, ids and the page's callback; its tag is
+ * the page's, so that only that page's screen answers it.
  */
-public class Webview_ThirdWebLoginEvent {
+public class Webview_ThirdWebLoginEvent extends BaseJsEvent {
     private String fromType;
     private SHARE_MEDIA platname;
     private String thirdLoginPlatType;
