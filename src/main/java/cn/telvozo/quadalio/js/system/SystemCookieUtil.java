@@ -26,6 +26,7 @@ import config.DeviceInfo;
 import account.UserSession;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -106,7 +107,7 @@ public class SystemCookieUtil {
             String courseDir = filesDir == null ? null : context.getFilesDir().getAbsolutePath();
             String courseDirCache = context.getCacheDir() == null ? null : context.getCacheDir().getAbsolutePath();
             String courseDirAppDir = AppConstants.APP_FILE_DIR;
-            if ((courseDir != null && url.startsWith("file://" + courseDir)) || (courseDirCache != null && url.startsWith("file://" + courseDirCache)) || (courseDirAppDir != null && url.startsWith("file://" + courseDirAppDir))) {
+            if (isFileUrlInDir(url, courseDir) || isFileUrlInDir(url, courseDirCache) || isFileUrlInDir(url, courseDirAppDir)) {
                 return true;
             }
         }
@@ -178,6 +179,23 @@ public class SystemCookieUtil {
 
     public static synchronized void removeCookie() {
         new RemoveCookiesThread().start();
+    }
+
+    private static boolean isFileUrlInDir(String url, String dir) {
+        if (dir == null || !url.startsWith("file://" + dir)) {
+            return false;
+        }
+        try {
+            String path = Uri.parse(url).getPath();
+            if (path == null) {
+                return false;
+            }
+            String canonicalDir = new File(dir).getCanonicalPath();
+            String canonicalPath = new File(path).getCanonicalPath();
+            return canonicalPath.equals(canonicalDir) || canonicalPath.startsWith(canonicalDir + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /**
