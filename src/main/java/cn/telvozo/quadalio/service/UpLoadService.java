@@ -551,10 +551,14 @@ public class UpLoadService extends IntentService {
     }
 
     /**
-     * Token failure posts no event. It only removes the local file.
+     * Token failure posts a failed FileUploadEvent and removes the local file.
      */
     public final Unit onUserAvatarTokenFailed(String localAvatarPath, String message) {
         deleteLocalFile(localAvatarPath);
+        FileUploadEvent fileUploadEvent = new FileUploadEvent();
+        fileUploadEvent.success = false;
+        fileUploadEvent.fromType = fromType;
+        MyApplication.getBus().post(fileUploadEvent);
         return Unit.INSTANCE;
     }
 
@@ -680,8 +684,14 @@ public class UpLoadService extends IntentService {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
 
-                // A type 15 event is posted on every completion; info.isOK() is not checked here.
+                // A type 15 event is posted only for a successful upload; any other completion
+                // posts the type 19 failure event.
                 // The duration comes from the "audio_record_time" preference, defaulting to 0.
+                if (!info.isOK() || response == null) {
+                    notifyUploadFailed("");
+                    ErrorReporter.getInstance().reportQiniuError(info);
+                    return;
+                }
                 AudioInfoEntity result = new AudioInfoEntity();
                 result.setUrl(response.optString("name", key));
                 result.setAttach_time(PrefsHelper.getInstance().getInt("audio_record_time", 0));
@@ -772,8 +782,8 @@ public class UpLoadService extends IntentService {
      * @param avatarFilePath
      */
     public final void uploadUserAvatar(String avatarFilePath) {
-        // Token failure deletes the local file without posting an event. Success hands off to
-        // doUploadUserAvatar.
+        // Token failure deletes the local file and posts a failed FileUploadEvent. Success hands
+        // off to doUploadUserAvatar.
         QiNiuTokenProvider.INSTANCE.requestToken(SpaceType.PUBLIC, Position.USER, new TokenMineType[]{TokenMineType.IMG},
                 result -> doUploadUserAvatar(avatarFilePath, result),
                 message -> onUserAvatarTokenFailed(avatarFilePath, message));
