@@ -304,13 +304,15 @@ public class ThirdPartyLoginUtils {
                             }
                         }
 
-                        // Check failures are swallowed, so the callback never fires in that case.
+                        // Check failures are reported to the callback the same way as login failures.
                         @Override
                         public void onFail(Call<BaseEntity<BindInfoEntity>> call, Throwable t, int code) {
+                            LoginResultHandler.this.callback.onFailure("网络请求失败");
                         }
 
                         @Override
                         public void onOtherRet(BaseEntity<BindInfoEntity> entity, int code) {
+                            LoginResultHandler.this.callback.onFailure("" + entity.getText());
                         }
 
                         @Override

@@ -92,6 +92,15 @@ public class ThirdPartyLoginUtilsTest {
     }
 
     @Test
+    public void aRefusedBindingCheckIsReportedWithTheServersText() {
+        screens.server.state.tokens.clear();
+        identity(SHARE_MEDIA.QQ, "qq-4");
+        ThirdPartyLoginUtils.bindQq(host, callback);
+        Screens.waitFor(() -> result != null, 5000);
+        assertEquals("请先登录", result);
+    }
+
+    @Test
     public void anIdentityBoundElsewhereOpensTheConflictScreen() {
         JSONObject alice = screens.user("alice", "pw1", null);
         screens.bind(alice, "qq", "qq-1", "");
