@@ -60,13 +60,16 @@ public final class PermissionHelper {
     public static void requestMedia(Context context, final WebPermissionRequest request, String scene) {
         final String[] resources = request.getResources();
         final List<String> devicePermissions = new ArrayList<>();
+        final List<String> asked = new ArrayList<>();
         StringBuilder what = new StringBuilder();
         if (resources != null) {
             for (String resource : resources) {
                 if (VIDEO_CAPTURE.equals(resource)) {
+                    asked.add(resource);
                     devicePermissions.add(Manifest.permission.CAMERA);
                     what.append(what.length() > 0 ? "、" : "").append("摄像头");
                 } else if (AUDIO_CAPTURE.equals(resource)) {
+                    asked.add(resource);
                     devicePermissions.add(Manifest.permission.RECORD_AUDIO);
                     what.append(what.length() > 0 ? "、" : "").append("麦克风");
                 }
@@ -85,7 +88,7 @@ public final class PermissionHelper {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (ensure(activity, devicePermissions)) {
-                            request.grant(resources);
+                            request.grant(asked.toArray(new String[0]));
                         } else {
                             request.deny();
                         }
