@@ -410,9 +410,12 @@ public class SystemWebviewActivity  extends BaseActivity {
         WebPageTracker.onUrlRedirect(currentUrl, mUrl, true);
         getIWebview().setUserAgentString(UserAgentHelper.buildUserAgent(mUrl, userAgent));
         if (mUrl.startsWith("tel:")) {
-            Uri uri = Uri.parse(mUrl);
-            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-            startActivity(intent);
+            try {
+                Uri uri = Uri.parse(mUrl);
+                Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                startActivity(intent);
+            } catch (Exception ignored) {
+            }
             return true;
         }
         if (mUrl.startsWith(getString(R.string.app_name_pinyin))) {
@@ -518,8 +521,11 @@ public class SystemWebviewActivity  extends BaseActivity {
     public final boolean handleOverrideUrl(String url) {
         WebPageTracker.onUrlRedirect(currentUrl, url, true);
         if (url.startsWith("tel:")) {
-            Uri uri = Uri.parse(url);
-            startActivity(new Intent(Intent.ACTION_DIAL, uri));
+            try {
+                Uri uri = Uri.parse(url);
+                startActivity(new Intent(Intent.ACTION_DIAL, uri));
+            } catch (Exception ignored) {
+            }
         } else if (url.startsWith(getString(R.string.app_name_pinyin))) {
             WebLinkUtils.jumpToUrl(mContext, url, false);
         } else if (!url.startsWith("http") && !url.startsWith("https")) {
@@ -547,7 +553,7 @@ public class SystemWebviewActivity  extends BaseActivity {
     public final void openWithWhiteList(List<String> list, String url) {
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
-                if (url.contains(list.get(i))) {
+                if (url.startsWith(list.get(i))) {
                     try {
                         if (!TextUtils.isEmpty(url)) {
                             if (url.startsWith("intent://")) {
@@ -2295,17 +2301,17 @@ public class SystemWebviewActivity  extends BaseActivity {
                 } else {
                     LogUtils.i("===", options);
                     JSONObject object = JSON.parseObject(options);
-                    if (object.getBoolean("emoji")) {
+                    if (object.getBooleanValue("emoji")) {
                         replyConfig.emoticon = 1;
                     } else {
                         replyConfig.emoticon = 0;
                     }
-                    if (object.getBoolean("at")) {
+                    if (object.getBooleanValue("at")) {
                         replyConfig.at = 1;
                     } else {
                         replyConfig.at = 0;
                     }
-                    if (object.getBoolean("section")) {
+                    if (object.getBooleanValue("section")) {
                         replyConfig.attach = 1;
                     } else {
                         replyConfig.attach = 0;
