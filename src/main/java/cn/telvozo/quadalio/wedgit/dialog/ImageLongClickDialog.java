@@ -315,10 +315,10 @@ public class ImageLongClickDialog extends Dialog {
 		if (bitmap == null) {
 			return null;
 		}
-		// be is an integer zoom factor, so it only ever enlarges and never shrinks. If the shorter
-		// side is under 1080, be = 1080 / shorter side, with integer division. For 540x800, be = 2
-		// and the bitmap becomes 1080x1600. For 700x900, 1080/700 = 1, so there is no change.
-		// Images with both sides at least 1080 keep be = 1.
+		// be is an integer zoom factor, so it only ever enlarges and never shrinks. If either
+		// side is under 1080, be = 1080 / longer side, with integer division, and at least 1. For
+		// 300x400, be = 2 and the bitmap becomes 600x800. For 540x800, 1080/800 = 1, so there is
+		// no change. Images with both sides at least 1080 keep be = 1.
 		int be = 1;
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
@@ -329,9 +329,9 @@ public class ImageLongClickDialog extends Dialog {
 		} else {
 			if (w < 1080 || h < 1080) {
 				if (w < h) {
-					be = 1080 / w;
+					be = Math.max(1, 1080 / h);
 				} else {
-					be = 1080 / h;
+					be = Math.max(1, 1080 / w);
 				}
 			}
 		}
@@ -426,11 +426,15 @@ public class ImageLongClickDialog extends Dialog {
 	}
 
 	/**
-	 * imageFile must already be set. This runs the QR decode on the calling thread from onNext.
+	 * imageFile must already be set. This runs the QR decode on the calling thread.
 	 * The decode option and divider are shown only when a code was found.
 	 */
 	public final void updateDecodeVisibility() {
 		decodedResult = decodeQrCode(imageFile.getPath());
+		showDecodeResult();
+	}
+
+	private void showDecodeResult() {
 		if (decodedResult != null) {
 			decodeText.setVisibility(View.VISIBLE);
 			divider.setVisibility(View.VISIBLE);
@@ -556,11 +560,13 @@ public class ImageLongClickDialog extends Dialog {
 			@Override
 			public void subscribe(FlowableEmitter<File> e) throws Exception {
 				try {
-					e.onNext(Glide.with(ActivityStack.getTopActivity())
+					File file = Glide.with(ActivityStack.getTopActivity())
 							.downloadOnly()
 							.load(ImageLongClickDialog.this.imageUrl)
 							.submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
-							.get());
+							.get();
+					decodedResult = decodeQrCode(file.getPath());
+					e.onNext(file);
 				} catch (ExecutionException e1) {
 					e.onComplete();
 				} catch (InterruptedException e1) {
@@ -582,7 +588,7 @@ public class ImageLongClickDialog extends Dialog {
 				ImageSize imageSize = ImageSizeReader.getImageSize(imageFile.getAbsolutePath());
 				LogUtils.d("imageSize--width" + imageSize.width);
 				LogUtils.d("imageSize--height" + imageSize.height);
-				updateDecodeVisibility();
+				showDecodeResult();
 			}
 
 			@Override
