@@ -112,7 +112,7 @@ class VideoAllReplyAdapter(mContext: Context, entity: PaiReplyEntity, pid: Int, 
     override fun bindViewHolder(holder: MainViewHolder, position: Int, offsetTotal: Int) {
         holder.let {
             //头像
-            it.avatar.loadAvatar(entity.user.avatar, entity.user.badges)
+            it.avatar.loadAvatar(entity.user?.avatar, entity.user?.badges)
             it.avatar.setOnClickListener { view ->
                 openUserProfile(view)
             }
@@ -166,7 +166,7 @@ class VideoAllReplyAdapter(mContext: Context, entity: PaiReplyEntity, pid: Int, 
                 it.contentView.text = Tools.formatReplyContent(context, it.contentView, if (VideoAllReplyView.getCommentUsername() == entity.to_user?.username) {
                     null
                 } else {
-                    entity.to_user.username
+                    entity.to_user?.username
                 }, entity.content, true, true)
             } catch (e: Exception) {
             }
