@@ -57,17 +57,32 @@ public class DownVideoDialog extends DialogFragment {
             }
 
             @Override
-            public void onDownloadSuccess(String path) {
-                File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "quadalio");
-                File target = new File(album, new File(path).getName());
-                try {
-                    album.mkdirs();
-                    Files.copy(new File(path).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                    savedPath = target.getPath();
-                    statusView.setText("视频已保存到相册");
-                } catch (IOException e) {
-                    statusView.setText("保存失败，请检查存储权限");
-                }
+            public void onDownloadSuccess(final String path) {
+                final File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "quadalio");
+                final File target = new File(album, new File(path).getName());
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            album.mkdirs();
+                            Files.copy(new File(path).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                            statusView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    savedPath = target.getPath();
+                                    statusView.setText("视频已保存到相册");
+                                }
+                            });
+                        } catch (IOException e) {
+                            statusView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    statusView.setText("保存失败，请检查存储权限");
+                                }
+                            });
+                        }
+                    }
+                }).start();
             }
 
             @Override
