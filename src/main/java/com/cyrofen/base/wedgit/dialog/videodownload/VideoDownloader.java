@@ -47,7 +47,7 @@ public final class VideoDownloader {
         final Call call = client.newCall(new Request.Builder().url(url).build());
         main.post(() -> callback.onStartDownload(call));
         new Thread(() -> {
-            File part = new File(target.getPath() + ".part");
+            File part = new File(target.getPath() + "." + Thread.currentThread().getId() + ".part");
             try (Response response = call.execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
