@@ -40,6 +40,9 @@ public class InflateCodec {
             decompresser.setInput(decode);
             while (!decompresser.finished()) {
                 int count = decompresser.inflate(buffer);
+                if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException("incomplete zlib stream");
+                }
                 bos.write(buffer, 0, count);
             }
             decode = bos.toByteArray();
