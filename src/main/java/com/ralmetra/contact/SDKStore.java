@@ -67,10 +67,10 @@ public class SDKStore {
                 URLInf inf = iterator.next();
                 String pdId = inf.getPdId();
                 String fcnId = inf.getFcnId();
-                // A match needs a non-empty pdId and sceneId. The configured ids are trimmed but
-                // the caller's are not, so caller ids with spaces never match. The first match
+                // A match needs a non-empty pdId, fcnId and sceneId. The configured ids are trimmed
+                // but the caller's are not, so caller ids with spaces never match. The first match
                 // wins.
-                if (!TextUtils.isEmpty(pdId) && !TextUtils.isEmpty(sceneId) && pdId.trim().equals(productId)
+                if (!TextUtils.isEmpty(pdId) && !TextUtils.isEmpty(fcnId) && !TextUtils.isEmpty(sceneId) && pdId.trim().equals(productId)
                         && fcnId.trim().equals(sceneId)) {
                     matched = inf;
                     break;
