@@ -556,6 +556,9 @@ public class BaseWebViewActivity extends Activity implements H5Listener, View.On
             filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             SdkSession.clearFileCallback();
         } else if (requestCode == 16 || requestCode == 17) {
+            if (resultCode != Activity.RESULT_OK) {
+                return;
+            }
             Uri imgData = null;
             if (requestCode == 16) {
                 imgData = H5Helper.photoUri;
