@@ -439,14 +439,14 @@ public class H5Helper {
 
    /**
     * Returns null for non-image files and for images whose bounds could not be read. outMimeType
-    * is null when decoding fails, and toLowerCase then throws NullPointerException.
+    * is null when decoding fails, and such a file is treated as a non-image file.
     */
    public static byte[] compressImage(Context context, Uri uri, int maxSizeKb) throws IOException {
       ContentResolver resolver = context.getContentResolver();
       BitmapFactory.Options bounds = decodeBounds(resolver.openInputStream(uri));
       int width = bounds.outWidth;
       int height = bounds.outHeight;
-      String mimeType = bounds.outMimeType.toLowerCase();
+      String mimeType = bounds.outMimeType == null ? "" : bounds.outMimeType.toLowerCase();
       if(!mimeType.contains("image")) {
          ToastUtil.show(context, "请选择图片文件压缩");
          return null;
