@@ -28,7 +28,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener{
 
     /**
      * This constructor and the cancel-listener one leave content null, which initViews
-     * dereferences.
+     * tolerates.
      */
     public ConfirmDialog(Context context) {
         super(context);
@@ -122,7 +122,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener{
 
         // Content about permissions swaps the button labels, which any explicit text set below
         // still overrides.
-        if(content.contains("权限")){
+        if(content != null && content.contains("权限")){
             btnConfirm.setText("去设置");
             btnCancel.setText("取消");
         }
