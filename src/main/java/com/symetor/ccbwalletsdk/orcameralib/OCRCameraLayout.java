@@ -179,18 +179,6 @@ public class OCRCameraLayout extends FrameLayout {
                     rightUpY + rightUpView.getMeasuredHeight()
             );
 
-            // The close view is placed by its left and top margins from the layout's corner, over
-            // the preview.
-            if (closeMargin != null && closeView != null) {
-                int closeX = closeMargin.leftMargin;
-                int closeY = closeMargin.topMargin;
-                closeView.layout(
-                        closeX,
-                        closeY,
-                        closeX + closeView.getMeasuredWidth(),
-                        closeY + closeView.getMeasuredHeight()
-                );
-            }
         }
         else {
             // For example, 1080 high gives a previewWidth of 1440. On a 1920-wide layout the strip
@@ -236,7 +224,19 @@ public class OCRCameraLayout extends FrameLayout {
                     rightUpX + rightUpView.getMeasuredWidth(),
                     rightUpY + rightUpView.getMeasuredHeight()
             );
+        }
 
+        // In both orientations the close view is placed by its left and top margins from the
+        // layout's corner, over the preview.
+        if (closeMargin != null && closeView != null) {
+            int closeX = closeMargin.leftMargin;
+            int closeY = closeMargin.topMargin;
+            closeView.layout(
+                    closeX,
+                    closeY,
+                    closeX + closeView.getMeasuredWidth(),
+                    closeY + closeView.getMeasuredHeight()
+            );
         }
     }
 
