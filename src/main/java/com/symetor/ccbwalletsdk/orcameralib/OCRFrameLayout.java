@@ -33,7 +33,7 @@ public class OCRFrameLayout extends ViewGroup {
         int count = this.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = this.getChildAt(i);
-            view.layout(l, t, r, b);
+            view.layout(0, 0, r - l, b - t);
         }
     }
 
