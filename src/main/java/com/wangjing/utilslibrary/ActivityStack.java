@@ -101,6 +101,7 @@ public final class ActivityStack {
                 synchronized (activities) {
                     activities.remove(activity);
                 }
+                statusListeners.remove(activity);
             }
         });
     }
