@@ -50,17 +50,23 @@ public final class ForumDataLoader {
                         if (parent != null) {
                             parent.mkdirs();
                         }
+                        File tmp = File.createTempFile("download", ".tmp", parent);
                         try (Response response = CLIENT.newCall(new Request.Builder().url(dataPath).build()).execute()) {
                             if (!response.isSuccessful() || response.body() == null) {
                                 throw new java.io.IOException("HTTP " + response.code());
                             }
-                            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(target)) {
+                            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(tmp)) {
                                 byte[] buffer = new byte[8192];
                                 int n;
                                 while ((n = in.read(buffer)) != -1) {
                                     out.write(buffer, 0, n);
                                 }
                             }
+                            if (!tmp.renameTo(target) && !target.exists()) {
+                                throw new java.io.IOException("rename failed");
+                            }
+                        } finally {
+                            tmp.delete();
                         }
                     }
                     main.post(() -> listener.getData(target.getPath()));
