@@ -32,6 +32,7 @@ public class BufferingOutputStream extends OutputStream {
     @Override
     public void flush() throws IOException {
         target.write(buffer, 0, count);
+        target.flush();
         count = 0;
         // Clears the array so bytes already passed to target do not remain in it.
         Arrays.fill(buffer, (byte)0);
