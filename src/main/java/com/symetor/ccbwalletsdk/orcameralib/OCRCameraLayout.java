@@ -136,12 +136,12 @@ public class OCRCameraLayout extends FrameLayout {
         }
 
         // Portrait: preview on top with a 3:4 ratio, buttons below; landscape: preview left, buttons right
-        if( r < b ) {
+        if( width < height ) {
             // For example, 1080 wide by 1920 high gives a previewHeight of 1440 and a 480 px
             // button strip. Buttons are centred vertically within that strip.
             int previewHeight = (width * 4 / 3);
             int buttonHeight = height - previewHeight;
-            contentView.layout(l, t, r, previewHeight);
+            contentView.layout(0, 0, width, previewHeight);
 
             maskRect.left = 0;
             maskRect.top = previewHeight;
@@ -185,7 +185,7 @@ public class OCRCameraLayout extends FrameLayout {
             // is 480 px, and each button is centred horizontally in it.
             int previewWidth = height * 4 / 3;
             int buttonWidth = width - previewWidth;
-            contentView.layout(l, t, previewWidth, height);
+            contentView.layout(0, 0, previewWidth, height);
 
             maskRect.left = previewWidth;
             maskRect.top = 0;
@@ -242,7 +242,7 @@ public class OCRCameraLayout extends FrameLayout {
 
     /**
      * Setting the same value again is ignored, so no extra layout pass is requested. The side
-     * chosen in onLayout depends on r < b, not on this field.
+     * chosen in onLayout depends on width < height, not on this field.
      */
     public void setOrientation(int orientation) {
         if (this.orientation == orientation) {
