@@ -1520,9 +1520,12 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             startMode = 1;
         }
         if (url.startsWith("tel:")) {
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-            startActivity(intent);
+            try {
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                startActivity(intent);
+            } catch (Exception ignored) {
+            }
             return true;
         } else if (url.startsWith(getString(R.string.app_name_pinyin))) {
             WebLinkUtils.openLink(mContext, url, false);
@@ -1633,9 +1636,12 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         WebTraceUtil.onOverrideUrl(currentUrl, url, true);
         currentWebView().setUserAgentString(UserAgentUtils.buildUserAgent(url, userAgent));
         if (url.startsWith("tel:")) {
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-            startActivity(intent);
+            try {
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                startActivity(intent);
+            } catch (Exception ignored) {
+            }
         } else if (url.startsWith(getString(R.string.app_name_pinyin))) {
             WebLinkUtils.openLink(mContext, url, false);
         } else if (url.startsWith("http") || url.startsWith("https")) {

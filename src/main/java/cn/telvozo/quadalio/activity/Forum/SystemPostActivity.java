@@ -1415,9 +1415,12 @@ public class SystemPostActivity extends BaseActivity {
         LogUtils.e("aaaa", "" + request.getUrl().toString());
         String url = "" + request.getUrl().toString();
         if (url.startsWith("tel:")) {
-            Intent intent = new Intent(Intent.ACTION_DIAL,
-                    Uri.parse(url));
-            startActivity(intent);
+            try {
+                Intent intent = new Intent(Intent.ACTION_DIAL,
+                        Uri.parse(url));
+                startActivity(intent);
+            } catch (Exception ignored) {
+            }
             return true;
         }
 
@@ -3108,17 +3111,17 @@ public class SystemPostActivity extends BaseActivity {
                     replyConfig.attach = 3;
                 } else {
                     JSONObject replyConfigJSONObject = JSON.parseObject(replyConfigString);
-                    if (replyConfigJSONObject.getBoolean("emoji")) {
+                    if (replyConfigJSONObject.getBooleanValue("emoji")) {
                         replyConfig.emoticon = 1;
                     } else {
                         replyConfig.emoticon = 0;
                     }
-                    if (replyConfigJSONObject.getBoolean("at")) {
+                    if (replyConfigJSONObject.getBooleanValue("at")) {
                         replyConfig.at = 1;
                     } else {
                         replyConfig.at = 0;
                     }
-                    if (replyConfigJSONObject.getBoolean("section")) {
+                    if (replyConfigJSONObject.getBooleanValue("section")) {
                         replyConfig.attach = 1;
                     } else {
                         replyConfig.attach = 0;
@@ -3499,8 +3502,11 @@ public class SystemPostActivity extends BaseActivity {
     private boolean afterShouldOverrideUrlLoading(String url) {
         LogUtils.e("bbbbb", "" + url);
         if (url.startsWith("tel:")) {
-            Uri uri = Uri.parse(url);
-            startActivity(new Intent(Intent.ACTION_DIAL, uri));
+            try {
+                Uri uri = Uri.parse(url);
+                startActivity(new Intent(Intent.ACTION_DIAL, uri));
+            } catch (Exception ignored) {
+            }
         } else if (url.startsWith(getString(R.string.app_name_pinyin))) {
             WebLinkUtils.openUrl(mContext, url, false);
         } else if (!url.startsWith("http") && !url.startsWith("https")) {
