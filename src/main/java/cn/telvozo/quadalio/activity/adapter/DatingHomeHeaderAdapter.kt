@@ -400,11 +400,10 @@ class DatingHomeHeaderAdapter(
         try {
             // 指定音频文件的路径
             mediaPlayer.setDataSource(audioPath)
+            // 开始播放 (once prepared; a web address is fetched off the main thread)
+            mediaPlayer.setOnPreparedListener { it.start() }
             // 准备播放
-            mediaPlayer.prepare()
-
-            // 开始播放
-            mediaPlayer.start()
+            mediaPlayer.prepareAsync()
         } catch (e: IOException) {
             animation.stop()
             mediaPlayer.release()
