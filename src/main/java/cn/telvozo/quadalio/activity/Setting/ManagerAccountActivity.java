@@ -80,10 +80,10 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
 
     public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-            // Only the row at position 1 gets a right-side delete menu; every other row has no
-            // swipe menu.
-            if (position == 1) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            // The list asks once per view type: every account row gets a right-side delete menu;
+            // the add-account row has no swipe menu.
+            if (viewType == AccountManagerAdapter.TYPE_CHOOSE_ACCOUNT) {
                 int width = ScreenUtils.dp2px(mContext, 70.0F);
 
                 // 添加右侧的，如果不添加，则右侧不会出现菜单。
@@ -174,11 +174,11 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
     }
 
     @Override
-    public void onItemClick(SwipeMenuBridge menuBridge, int position, int direction, int menuPosition) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int position, int menuPosition, int direction) {
         // 先关闭菜单。
         menuBridge.closeMenu();
 
-        if (direction == 0) { // 如果是删除：进行删除。
+        if (menuPosition == 0) { // 如果是删除：进行删除。
             // Adapter positions are one ahead of the account list, so the list index is position
             // minus one.
             int accountPosition = position - 1;
