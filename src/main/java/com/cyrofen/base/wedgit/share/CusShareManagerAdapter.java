@@ -47,8 +47,8 @@ import webview.IWebView;
  * An item either does its work here (copy, edit, manage, report, delete, collect, red packets) or
  * leaves it to the screen; either way it tells the panel's handler what happened:
  * 1 refresh, 4 content deleted, 7 collect changed (arg1 the new state), 10/11 into/out of the
- * blacklist, 12 only-author switched (arg1 1 only the author, 0 all), 13 order switched (arg1 1
- * newest first now, 0 oldest first), 14 jump to a page, 16 save the picture, 19 make a poster, 20
+ * blacklist, 12 only-author switched (arg1 1 only the author, 0 all), 13 order switched (arg1 the
+ * screen's order field: 1 oldest first now, 0 newest first), 14 jump to a page, 16 save the picture, 19 make a poster, 20
  * remove a fan, 999 just close the panel. The thread's values come from localShareEntity; other
  * types are items a page added, which open their link (a "javascript:" link runs in webView).
  */
