@@ -1,7 +1,5 @@
 package imageutil;
 
-import fe.ImageUtils;
-
 /**
  * A file's extension with its dot (".png"; ".jpg" when the name has none).
  */

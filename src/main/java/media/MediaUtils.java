@@ -1,6 +1,6 @@
 package media;
 
-import fe.ImageUtils;
+import imageutil.ImageUtils;
 
 /**
  * Helpers for media uploads: the quality setting as a JPEG quality and a file's suffix.

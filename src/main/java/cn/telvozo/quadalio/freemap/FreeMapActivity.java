@@ -79,7 +79,7 @@ import com.cyrofen.base.util.RequestHeaderUtils;
 
 import location.LocationManager;
 
-import ib.SingleClickListener;
+import listener.SingleClickListener;
 
 /**
  * Map screen that gets the device location, loads a local map page into a web view and lists

@@ -62,9 +62,9 @@ import api.ApiService;
 import callback.ApiCallback;
 
 import image.ImageSizeReader;
-import fe.ImageUtils;
+import imageutil.ImageUtils;
 
-import ie.PrefsHelper;
+import prefs.PrefsHelper;
 
 import app.config.AppConstants;
 
@@ -79,7 +79,7 @@ import com.cyrofen.base.util.FileUtils;
 
 import compress.ImageCompressor;
 
-import o7.Logger;
+import logging.Logger;
 
 /**
  * 队列化,后台上传文件服务

@@ -32,7 +32,7 @@ import com.cyrofen.qfui.rlayout.RTextView;
 import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.StringUtils;
 
-import ib.SingleClickListener;
+import listener.SingleClickListener;
 
 /**
  * 红包页面

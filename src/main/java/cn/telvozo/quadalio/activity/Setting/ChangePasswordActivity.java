@@ -33,7 +33,7 @@ import app.config.AppConstants;
 import database.ReadHistoryDb;
 import account.UserSession;
 import retrofit2.Call;
-import v.AppConfig;
+import api.AppConfig;
 import app.dialog.CommonDialog;
 import app.dialog.DialogFactory;
 

@@ -13,7 +13,7 @@ import com.cyrofen.base.base.BaseActivity;
 import com.cyrofen.base.util.basesetting.BaseSettingUtils;
 import com.cyrofen.qfui.recycleview.PullRefreshRecycleView;
 
-import ib.SingleClickListener;
+import listener.SingleClickListener;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import cn.telvozo.quadalio.activity.photo.PhotoSeeAndSaveChatActivity;
 
 import com.cyrofen.base.entity.photo.PhotoPreviewEntity;
 
-import ib.SingleClickListener;
+import listener.SingleClickListener;
 
 import java.util.ArrayList;
 

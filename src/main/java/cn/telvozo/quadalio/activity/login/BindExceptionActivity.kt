@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import userevent.PhoneChangedEvent
-import b0.ThirdBindEvent
+import userevent.ThirdBindEvent
 import app.network.ApiClient
 import cn.telvozo.quadalio.MyApplication
 import cn.telvozo.quadalio.R

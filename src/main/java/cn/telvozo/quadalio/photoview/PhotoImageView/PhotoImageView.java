@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
-import l5.OnOutsidePhotoTapListener;
+import listener.OnOutsidePhotoTapListener;
 import listener.OnFileReadyListener;
 import listener.OnTapListener;
 

@@ -56,7 +56,7 @@ import permission.PermissionRequest2;
 import image.ImageSize;
 import image.ImageSizeReader;
 
-import ib.SingleClickListener;
+import listener.SingleClickListener;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;

@@ -60,7 +60,7 @@ import imaging.ImageSaver;
 
 import io.reactivex.functions.Consumer;
 
-import ib.SingleClickListener;
+import listener.SingleClickListener;
 
 import io.reactivex.BackpressureStrategy;
 

@@ -57,7 +57,7 @@ import config.UrlConfig
 
 import router.ActionRouter
 
-import ib.SingleClickListener
+import listener.SingleClickListener
 
 import account.UserSession
 

@@ -50,11 +50,11 @@ import com.wangjing.utilslibrary.LogUtils;
 
 import callback.ApiCallback;
 
-import g0.PayResultRefreshEvent;
+import event.PayResultRefreshEvent;
 
 import retrofit2.Call;
 
-import v.AppConfig;
+import api.AppConfig;
 
 import account.UserSession;
 

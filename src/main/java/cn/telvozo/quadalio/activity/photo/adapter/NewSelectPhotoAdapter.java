@@ -16,7 +16,7 @@ import cn.telvozo.quadalio.photoview.PhotoImageView.PhotoImageView;
 
 import com.cyrofen.base.entity.photo.FileEntity;
 
-import ib.SingleClickListener;
+import listener.SingleClickListener;
 
 import listener.OnTapListener;
 

@@ -37,9 +37,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import ke.UriHelper;
+import helper.UriHelper;
 
-import l5.OnOutsidePhotoTapListener;
+import listener.OnOutsidePhotoTapListener;
 
 import debuglog.DebugLog;
 

@@ -44,7 +44,7 @@ import storage.PathConfig;
 import listener.OnFileReadyListener;
 import listener.OnTapListener;
 
-import l5.OnOutsidePhotoTapListener;
+import listener.OnOutsidePhotoTapListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -1,4 +1,4 @@
-package b0;
+package userevent;
 
 /**
  * Posted when a QQ/WeChat/Weibo identity has been bound to the current account.

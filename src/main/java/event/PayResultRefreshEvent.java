@@ -1,4 +1,4 @@
-package g0;
+package event;
 
 /**
  * Posted after a payment has finished, so screens that show balances reload them.

@@ -1,4 +1,4 @@
-package ke;
+package helper;
 
 import android.content.Context;
 import android.net.Uri;

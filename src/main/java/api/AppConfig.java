@@ -1,4 +1,4 @@
-package v;
+package api;
 
 import com.cyrofen.base.entity.BaseEntity;
 import com.cyrofen.base.entity.wallet.MyWalletDetailEntity;

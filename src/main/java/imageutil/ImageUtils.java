@@ -1,4 +1,4 @@
-package fe;
+package imageutil;
 
 /**
  * Small helpers for picture uploads.

@@ -1,4 +1,4 @@
-package o7;
+package logging;
 
 import android.util.Log;
 

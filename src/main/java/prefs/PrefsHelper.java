@@ -1,6 +1,4 @@
-package ie;
-
-import prefs.PreferenceManager;
+package prefs;
 
 /**
  * Reads the app's preferences (the store of prefs.PreferenceManager).

@@ -1,4 +1,4 @@
-package ib;
+package listener;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package l5;
+package listener;
 
 import android.widget.ImageView;
 
