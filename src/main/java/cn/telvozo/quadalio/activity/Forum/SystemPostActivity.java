@@ -942,7 +942,7 @@ public class SystemPostActivity extends BaseActivity {
                 } else {
                     collectStatus = 0;
                 }
-                invokeCanGoBack(SystemPostActivity.this);
+                callResetPagingDefaults(SystemPostActivity.this);
                 saveScrollState();
                 checkSettingsAndLoad();
             }
@@ -955,7 +955,7 @@ public class SystemPostActivity extends BaseActivity {
             @Override
             public void onPosterClicked() {
                 LogUtils.e("cost_time_load", "" + System.currentTimeMillis());
-                if (isFirstLoad(SystemPostActivity.this)) {
+                if (isPosterFixedUrl(SystemPostActivity.this)) {
                     loadShareWeb("https://forum.example/wap/thread/view-thread/tid/211583/share_user_id/1730");
                 } else {
                     loadShareWeb(defaultShareUrl);
@@ -964,7 +964,7 @@ public class SystemPostActivity extends BaseActivity {
 
             @Override
             public void onRefreshClicked() {
-                invokeCanGoBack(SystemPostActivity.this);
+                callResetPagingDefaults(SystemPostActivity.this);
                 saveScrollState();
                 checkSettingsAndLoad();
             }
@@ -983,16 +983,16 @@ public class SystemPostActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemChanged(int retryTime) {
-                setRetryCount(SystemPostActivity.this, retryTime);
+            public void onItemChanged(int onlyAuthor) {
+                setOnlyAuthor(SystemPostActivity.this, onlyAuthor);
 
                 currentPage = 1;
                 checkSettingsAndLoad();
             }
 
             @Override
-            public void onItemSelected(int pageIndex) {
-                setPageIndex2(SystemPostActivity.this, pageIndex);
+            public void onItemSelected(int order) {
+                setReplyOrder(SystemPostActivity.this, order);
 
                 if (bottomRedPacketStatus == 1) {
                     bottomRedPacketType = 2;
@@ -1256,7 +1256,7 @@ public class SystemPostActivity extends BaseActivity {
                             } else {
                                 disableShareBar = false;
                             }
-                            SystemPostActivity.reloadPosts(SystemPostActivity.this);
+                            SystemPostActivity.callSetupShareDialog(SystemPostActivity.this);
                             // While red packets are hidden by setting, neither the float frame nor
                             // the reply task view is updated.
                             if (BaseSettingUtils.getInstance().getRedPacketHidden() == 0) {
@@ -1504,7 +1504,7 @@ public class SystemPostActivity extends BaseActivity {
     public boolean fullscreenLocked;
     public String shareImageUrl = "";
     public boolean isFirstPage = true;
-    public boolean firstLoad = false;
+    public boolean posterFixedUrl = false;
     public String shareUrl;
     public View fullVideoView;
 
@@ -1618,7 +1618,7 @@ public class SystemPostActivity extends BaseActivity {
         activity.forumId2 = status;
     }
 
-    public static void reloadPosts(SystemPostActivity activity) {
+    public static void callSetupShareDialog(SystemPostActivity activity) {
         activity.setupShareDialog();
     }
 
@@ -1641,7 +1641,7 @@ public class SystemPostActivity extends BaseActivity {
             public void onClick() {
                 // The like control is disabled on every tap, before the login and load checks.
                 // That includes the toast path and the login path.
-                setLikeEnabled(SystemPostActivity.this, false);
+                setFromNewJs(SystemPostActivity.this, false);
                 if (UserSession.getInstance().isLogin()) {
                     // forumId2 stays 0 until setLoadStatus stores a value. Until then a like tap
                     // only shows the wait toast.
@@ -1765,7 +1765,7 @@ public class SystemPostActivity extends BaseActivity {
                 // checkSettingsAndLoad starts the reload.
                 ll_bottom.setVisibility(View.VISIBLE);
                 saveScrollState();
-                invokeCanGoBack(SystemPostActivity.this);
+                callResetPagingDefaults(SystemPostActivity.this);
                 checkSettingsAndLoad();
             }
         });
@@ -1838,9 +1838,9 @@ public class SystemPostActivity extends BaseActivity {
         toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While canReplyNow returns true, toolbar taps are ignored and the double-tap
-                // timer is left unchanged.
-                if (canReplyNow(SystemPostActivity.this)) {
+                // While isFullVideoShowing returns true, toolbar taps are ignored and the
+                // double-tap timer is left unchanged.
+                if (isFullVideoShowing(SystemPostActivity.this)) {
                     return;
                 }
                 // a second tap within 200 ms scrolls the page back to the top
@@ -1864,10 +1864,10 @@ public class SystemPostActivity extends BaseActivity {
         addDebugFunction(new DebugFunction("海报固定地址") {
             @Override
             public String call() throws Exception {
-                // Each call flips firstLoad to the opposite of isFirstLoad, and the returned label
-                // reports the new state.
-                firstLoad = !isFirstLoad(SystemPostActivity.this);
-                return firstLoad?"固定地址":"正常地址";
+                // Each call flips posterFixedUrl to the opposite of isPosterFixedUrl, and the
+                // returned label reports the new state.
+                posterFixedUrl = !isPosterFixedUrl(SystemPostActivity.this);
+                return posterFixedUrl?"固定地址":"正常地址";
             }
         });
         adjustCommentWidths();
@@ -1920,7 +1920,7 @@ public class SystemPostActivity extends BaseActivity {
                     .setOnScrollChangedListener(new OnScrollChangedListener() {
                         @Override
                         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                            callSetLoadingState(SystemPostActivity.this, t <= 1);
+                            callSetRefreshEnabled(SystemPostActivity.this, t <= 1);
                             AccountCleaner.getInstance().clear();
                         }
                     }).setX5FileChooserCallback(new X5FileChooserCallback() {
@@ -2091,7 +2091,7 @@ public class SystemPostActivity extends BaseActivity {
                     .setOnScrollChangedListener(new OnScrollChangedListener() {
                         @Override
                         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                            callSetLoadingState(SystemPostActivity.this, t <= 1);
+                            callSetRefreshEnabled(SystemPostActivity.this, t <= 1);
                             AccountCleaner.getInstance().clear();
                         }
                     }).setSystemFileChooserCallback(new SystemFileChooserCallback() {
@@ -2340,7 +2340,7 @@ public class SystemPostActivity extends BaseActivity {
         systemPostActivity.hotPingFlag = i;
     }
 
-    public static void invokeCanGoBack(SystemPostActivity systemPostActivity) {
+    public static void callResetPagingDefaults(SystemPostActivity systemPostActivity) {
         systemPostActivity.resetPagingDefaults();
     }
 
@@ -2352,8 +2352,8 @@ public class SystemPostActivity extends BaseActivity {
         return systemPostActivity.directUrl;
     }
 
-    public static void setRetryCount(SystemPostActivity systemPostActivity, int i) {
-        systemPostActivity.bottomRedPacketCount = i;
+    public static void setOnlyAuthor(SystemPostActivity systemPostActivity, int onlyAuthor) {
+        systemPostActivity.bottomRedPacketCount = onlyAuthor;
     }
 
     public static void hideVideoView(SystemPostActivity systemPostActivity) {
@@ -2368,8 +2368,8 @@ public class SystemPostActivity extends BaseActivity {
         return systemPostActivity.forumId2;
     }
 
-    public static void setRefreshing(SystemPostActivity systemPostActivity, boolean z) {
-        systemPostActivity.firstLoad = z;
+    public static void setPosterFixedUrl(SystemPostActivity systemPostActivity, boolean z) {
+        systemPostActivity.posterFixedUrl = z;
     }
 
     public static void applyPostParams(SystemPostActivity systemPostActivity, Params params) {
@@ -2461,8 +2461,8 @@ public class SystemPostActivity extends BaseActivity {
         return activity.mContext;
     }
 
-    public static boolean isFirstLoad(SystemPostActivity activity) {
-        return activity.firstLoad;
+    public static boolean isPosterFixedUrl(SystemPostActivity activity) {
+        return activity.posterFixedUrl;
     }
 
     public static void setFetched(SystemPostActivity activity, boolean fetched) {
@@ -4138,7 +4138,7 @@ public class SystemPostActivity extends BaseActivity {
             return;
         }
         if (webContainer != null) {
-            // The answer is sent 500 ms later, and only when checkFullScreen passes; if
+            // The answer is sent 500 ms later, and only when hasWebContainer passes; if
             // webContainer is null nothing is posted at all.
             webContainer.postDelayed(new Runnable() {
                 @Override
@@ -4147,7 +4147,7 @@ public class SystemPostActivity extends BaseActivity {
                         LogUtils.e("webviewActivity", "QfH5_ShareSuccessEvent===>type: " + event.getPlatType());
                         JSONObject data = new JSONObject();
                         data.put("type", event.getPlatType());
-                        if (checkFullScreen(SystemPostActivity.this)) {
+                        if (hasWebContainer(SystemPostActivity.this)) {
                             JsCallbackSender.send(getWebview(SystemPostActivity.this), 1, data.toString(), functionName);
                         }
                     } catch (Exception e) {
@@ -4175,7 +4175,7 @@ public class SystemPostActivity extends BaseActivity {
                     LogUtils.e("webviewActivity", "QfH5_ShareFailedEvent===>failedReason: " + event.getFailedReason());
                     JSONObject data = new JSONObject();
                     data.put("error", event.getFailedReason() + "");
-                    if (checkFullScreen(SystemPostActivity.this)) {
+                    if (hasWebContainer(SystemPostActivity.this)) {
                         JsCallbackSender.send(getWebview(SystemPostActivity.this), 0, data.toString(), functionName);
                     }
                 }
@@ -4862,7 +4862,7 @@ public class SystemPostActivity extends BaseActivity {
     }
 
     // Pull to refresh is only allowed while the page is scrolled to the top.
-    public static void callSetLoadingState(SystemPostActivity activity, boolean atTop) {
+    public static void callSetRefreshEnabled(SystemPostActivity activity, boolean atTop) {
         activity.setRefreshEnabled(atTop);
     }
 
@@ -4926,24 +4926,24 @@ public class SystemPostActivity extends BaseActivity {
     }
 
     // Toolbar taps are ignored while a full-screen video covers the page.
-    public static boolean canReplyNow(SystemPostActivity activity) {
+    public static boolean isFullVideoShowing(SystemPostActivity activity) {
         return activity.frame_full_video != null && activity.frame_full_video.getVisibility() == View.VISIBLE;
     }
 
     // A like tapped on the native bar carries no JS callback name, so the answer goes to the
     // page's classic client_ping_thread callback.
-    public static void setLikeEnabled(SystemPostActivity activity, boolean fromJs) {
+    public static void setFromNewJs(SystemPostActivity activity, boolean fromJs) {
         activity.fromNewJs = fromJs;
     }
 
     // The order picked in the share dialog (0 newest first, 1 oldest first), sent with the next page request and
     // read back as orderDesc when the dialog is shown again.
-    public static void setPageIndex2(SystemPostActivity activity, int order) {
+    public static void setReplyOrder(SystemPostActivity activity, int order) {
         activity.bottomRedPacketStatus = order;
     }
 
     // Share results are only answered while the page's web view is still there.
-    public static boolean checkFullScreen(SystemPostActivity activity) {
+    public static boolean hasWebContainer(SystemPostActivity activity) {
         return activity.webContainer != null;
     }
 }
