@@ -291,7 +291,7 @@ public class SystemPostActivity extends BaseActivity {
     public ShareDialog shareDialog;
     public ShareEntity shareEntity;
     public ProgressDialog progressDialog;
-    public String forumId;
+    public String shareWordCallbackName;
     public cn.telvozo.quadalio.wedgit.dialog.LoadingDialog inputDialog;//分页选择器
     public ImageView headerImageView;
     public FrameLayout fullscreenContainer;
@@ -4633,15 +4633,15 @@ public class SystemPostActivity extends BaseActivity {
             return;
         }
         LogUtils.e("webview", "收到QfH5_SetShareWordEvent==》" + event.getWord() + "\nJsCallbackName==>" + event.getJsCallbackName());
-        // extraParam holds the share word and forumId holds the JS callback name; an empty word is
-        // answered with status 2 and an error instead of 1.
+        // extraParam holds the share word and shareWordCallbackName the JS callback name; an empty
+        // word is answered with status 2 and an error instead of 1.
         extraParam = event.getWord();
-        forumId = event.getJsCallbackName();
+        shareWordCallbackName = event.getJsCallbackName();
         if (!TextUtils.isEmpty(extraParam)) {
-            JsCallbackSender.send(getIWebview(), 1, "", forumId);
+            JsCallbackSender.send(getIWebview(), 1, "", shareWordCallbackName);
         } else {
             JSON jsonObj = JsonResultHelper.create("error", "口令不能为空哦");
-            JsCallbackSender.send(getIWebview(), 2, jsonObj.toString(), forumId);
+            JsCallbackSender.send(getIWebview(), 2, jsonObj.toString(), shareWordCallbackName);
         }
     }
 
@@ -4899,7 +4899,7 @@ public class SystemPostActivity extends BaseActivity {
         return activity.collectState;
     }
 
-    // The forum id of the post; the String forumId field holds a JS callback name.
+    // The forum id of the post.
     public static int getForumId(SystemPostActivity activity) {
         return activity.forumId2;
     }
