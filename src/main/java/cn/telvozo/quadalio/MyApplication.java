@@ -807,7 +807,7 @@ public class MyApplication extends Application {
                 // error is ignored and the system default stays.
                 Field sCursorWindowSize = CursorWindow.class.getDeclaredField("sCursorWindowSize");    // 100MB is the new size
                 sCursorWindowSize.setAccessible(true);
-                sCursorWindowSize.set(null, (int) (100 * 1024 * 1024));
+                sCursorWindowSize.set(null, 100 * 1024 * 1024);
             } catch (Exception e) {
             }
         } catch (Resources.NotFoundException e) {

@@ -626,10 +626,9 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
      * 倒计时
      */
     private void startCountDown() {
-        // Runs for 90 seconds and ticks once a second. The first tick shows about 89 or 90 before
-        // counting down to 1. This literal is kept separate from COUNTDOWN_SECONDS, so both must
-        // change together.
-        countDownTimer = new CountDownTimer(90 * 1000, 1000) {
+        // Runs for COUNTDOWN_SECONDS (90) and ticks once a second. The first tick shows about 89
+        // or 90 before counting down to 1.
+        countDownTimer = new CountDownTimer(COUNTDOWN_SECONDS * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_get_message.setText(millisUntilFinished / 1000 + "秒后重获");
@@ -677,7 +676,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                         tv_get_message.setTextColor(Color.WHITE);
                     }
                     // This sets the first label right away, before the timer's first tick arrives.
-                    // It reads COUNTDOWN_SECONDS, while the timer itself uses its own 90 * 1000.
+                    // It reads COUNTDOWN_SECONDS, as the timer does.
                     tv_get_message.setText(COUNTDOWN_SECONDS + "秒后重获");
                     // This is the only place a countdown starts. Reaching it needs countDownTimer
                     // to be null, so two timers never run at once.
