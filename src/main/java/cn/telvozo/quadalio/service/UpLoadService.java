@@ -555,11 +555,16 @@ public class UpLoadService extends IntentService {
      */
     public final Unit onUserAvatarTokenFailed(String localAvatarPath, String message) {
         deleteLocalFile(localAvatarPath);
+        postAvatarUploadFailed();
+        return Unit.INSTANCE;
+    }
+
+    /** Tells the avatar's screens that its upload failed, with the service's current fromType. */
+    public final void postAvatarUploadFailed() {
         FileUploadEvent fileUploadEvent = new FileUploadEvent();
         fileUploadEvent.success = false;
         fileUploadEvent.fromType = fromType;
         MyApplication.getBus().post(fileUploadEvent);
-        return Unit.INSTANCE;
     }
 
     public final Unit doUploadGroupAvatar(String localAvatarPath, int groupId, String name, String description, UploadTokenResult result) {
@@ -842,16 +847,10 @@ public class UpLoadService extends IntentService {
                     fileUploadEvent.success = true;
                     MyApplication.getBus().post(fileUploadEvent);
                 } catch (Exception e) {
-                    FileUploadEvent fileUploadEvent = new FileUploadEvent();
-                    fileUploadEvent.success = false;
-                    fileUploadEvent.fromType = fromType;
-                    MyApplication.getBus().post(fileUploadEvent);
+                    postAvatarUploadFailed();
                 }
             } else {
-                FileUploadEvent fileUploadEvent = new FileUploadEvent();
-                fileUploadEvent.success = false;
-                fileUploadEvent.fromType = fromType;
-                MyApplication.getBus().post(fileUploadEvent);
+                postAvatarUploadFailed();
                 ErrorReporter.getInstance().reportQiniuError(info);
             }
             // Only _crop.jpg and _download.jpg files are treated as temporary. Any other avatar

@@ -373,7 +373,8 @@ public class RecordAudioActivity extends BaseActivity {
                         public void onClick(View v) {
                             dialog.dismiss();
                             // audioPath is pointed at the new file before it is deleted, then
-                            // restored from savedAudioPath, which with preferences keeps the earlier path.
+                            // restored from savedAudioPath, which with preferences keeps the
+                            // earlier path.
                             audioPath = recorder.getFilePath();
                             if (!StringUtils.isEmpty(audioPath)) {
                                 File file = new File(audioPath);
