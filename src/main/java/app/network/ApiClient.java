@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -63,11 +64,13 @@ public class ApiClient {
      * Clears only the cached objects. config and loggingInterceptor are kept, so the next getter
      * call rebuilds from the current config.
      */
-    public synchronized void releaseAll() {
-        clearOkHttpBuilder();
-        clearOkHttpClient();
-        clearRetrofit();
-        clearRetrofitWithUrl();
+    public void releaseAll() {
+        synchronized (ApiClient.class) {
+            clearOkHttpBuilder();
+            clearOkHttpClient();
+            clearRetrofit();
+            clearRetrofitWithUrl();
+        }
     }
 
     public void clearOkHttpClient() {
@@ -194,12 +197,10 @@ public class ApiClient {
      */
     public OkHttpClient getOkHttpClient() {
         synchronized (ApiClient.class) {
-            // A client set through setOkHttpClient survives only while okHttpBuilder is also
-            // non-null; otherwise a fresh client is built here.
-            if (okHttpBuilder == null || okHttpClient == null) {
+            // A client set through setOkHttpClient is kept; only a missing one is built here.
+            if (okHttpClient == null) {
                 okHttpClient = getOkHttpBuilder().build();
             }
-            okHttpBuilder.toString();
             okHttpClient.toString();
             return okHttpClient;
         }
@@ -231,16 +232,17 @@ public class ApiClient {
                             HashMap<String, String> defaultHeaders = getConfig().getDefaultHeaders();
                             HashMap<String, String> headers = getConfig().getHeaders();
                             HashMap<String, String> queryParams = getConfig().getQueryParams();
-                            // If defaultHeaders is non-empty, it replaces all of the request's
-                            // existing headers. Otherwise headers are set one by one. Query params
-                            // are used only when both header maps are empty, and they too are sent
-                            // as request headers.
+                            // If defaultHeaders is non-empty, each one the request lacks is added.
+                            // Otherwise headers are set one by one. Query params are used only
+                            // when both header maps are empty, and they go into the URL's query.
                             if (defaultHeaders != null && defaultHeaders.size() > 0) {//默认头部
                                 Set<String> keys = defaultHeaders.keySet();
                                 if (keys != null && keys.size() > 0) {
-                                    Headers.Builder builder = new Headers.Builder();
+                                    Headers.Builder builder = request.headers().newBuilder();
                                     for (String key : keys) {
-                                        builder.set(key, defaultHeaders.get(key));
+                                        if (request.header(key) == null) {
+                                            builder.set(key, defaultHeaders.get(key));
+                                        }
                                     }
                                     requestBuilder.headers(builder.build());
                                 }
@@ -258,11 +260,13 @@ public class ApiClient {
                                 } else if (queryParams != null && queryParams.size() > 0) {
                                     Set keys = queryParams.keySet();
                                     if (keys != null && keys.size() > 0) {
+                                        HttpUrl.Builder urlBuilder = request.url().newBuilder();
                                         Iterator paramIterator = keys.iterator();
                                         while (paramIterator.hasNext()) {
                                             Object paramKey = paramIterator.next();
-                                            requestBuilder.header(StringFormatter.concat("", (String) paramKey), "" + queryParams.get(paramKey));
+                                            urlBuilder.addQueryParameter(StringFormatter.concat("", (String) paramKey), "" + queryParams.get(paramKey));
                                         }
+                                        requestBuilder.url(urlBuilder.build());
                                     }
                                 }
                             }
@@ -369,10 +373,12 @@ public class ApiClient {
     }
 
     public void setConfig(RetrofitConfig config) {
-        //参数改变后，重置全局单例
-        releaseAll();
-        ApiClient.config = config;
-        config.getBaseUrl();
+        synchronized (ApiClient.class) {
+            //参数改变后，重置全局单例
+            releaseAll();
+            ApiClient.config = config;
+            config.getBaseUrl();
+        }
     }
 
     /**

@@ -250,10 +250,10 @@ public class DraftFloatManager implements FloatingViewListener {
         refreshTask = new Runnable() {
             @Override
             public void run() {
-                refresh();
-                // The runnable reposts itself, and it stops only when refresh finds no tasks or
-                // every task is in state 3.
+                // The runnable reposts itself before refreshing, so refresh can stop it when it
+                // finds no tasks or every task is in state 3.
                 handler.postDelayed(this, 1000);
+                refresh();
             }
         };
         handler.postDelayed(refreshTask, 1000);

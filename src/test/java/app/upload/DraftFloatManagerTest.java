@@ -1,6 +1,7 @@
 package app.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,7 @@ public class DraftFloatManagerTest {
         draft.state = 3;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, manager.magnetView.finishView.getVisibility());
+        assertFalse("every upload done: the refresh stops", manager.handler.hasCallbacks(manager.refreshTask));
         View ball = manager.magnetView;
         tap(ball);
         drafts = shadowOf(activity).getNextStartedActivity();

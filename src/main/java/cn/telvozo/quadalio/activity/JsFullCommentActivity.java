@@ -29,7 +29,8 @@ public class JsFullCommentActivity extends AppCompatActivity {
     public interface OnReplyCallback extends ReplyCallback {
     }
 
-    // One editor is open at a time; the caller's config and callback wait here for it.
+    // One editor is open at a time; the caller's config and callback wait here for it, through a
+    // recreation, until it finishes.
     private static ReplyConfig pendingConfig;
     private static ReplyCallback pendingCallback;
 
@@ -49,8 +50,6 @@ public class JsFullCommentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_js_full_comment);
         replyConfig = pendingConfig;
         replyCallback = pendingCallback;
-        pendingConfig = null;
-        pendingCallback = null;
 
         TextView titleView = findViewById(R.id.tv_full_comment_title);
         contentView = findViewById(R.id.et_full_comment_content);
@@ -88,5 +87,14 @@ public class JsFullCommentActivity extends AppCompatActivity {
             replyCallback.onReply(data);
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            pendingConfig = null;
+            pendingCallback = null;
+        }
     }
 }

@@ -40,7 +40,7 @@ public class FileUploadEmitter implements ObservableOnSubscribe<QiNiuMediaInfoEn
         if (path.startsWith("file://")) {
             path = localPath.replace("file://", "");
         } else if (localPath.startsWith("file:/")) {
-            path = localPath.replace("file:/", "");
+            path = localPath.substring("file:".length());
         }
 
         LogUtils.e("subscribe", "key==>" + key + "\nlocalPath==>" + path);

@@ -556,8 +556,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                                 public void onReceivedSslError(SslErrorHandler handler, SslError p3) {
                                     WebTraceUtil.onSslError(currentWebView().getUrl2(), p3.getPrimaryError());
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                                    builder.setMessage("");
-                                    builder.setPositiveButton("继续", (dialog, which) -> handler.proceed());
+                                    builder.setMessage("SSL证书验证失败");
                                     builder.setNegativeButton("取消", (dialog, which) -> handler.cancel());
                                     builder.create().show();
                                 }
@@ -730,8 +729,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                                 public void onReceivedSslError(android.webkit.SslErrorHandler handler, android.net.http.SslError p3) {
                                     WebTraceUtil.onSslError(currentWebView().getUrl2(), p3.getPrimaryError());
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                                    builder.setMessage("");
-                                    builder.setPositiveButton("继续", (dialog, which) -> handler.proceed());
+                                    builder.setMessage("SSL证书验证失败");
                                     builder.setNegativeButton("取消", (dialog, which) -> handler.cancel());
                                     builder.create().show();
                                 }
@@ -1565,7 +1563,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
     public AlertDialog hijackDialog;
 
     private void checkHijackSettings(final String hijackUrl) {
-        List<String> hostList = BaseSettingUtils.getInstance().getHijackWhiteList();
+        List<String> hostList = BaseSettingUtils.getInstance().getSchemeWhiteList();
         if (hostList == null || hostList.isEmpty()) {
             RxLifecycleHelper.apply(RxSubscribeHelper.apply(ApiClient.getInstance().getRxService(InitService.class).getInitIndex())).subscribe(new BaseObserver<InitIndexEntity>() {
                 @Override
@@ -1577,7 +1575,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
                 public void onSuccess(InitIndexEntity obj) {
                     try {
                         BaseSettingUtils.getInstance().setInitIndex(obj);
-                        handleHijackList(BaseSettingUtils.getInstance().getHijackWhiteList(), hijackUrl);
+                        handleHijackList(BaseSettingUtils.getInstance().getSchemeWhiteList(), hijackUrl);
                     } catch (Exception e) {
 
                     }
@@ -1604,7 +1602,7 @@ public class SystemWebViewFragment extends BaseColumnFragment {
             return;
         }
         for (int i = 0; i < hostList.size(); i++) {
-            if (url.contains(hostList.get(i))) {
+            if (url.startsWith(hostList.get(i))) {
                 try {
                     if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(url)) {
                         if (url.startsWith("intent://")) {
@@ -2113,10 +2111,10 @@ public class SystemWebViewFragment extends BaseColumnFragment {
         }
         ThirdPartyLoginUtils.handleWebLoginEvent(event, new ThirdPartyLoginUtils.ThirdLoginCallback() {
             @Override
-            public void onSuccess(String unionId, String openId, String accessToken) {
+            public void onSuccess(String thirdPartyType, String unionId, String openId) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("unionid", openId);
-                jsonObject.put("openid", accessToken);
+                jsonObject.put("unionid", unionId);
+                jsonObject.put("openid", openId);
                 JsCallbackSender.send(currentWebView(), 1, jsonObject.toJSONString(), event.getBindThirdPlatformCallbackName());
             }
 

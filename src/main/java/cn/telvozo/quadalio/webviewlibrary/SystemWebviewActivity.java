@@ -1349,12 +1349,6 @@ public class SystemWebviewActivity  extends BaseActivity {
                             WebPageTracker.onSslError(getIWebview().getUrl2(), error.getPrimaryError());
                             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                             builder.setMessage("SSL证书验证失败");
-                            builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    handler.proceed();
-                                }
-                            });
                             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -1518,12 +1512,6 @@ public class SystemWebviewActivity  extends BaseActivity {
                             WebPageTracker.onSslError(getIWebview().getUrl2(), error.getPrimaryError());
                             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                             builder.setMessage("SSL证书验证失败");
-                            builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    handler.proceed();
-                                }
-                            });
                             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import cn.telvozo.quadalio.R;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 import server.ProfileRoutes;
 import server.WebRoutes;
@@ -51,6 +56,7 @@ public class SystemWebViewFragmentTest {
         server = AppServer.start();
         server.area(WebRoutes.class).pages.put("shop", "<html><head><title>小店</title></head><body>商品</body></html>");
         server.state.baseSettings.put("allow_domains", Arrays.asList("127.0.0.1"));
+        server.area(WebRoutes.class).schemeWhiteList.add("weixin://");
         BaseSettingUtils.getInstance().clear();
         alice = server.state.addUser("alice");
         JSONArray tabs = new JSONArray();
@@ -140,5 +146,19 @@ public class SystemWebViewFragmentTest {
         assertEquals(cn.telvozo.quadalio.activity.photo.CaptureActivity.class.getName(), scanner.getComponent().getClassName());
         tab[0].onRequestPermissionsResult(125, new String[]{android.Manifest.permission.CAMERA}, new int[]{-1});
         assertEquals("没有权限无法进行操作哦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // A link to another app asks first unless it starts with a scheme on the server's list;
+        // naming a listed scheme further on is not enough.
+        String elsewhere = "shopapp://open?back=weixin://pay";
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link(elsewhere)));
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否跳转到对应链接地址\n" + elsewhere));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A page whose certificate fails is stopped, with no way to go on.
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, null, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, url));
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(warning.getWindow().getDecorView()).contains("SSL证书验证失败"));
+        assertEquals(android.view.View.GONE, warning.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
     }
 }

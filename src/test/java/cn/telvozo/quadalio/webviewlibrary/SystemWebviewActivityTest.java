@@ -529,8 +529,14 @@ public class SystemWebviewActivityTest {
         assertTrue(sent(view, "onReply(1,").contains("什么时候发货？"));
 
         bridge(view).replyComponent("{\"style\":1,\"callBackName\":\"onFull\"}");
-        assertEquals(cn.telvozo.quadalio.activity.JsFullCommentActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent full = shadowOf(screen).getNextStartedActivity();
+        assertEquals(cn.telvozo.quadalio.activity.JsFullCommentActivity.class.getName(), full.getComponent().getClassName());
+        // A turn of the phone rebuilds the full editor; the reply still reaches the page.
+        ActivityController<cn.telvozo.quadalio.activity.JsFullCommentActivity> editor =
+                Robolectric.buildActivity(cn.telvozo.quadalio.activity.JsFullCommentActivity.class, full).setup().recreate();
+        ((android.widget.EditText) editor.get().findViewById(R.id.et_full_comment_content)).setText("包邮吗？");
+        editor.get().findViewById(R.id.tv_full_comment_send).performClick();
+        assertTrue(sent(view, "onFull(1,").contains("包邮吗？"));
     }
 
     @Test
@@ -578,18 +584,27 @@ public class SystemWebviewActivityTest {
         assertTrue(confirmed[0]);
 
         boolean[] proceeded = {false};
+        boolean[] cancelled = {false};
         android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
             @Override
             public void proceed() {
                 proceeded[0] = true;
             }
+
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
         };
         shadowOf(view).getWebViewClient().onReceivedSslError(view, handler,
                 new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED,
                         new android.net.http.SslCertificate("127.0.0.1", "nobody", "20260101000000Z", "20270101000000Z"), page("help")));
+        // The page is not offered to go on over the failed certificate.
         assertTrue(texts(dialog()).contains("SSL证书验证失败"));
-        tap(dialog(), "继续");
-        assertTrue(proceeded[0]);
+        assertFalse(texts(dialog()).contains("继续"));
+        tap(dialog(), "取消");
+        assertTrue(cancelled[0]);
+        assertFalse(proceeded[0]);
 
         String file = AppServer.url("files/manual.pdf");
         resolvable(file);

@@ -1989,12 +1989,6 @@ public class SystemPostActivity extends BaseActivity {
                 public void onReceivedSslError(final SslErrorHandler handler, SslError error) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SystemPostActivity.getX5SslContext(SystemPostActivity.this));
                     builder.setMessage("SSL证书验证失败");
-                    builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
-                        }
-                    });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -2153,12 +2147,6 @@ public class SystemPostActivity extends BaseActivity {
                 public void onReceivedSslError(final android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SystemPostActivity.getLikeContext(SystemPostActivity.this));
                     builder.setMessage("SSL证书验证失败");
-                    builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
-                        }
-                    });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -3804,7 +3792,7 @@ public class SystemPostActivity extends BaseActivity {
             ActionReporter.INSTANCE.report(mContext, 4);
             String str = allowShare ? queryParam : "0";
             replyContent = replyEvent.getReplyContent() + "";
-            replyContent = replyContent.replace("'", "\\'");
+            replyContent = replyContent.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "").replace("\n", "\\n");
             Pattern pattern = Pattern.compile("\\[s:[0-9]+\\]");
             final Matcher matcher = pattern.matcher(replyContent);
 
@@ -3823,7 +3811,7 @@ public class SystemPostActivity extends BaseActivity {
                                 bitmap = AssetBitmapLoader.load(mContext, expressionUrl);
                             }
                             String base64 = BitmapEncoder.toBase64(bitmap);
-                            String url = "<img src='data:image/png;base64," + base64 + "' width='24' height='24' />";
+                            String url = "<img src=\"data:image/png;base64," + base64 + "\" width=\"24\" height=\"24\" />";
                             replyContent = replyContent.replace(smilie, url).replace("\n", "").replace("\r", "");
                         }
                     }

@@ -651,6 +651,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
     public void onDestroy() {
         super.onDestroy();
         MyApplication.getBus().unregister(this);
+        handler.removeMessages(1);
     }
 
     @Override
@@ -688,7 +689,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
 
     private void saveVideoFrameCover(String path) {
         try {
-            String coverPath = null;
+            String coverPath = path;
             if (path.contains("file://")) {
                 coverPath = path.replace("file://", "");
             }
@@ -1948,6 +1949,7 @@ public class EditPersonInfoActivity extends BaseActivity implements MyItemTouchC
                 }
                 break;
             case 19: // 交友照片上传失败
+                handler.removeMessages(1);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     Toast.makeText(this, "上传交友照片失败", Toast.LENGTH_LONG).show();

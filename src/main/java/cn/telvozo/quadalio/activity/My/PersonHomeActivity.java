@@ -1147,11 +1147,11 @@ public class PersonHomeActivity extends BaseActivity {
     }
 
     /**
-     * Reacts only to follow changes made on other pages; this page's own changes are posted with
-     * fromOtherPage false and handled in requestFollow.
+     * Reacts only to follow changes of this page's user made on other pages; this page's own
+     * changes are posted with fromOtherPage false and handled in requestFollow.
      */
     public void onEvent(FollowUpdateEvent event) {
-        if (event.fromOtherPage) {
+        if (event.fromOtherPage && String.valueOf(userId).equals(event.uid)) {
             int status = event.status;
             if (shareDialog != null) {
                 shareDialog.setFollowed(status == 1);

@@ -58,6 +58,11 @@ public class UploadFileDetailActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
+        // The task set lives in memory only; a screen restored after the process died has none.
+        if (uploadTaskGroup == null) {
+            finish();
+            return;
+        }
         MyApplication.getBus().register(this);
         setContentView(R.layout.activity_upload_file_detail);
 

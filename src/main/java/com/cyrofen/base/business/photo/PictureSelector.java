@@ -885,8 +885,7 @@ public class PictureSelector {
                 processedCount++;
                 AppLogger.getInstance().info("图片/视频处理成功==> onNext");
 
-                // Uses == and not >=. If showError has already incremented the counter, the total
-                // can be skipped, and the result is then never delivered.
+                // Only successes count, so a batch with a failed entity is never delivered.
                 if (processedCount == selectedFiles.size()) {
                     LogUtils.d("处理视频图片成功" + fileEntity.toString());
                     for (FileEntity entity : selectedFiles) {
@@ -929,14 +928,13 @@ public class PictureSelector {
 
 
     /**
-     * Increments processedCount without processing an entity, which can throw off the completion
-     * check in onEntityProcessed.
+     * Leaves processedCount as it is, so the completion check in onEntityProcessed never delivers
+     * a batch that holds a failed entity.
      */
     public void showError(Exception e) {
         ThreadManager.Executor.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                processedCount++;
                 progressDialog.dismiss();
                 Toast.makeText(ActivityStack.getCurrentActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }

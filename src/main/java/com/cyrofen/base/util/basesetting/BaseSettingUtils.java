@@ -3,7 +3,6 @@ package com.cyrofen.base.util.basesetting;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrofen.base.apiservice.InitService;
@@ -198,15 +197,6 @@ public class BaseSettingUtils {
             return new ArrayList<>();
         }
         return initIndex.getScheme_white_list();
-    }
-
-    /** Hosts whose redirects are not treated as hijacking (init/index's hijack_white_list). */
-    public synchronized List<String> getHijackWhiteList() {
-        if (initIndex == null) {
-            return new ArrayList<>();
-        }
-        JSONObject json = (JSONObject) JSON.toJSON(initIndex);
-        return toStringList(json.getJSONArray("hijack_white_list"));
     }
 
     /** Partner domains whose pages need the user's consent first (from init/index). */

@@ -209,15 +209,15 @@ public class SystemPostActivityTest {
         android.widget.CheckBox anonymous = box.findViewById(R.id.cb_js_reply_anonymous);
         assertEquals(View.VISIBLE, anonymous.getVisibility());
         anonymous.setChecked(true);
-        ((TextView) box.findViewById(R.id.et_js_reply_content)).setText("顶一下");
+        ((TextView) box.findViewById(R.id.et_js_reply_content)).setText("顶一下\n好帖");
         LoginSupport.tap(box.findViewById(R.id.tv_js_reply_send));
         Screens.waitFor(() -> "13".equals(text(screen, R.id.tv_reply_num)), 10000);
         JSONObject reply = thread.getJSONArray("replies").getJSONObject(12);
-        assertEquals("顶一下", reply.getString("content"));
+        assertEquals("顶一下\n好帖", reply.getString("content"));
         assertEquals(1, reply.getIntValue("is_anonymous"));
         assertEquals(alice.getInteger("user_id"), reply.getInteger("user_id"));
         String shown = shadowOf(SystemPostActivity.getWebview(screen).getWebView()).getLastEvaluatedJavascript();
-        assertTrue(shown, shown.startsWith("javascript:client_comment_user(") && shown.contains("\"alice\",'顶一下',"));
+        assertTrue(shown, shown.startsWith("javascript:client_comment_user(") && shown.contains("\"alice\",'顶一下\\n好帖',"));
     }
 
     @Test

@@ -116,6 +116,9 @@ public class PersonHomeActivityTest {
         assertTrue(follows(me, alice));
         assertEquals("聊天", text(page, R.id.bt_care_top));
         assertEquals("已关注", text(page, R.id.tv_follow_header));
+        // Another user unfollowed on another page: this profile keeps its follow.
+        cn.telvozo.quadalio.MyApplication.getBus().post(new bus.FollowUpdateEvent(id(alice) + 1 + "", 0, true));
+        assertEquals(1, page.isFollow);
 
         Pages.tap(page.unfollowView);
         Screens.waitFor(() -> "0".equals(text(page, R.id.tv_fans_header)), 10000);

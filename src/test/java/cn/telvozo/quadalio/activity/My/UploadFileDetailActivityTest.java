@@ -117,4 +117,12 @@ public class UploadFileDetailActivityTest {
         MyApplication.getBus().post(new UploadFinishEvent("draft-1"));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aScreenRestoredWithoutItsUploadCloses() throws Exception {
+        // After the process died, the restored page finds no upload in memory.
+        UploadFileDetailActivity.uploadTaskGroup = null;
+        UploadFileDetailActivity screen = ProfileEditSupport.open(new Intent(RuntimeEnvironment.getApplication(), UploadFileDetailActivity.class));
+        assertTrue(screen.isFinishing());
+    }
 }
