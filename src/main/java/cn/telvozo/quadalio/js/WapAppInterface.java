@@ -102,7 +102,7 @@ public class WapAppInterface {
 
     @JavascriptInterface
     public void reward() {
-        post(new RewardEvent());
+        post(new RewardEvent(cacheKey));
     }
 
     private void post(final Object event) {

@@ -42,6 +42,8 @@ public final class WebLinkUtils {
     }
 
     public static int open(Context context, String url, Boolean isOpenBrowser) {
+        // A link opened inside the app: the screens it shows no longer come from an outside link.
+        visitSource = 0;
         if (context == null || url == null || url.trim().length() == 0) {
             return NOT_OPENED;
         }

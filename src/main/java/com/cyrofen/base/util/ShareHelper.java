@@ -7,9 +7,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
 import com.cyrofen.base.entity.WxParams;
@@ -178,7 +178,7 @@ public class ShareHelper {
             if (imageUrl == null || imageUrl.length() == 0 || !new File(imageUrl).exists()) {
                 return null;
             }
-            return imageIntent(Uri.fromFile(new File(imageUrl)));
+            return imageIntent(new File(imageUrl));
         }
         File file = new File(context.getCacheDir(), "share_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -186,13 +186,14 @@ public class ShareHelper {
         } catch (IOException e) {
             return null;
         }
-        return imageIntent(Uri.fromFile(file));
+        return imageIntent(file);
     }
 
-    private static Intent imageIntent(Uri uri) {
+    /** The file goes out as a content Uri of the app's file provider, which the receiving app may read. */
+    private Intent imageIntent(File file) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
         return intent;
     }
 

@@ -41,9 +41,10 @@ import webview.IWebView;
  * The reply box a page opens at the bottom of its screen, set up from the page's ReplyConfig
  * (title, placeholder, anonymous switch when hideUser is 2).
  * show(): the written reply goes back to the page's callBackName.
- * showReply(): a reply to a thread or a floor; the reply and its target go out as a
- * CustomForumReplyEvent to the screen whose tag is the config's webViewTag, which hands them to
- * the page.
+ * showReply(): a reply to a thread or a floor. With a thread id and no page tag (jsTag) the reply
+ * goes to the server and the thread's screen hears of it by a ForumReplySuccessEvent; otherwise the
+ * reply and its target go out as a CustomForumReplyEvent to the screen whose tag is the jsTag or
+ * the config's webViewTag, which hands them to the page.
  */
 public class JsReplyView extends DialogFragment {
     private ReplyConfig replyConfig;

@@ -205,6 +205,10 @@ public class StartActivityTest {
         assertEquals(PaiTagActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("58", screen.getData().getQueryParameter("tid"));
         assertEquals(MainTabActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        // Its screens are visits from the outside link; a screen opened later inside the app is not.
+        assertEquals(1, cn.telvozo.quadalio.util.WebLinkUtils.getVisitSource());
+        router.ActionRouter.openDirect(start, "quadalio://paitag?tid=59", false);
+        assertEquals(0, cn.telvozo.quadalio.util.WebLinkUtils.getVisitSource());
     }
 
     @Test

@@ -3647,6 +3647,9 @@ public class SystemPostActivity extends BaseActivity {
     }
 
     public void onEvent(RewardEvent myEvent) {
+        if (!cacheKey.equals(myEvent.getTag())) {
+            return;
+        }
         // 打赏跳转
         openRewardJump();
     }

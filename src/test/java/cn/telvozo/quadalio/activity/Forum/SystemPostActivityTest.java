@@ -318,6 +318,15 @@ public class SystemPostActivityTest {
         ((cn.telvozo.quadalio.js.WebAppInterface) bridge(screen, "QFH5")).refresh();
         Screens.waitFor(() -> calls("forum/thread-content") == loads + 1, 10000);
         Screens.waitFor(() -> "1/2".equals(text(screen, R.id.tv_page)), 10000);
+
+        // A reward asked by the page moves its own screen to the reward section, not another open thread's.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(5));
+        SystemPostActivity other = open();
+        WebView otherView = SystemPostActivity.getWebview(other).getWebView();
+        ((cn.telvozo.quadalio.js.WapAppInterface) bridge(screen, "QFNewPost")).reward();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("javascript:client_reward_jump()", shadowOf(view).getLastLoadedUrl());
+        assertFalse("javascript:client_reward_jump()".equals(shadowOf(otherView).getLastLoadedUrl()));
     }
 
     @Test

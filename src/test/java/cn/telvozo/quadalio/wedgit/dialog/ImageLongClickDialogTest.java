@@ -133,7 +133,12 @@ public class ImageLongClickDialogTest {
         share.shareText.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent picture = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, picture.getAction());
+        // The other app gets the picture through the app's file provider, not as a path it can't read.
+        android.net.Uri stream = picture.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(server.state.files.get("photo.png").length, activity.getContentResolver().openInputStream(stream).available());
         ImageLongClickDialog gif = open(AppServer.url("files/moving.gif"));
         gif.shareText.performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -19,9 +19,14 @@ import retrofit2.Call
 
 /**
  * The menu of a favourites folder: delete it (the server refuses the default folder) or cancel.
- * onDeleteListener runs once the server has deleted it.
+ * onDeleteListener runs once the server has deleted it. The folder's id is kept in the arguments,
+ * so that the menu comes back after a rotation.
  */
-class CollectFolderMenuDialog(private val folder: CollectFolderEntity) : DialogFragment() {
+class CollectFolderMenuDialog() : DialogFragment() {
+
+    constructor(folder: CollectFolderEntity) : this() {
+        arguments = Bundle().apply { putInt("folder_id", folder.id) }
+    }
 
     var onDeleteListener: (() -> Unit)? = null
 
@@ -37,7 +42,7 @@ class CollectFolderMenuDialog(private val folder: CollectFolderEntity) : DialogF
 
     private fun delete() {
         val context = requireContext().applicationContext
-        ApiClient.getInstance().create(CollectService::class.java).deleteFolder(folder.id)
+        ApiClient.getInstance().create(CollectService::class.java).deleteFolder(requireArguments().getInt("folder_id"))
             .enqueue(object : ApiCallback<BaseEntity<Void>>() {
                 override fun onSuc(body: BaseEntity<Void>) {
                     onDeleteListener?.invoke()

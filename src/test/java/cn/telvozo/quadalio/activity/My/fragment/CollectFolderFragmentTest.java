@@ -68,23 +68,29 @@ public class CollectFolderFragmentTest {
         menu.findViewById(R.id.rl_collect_record).performClick();
         host = Robolectric.buildActivity(MyCollectionActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
         assertTrue(Screens.texts(host.get().findViewById(R.id.tool_bar)).contains("我的收藏"));
-        RecyclerView list = host.get().findViewById(R.id.recyclerView);
-        Screens.waitFor(() -> list.getChildCount() == 2, 10000);
-        assertEquals("默认收藏夹", name(list, 0));
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.imv_default).getVisibility());
-        assertEquals("4", ((TextView) list.getChildAt(1).findViewById(R.id.tv_num)).getText().toString());
+        RecyclerView rows = host.get().findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> rows.getChildCount() == 2, 10000);
+        assertEquals("默认收藏夹", name(rows, 0));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.imv_default).getVisibility());
+        assertEquals("4", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_num)).getText().toString());
 
-        list.getChildAt(1).performClick();
+        rows.getChildAt(1).performClick();
         Intent open = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(CollectFolderItemsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(trips.getIntValue("id"), open.getIntExtra("favorite_id", 0));
         assertEquals("旅行", open.getStringExtra("favorite_name"));
 
-        list.getChildAt(0).findViewById(R.id.fl_collect_menu).performClick();
+        // The menu comes back, for the same folder, when the screen is recreated (a rotation).
+        rows.getChildAt(0).findViewById(R.id.fl_collect_menu).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        host.recreate();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000);
         Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除收藏夹").performClick();
         Screens.waitFor(() -> "默认收藏夹不能删除".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
+        RecyclerView list = host.get().findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> list.getChildCount() == 2, 10000);
         list.getChildAt(1).findViewById(R.id.fl_collect_menu).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog().isShowing(), 5000);
         Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除收藏夹").performClick();
